@@ -1,0 +1,8 @@
+package com.td.app.ui.fragment;
+
+public class TopicFragment extends BaseFragment{
+    @Override
+    public int setContentLayoutId() {
+        return 0;
+    }
+}
