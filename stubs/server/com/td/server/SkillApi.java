@@ -216,7 +216,11 @@ final class SkillApi {
 					+ " order by s.SkillId desc", r.user());
 			if (pg.total == 0) throw new Fail(NO_DATA);
 			JsonArray list = new JsonArray();
-			pg.rows.forEach(s -> list.add(item(r, s.getAsJsonObject())));
+			for (var e : pg.rows) {
+				JsonObject s = item(r, e.getAsJsonObject());
+				s.addProperty("distance", e.getAsJsonObject().get("ShortAddr").getAsString());
+				list.add(s);
+			}
 			return obj("myCollectSkillCount", pg.total, "myCollectSkillList", list);
 		});
 	}

@@ -118,7 +118,7 @@ final class SocialApi {
 		b.on("/Notice/NoticeNewList", r -> {
 			String me = r.s("UserCode", "");
 			List<JsonObject> rows = b.list("select AddDateTime, RelationId, AddDateTime as SendDate, SendUserCode, NoticeType,"
-					+ " RelationId as SkillId, Remark, Title, RelateCode, UserCode, cast(NoticeId as varchar) as NoticeId,"
+					+ " Remark, Title, RelateCode, UserCode, cast(NoticeId as varchar) as NoticeId,"
 					+ " cast(IsRead as varchar) as NocticeState, '0' as DeleteFlag, '' as NoticeImage"
 					+ " from Notice where Recipient=? order by NoticeId desc", me);
 			if (rows.isEmpty()) throw new Fail(NO_DATA);
