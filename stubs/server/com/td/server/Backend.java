@@ -205,6 +205,11 @@ public class Backend {
 
 	private void answer(Api api, Req r, JsonObject env) {
 		try {
+			if (r.headerUser != null && r.token != null && row("select 1 from Users where UserCode=? and UserToken=?", r.headerUser, r.token) == null) {
+				env.addProperty("code", 3);
+				env.addProperty("msg", "登录已失效，请重新登录");
+				return;
+			}
 			Object data = api.handle(r);
 			env.addProperty("code", 0);
 			env.addProperty("msg", "");
@@ -229,8 +234,13 @@ public class Backend {
 		final Map<String, byte[]> files = new HashMap<>();
 		final Map<String, String> fileNames = new HashMap<>();
 		final JsonObject j;
+		/** The signed-in user as the app's HttpClient sends it (headers userCode and userToken), or null. */
+		final String headerUser;
+		final String token;
 
 		Req(HttpExchange ex) throws IOException {
+			headerUser = ex.getRequestHeaders().getFirst("userCode");
+			token = ex.getRequestHeaders().getFirst("userToken");
 			form(ex.getRequestURI().getRawQuery());
 			byte[] body = ex.getRequestBody().readAllBytes();
 			String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -302,9 +312,9 @@ public class Backend {
 			}
 		}
 
-		/** The acting user, as every user-specific request carries it. */
+		/** The acting user: the userCode the request carries, else the signed-in user of the headers. */
 		String user() {
-			return s("userCode", "");
+			return s("userCode", headerUser == null ? "" : headerUser);
 		}
 
 		/** Stores the uploaded file of that part and answers its URL, or null when there is none. */
