@@ -1,0 +1,40 @@
+package com.td.app.utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Keeps an amount field in money form: at most two decimals, no leading ".", no leading zeros.
+ */
+public class EtTextWatchListener implements TextWatcher {
+    private final EditText editText;
+
+    public EtTextWatchListener(EditText editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String text = s.toString();
+        int dot = text.indexOf('.');
+        if (dot == 0) {
+            s.insert(0, "0");
+        } else if (dot > 0 && text.length() - dot > 3) {
+            s.delete(dot + 3, text.length());
+        } else if (text.length() > 1 && text.charAt(0) == '0' && text.charAt(1) != '.') {
+            s.delete(0, 1);
+        }
+        if (!editText.getText().toString().equals(text)) {
+            editText.setSelection(editText.getText().length());
+        }
+    }
+}
