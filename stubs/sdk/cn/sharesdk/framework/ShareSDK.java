@@ -1,0 +1,23 @@
+// Stand-in for ShareSDK's entry point: hands out one Platform per name.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShareSDK {
+	private static final Map<String, Platform> platforms = new HashMap<>();
+	static boolean removeCookieOnAuthorize;
+
+	public static void removeCookieOnAuthorize(boolean remove) {
+		removeCookieOnAuthorize = remove;
+	}
+
+	public static synchronized Platform getPlatform(String name) {
+		Platform p = platforms.get(name);
+		if (p == null) {
+			p = new Platform(name);
+			platforms.put(name, p);
+		}
+		return p;
+	}
+}

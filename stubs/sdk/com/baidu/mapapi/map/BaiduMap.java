@@ -1,0 +1,105 @@
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the status, markers and my-location state it is given.
+package com.baidu.mapapi.map;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduMap {
+	public static final int MAP_TYPE_NORMAL = 1;
+
+	public interface OnMarkerClickListener {
+		boolean onMarkerClick(Marker marker);
+	}
+
+	public interface OnMapStatusChangeListener {
+		void onMapStatusChangeStart(MapStatus status);
+
+		void onMapStatusChange(MapStatus status);
+
+		void onMapStatusChangeFinish(MapStatus status);
+	}
+
+	public interface OnMapTouchListener {
+		void onTouch(MotionEvent event);
+	}
+
+	private final Handler main = new Handler(Looper.getMainLooper());
+	// The map opens on Xiamen, the city of the stand-in's places.
+	private MapStatus status = new MapStatus(new LatLng(24.4798, 118.0894), 12f);
+	final List<Marker> markers = new ArrayList<>();
+	int mapType = MAP_TYPE_NORMAL;
+	boolean myLocationEnabled;
+	MyLocationData myLocationData;
+	MyLocationConfiguration myLocationConfiguration;
+	OnMarkerClickListener markerClickListener;
+	OnMapStatusChangeListener statusChangeListener;
+	OnMapTouchListener touchListener;
+
+	public void setMapType(int type) {
+		mapType = type;
+	}
+
+	public void setMapStatus(MapStatusUpdate update) {
+		final MapStatus old = status;
+		status = update.applyTo(status);
+		if (status.target == old.target) {
+			return;
+		}
+		// A move reaches the listener later, on the main thread, as the SDK's own moves do.
+		final MapStatus s = status;
+		main.post(new Runnable() {
+			@Override
+			public void run() {
+				if (statusChangeListener != null) {
+					statusChangeListener.onMapStatusChangeStart(old);
+					statusChangeListener.onMapStatusChange(s);
+					statusChangeListener.onMapStatusChangeFinish(s);
+				}
+			}
+		});
+	}
+
+	public void animateMapStatus(MapStatusUpdate update) {
+		setMapStatus(update);
+	}
+
+	public void setMyLocationEnabled(boolean enabled) {
+		myLocationEnabled = enabled;
+	}
+
+	public void setMyLocationData(MyLocationData data) {
+		myLocationData = data;
+	}
+
+	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
+		myLocationConfiguration = configuration;
+	}
+
+	public void clear() {
+		markers.clear();
+	}
+
+	public Marker addOverlay(OverlayOptions options) {
+		Marker marker = new Marker((MarkerOptions) options);
+		markers.add(marker);
+		return marker;
+	}
+
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+		markerClickListener = listener;
+	}
+
+	public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
+		statusChangeListener = listener;
+	}
+
+	public void setOnMapTouchListener(OnMapTouchListener listener) {
+		touchListener = listener;
+	}
+}

@@ -1,0 +1,55 @@
+// Stand-in for the Baidu map SDK's MapView: a plain view of one colour that keeps the state it is given.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+	private final BaiduMap map = new BaiduMap();
+	boolean zoomControls = true, scaleControl = true, resumed, destroyed;
+
+	public MapView(Context context) {
+		this(context, null);
+	}
+
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setBackgroundColor(Color.rgb(0xE8, 0xF0, 0xD8));
+	}
+
+	public BaiduMap getMap() {
+		return map;
+	}
+
+	public void showZoomControls(boolean show) {
+		zoomControls = show;
+	}
+
+	public void showScaleControl(boolean show) {
+		scaleControl = show;
+	}
+
+	public void onResume() {
+		resumed = true;
+	}
+
+	public void onPause() {
+		resumed = false;
+	}
+
+	public void onDestroy() {
+		destroyed = true;
+		map.clear();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (map.touchListener != null) {
+			map.touchListener.onTouch(event);
+		}
+		return true;
+	}
+}
