@@ -1,0 +1,22 @@
+package com.td.app.ui.base.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The app's android.widget.ListView; layouts name it where a screen binds this type.
+ */
+public class ListView extends android.widget.ListView {
+
+    public ListView(Context context) {
+        super(context);
+    }
+
+    public ListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

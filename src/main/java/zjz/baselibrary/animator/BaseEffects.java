@@ -1,0 +1,27 @@
+package zjz.baselibrary.animator;
+
+import android.animation.AnimatorSet;
+import android.view.View;
+
+/**
+ * An entry animation for a dialog panel. Subclasses fill the set for the view; the default
+ * duration holds unless setDuration changes it.
+ */
+public abstract class BaseEffects {
+    private static final long DURATION = 700;
+    protected long mDuration = DURATION;
+    private final AnimatorSet mAnimatorSet = new AnimatorSet();
+
+    protected abstract void setupAnimation(AnimatorSet set, View view);
+
+    public void start(View view) {
+        setupAnimation(mAnimatorSet, view);
+        mAnimatorSet.setDuration(Math.abs(mDuration));
+        mAnimatorSet.start();
+    }
+
+    public BaseEffects setDuration(long duration) {
+        mDuration = duration;
+        return this;
+    }
+}
