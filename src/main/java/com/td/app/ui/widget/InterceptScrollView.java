@@ -1,0 +1,25 @@
+package com.td.app.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+/**
+ * The time picker's scroll view. A wheel inside that needs vertical drags claims them with
+ * requestDisallowInterceptTouchEvent, which ScrollView honours.
+ */
+public class InterceptScrollView extends ScrollView {
+
+    public InterceptScrollView(Context context) {
+        super(context);
+    }
+
+    public InterceptScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InterceptScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
