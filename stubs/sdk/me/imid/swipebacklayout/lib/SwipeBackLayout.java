@@ -5,19 +5,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SwipeBackLayout extends FrameLayout {
     private Activity mActivity;
     private boolean mEnable = true;
+    private boolean mEdgeDown;
     private boolean mDragging;
     private float mDownX;
     private final int mEdge;
+    private final int mTouchSlop;
 
     public SwipeBackLayout(Context context) {
         super(context);
         mEdge = (int) (20 * context.getResources().getDisplayMetrics().density);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setEnableGesture(boolean enable) {
@@ -35,16 +39,22 @@ public class SwipeBackLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mEnable && ev.getActionMasked() == MotionEvent.ACTION_DOWN && ev.getX() <= mEdge) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mEdgeDown = mEnable && ev.getX() <= mEdge;
             mDownX = ev.getX();
-            mDragging = true;
-            return true;
+            mDragging = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            startDragIfMoved(ev);
         }
-        return super.onInterceptTouchEvent(ev);
+        return mDragging;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            return mEdgeDown || super.onTouchEvent(ev);
+        }
+        startDragIfMoved(ev);
         if (!mDragging) {
             return super.onTouchEvent(ev);
         }
@@ -57,6 +67,7 @@ public class SwipeBackLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 mDragging = false;
+                mEdgeDown = false;
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP && dx > getWidth() / 3f && mActivity != null) {
                     mActivity.finish();
                 } else {
@@ -67,5 +78,11 @@ public class SwipeBackLayout extends FrameLayout {
                 break;
         }
         return true;
+    }
+
+    private void startDragIfMoved(MotionEvent ev) {
+        if (mEdgeDown && !mDragging && ev.getX() - mDownX > mTouchSlop) {
+            mDragging = true;
+        }
     }
 }
