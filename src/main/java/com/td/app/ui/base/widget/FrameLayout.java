@@ -2,7 +2,6 @@ package com.td.app.ui.base.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.td.app.ui.base.widget.listener.SingleClickHelper;
 
@@ -20,19 +19,8 @@ public class FrameLayout extends android.widget.FrameLayout {
         super(context, attrs);
     }
 
-    public FrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public void setOnClickListener(final OnClickListener l) {
-        super.setOnClickListener(l == null ? null : new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mClickHelper.clickEnable()) {
-                    l.onClick(v);
-                }
-            }
-        });
+        super.setOnClickListener(mClickHelper.wrap(l));
     }
 }

@@ -15,8 +15,4 @@ public class ListView extends android.widget.ListView {
     public ListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public ListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

@@ -1,6 +1,7 @@
 package com.td.app.ui.base.widget.listener;
 
 import android.os.SystemClock;
+import android.view.View;
 
 /**
  * Each instance has its own timer, but every instance shares the 800 ms interval.
@@ -33,4 +34,17 @@ public class SingleClickHelper {
         return flag;
     }
 
+    /**
+     * The listener that the base widgets set: it passes on only the clicks that clickEnable allows.
+     */
+    public View.OnClickListener wrap(final View.OnClickListener l) {
+        return l == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickEnable()) {
+                    l.onClick(v);
+                }
+            }
+        };
+    }
 }

@@ -1,0 +1,76 @@
+package com.td.app;
+
+import android.os.Looper;
+
+import com.td.app.net.ParseHttpListener;
+import com.td.server.Backend;
+
+import java.util.function.BooleanSupplier;
+
+import zjz.network.DataParse;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: the backend stand-in for a test, and waiting for the app's HTTP answers. */
+public final class Await {
+	private Await() {
+	}
+
+	/** Starts the backend stand-in on a free port and points the app at it. */
+	public static Backend backend() {
+		Backend backend = Backend.start(0);
+		System.setProperty("td.baseUrl", backend.baseUrl());
+		return backend;
+	}
+
+	/** Runs the main looper until the condition holds, for ten seconds at most. */
+	public static void until(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** A listener that keeps what the app's parse gives or the failure it reports. */
+	public static class Result<T> extends ParseHttpListener<T> {
+		private final Class<T> type;
+		public T data;
+		public boolean parsed;
+		public Integer failCode;
+		public String failMsg;
+
+		public Result(Class<T> type) {
+			this.type = type;
+		}
+
+		@Override
+		protected T parseDateTask(String jsonData) {
+			return DataParse.parseObjectJson(type, jsonData);
+		}
+
+		@Override
+		protected void afterParseData(T t) {
+			data = t;
+			parsed = true;
+		}
+
+		@Override
+		public void onFailure(int errCode, String errMsg) {
+			failCode = errCode;
+			failMsg = errMsg;
+			super.onFailure(errCode, errMsg);
+		}
+
+		public Result<T> await() {
+			until(() -> parsed || failCode != null);
+			return this;
+		}
+	}
+}
