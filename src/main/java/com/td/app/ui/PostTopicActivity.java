@@ -478,6 +478,7 @@ public class PostTopicActivity extends ModelAcitivity implements
             mSelectPohotos.add(ADD_PICTURE);
         }
         mPicAdapter.notifyDataSetChanged();
+        uploadImage();
     }
 
     private boolean verifySkillInput() {
