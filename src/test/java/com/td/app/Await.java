@@ -2,7 +2,14 @@ package com.td.app;
 
 import android.os.Looper;
 
+import com.td.app.bean.request.RegisterStepOneRequest;
+import com.td.app.bean.request.RegisterStepThreeRequest;
+import com.td.app.bean.request.UserLoginRequest;
+import com.td.app.bean.response.UserInfo;
+import com.td.app.engine.UserEngine;
+import com.td.app.managers.GlobalParams;
 import com.td.app.net.ParseHttpListener;
+import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import java.util.function.BooleanSupplier;
@@ -22,6 +29,38 @@ public final class Await {
 		Backend backend = Backend.start(0);
 		System.setProperty("td.baseUrl", backend.baseUrl());
 		return backend;
+	}
+
+	/**
+	 * Registers a phone with the stand-in through UserEngine (code asked, account created) and logs
+	 * it in with password "secret1"; the user is then stored the way LoginAcitivity stores it.
+	 */
+	public static UserInfo login(Backend backend, String mobile) {
+		UserEngine engine = new UserEngine();
+		RegisterStepOneRequest one = new RegisterStepOneRequest();
+		one.mobile = mobile;
+		one.verifyType = 1;
+		Result<Object> sent = new Result<>(Object.class);
+		engine.registerStepOne(one, sent);
+		sent.await();
+		RegisterStepThreeRequest three = new RegisterStepThreeRequest();
+		three.mobile = mobile;
+		three.verifyCode = backend.verifyCode(mobile);
+		three.pwd = "secret1";
+		three.nickName = "用户" + mobile.substring(7);
+		three.sex = "1";
+		Result<Object> created = new Result<>(Object.class);
+		engine.registerStepThree(three, created);
+		created.await();
+		Result<UserInfo> login = new Result<>(UserInfo.class);
+		UserLoginRequest request = new UserLoginRequest();
+		request.mobile = mobile;
+		request.pwd = "secret1";
+		engine.login(request, login);
+		UserInfo user = login.await().data;
+		ExPreferenceManager.saveUserInfo(user);
+		GlobalParams.LOGIN_USER = user;
+		return user;
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
