@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lidroid.xutils.ViewUtils;
 
 /**
- * Inflates setContentLayoutId() and injects it. Showing or hiding the fragment later calls
+ * Inflates setContentLayoutId() and injects it (a layout id of 0 gives no view). Showing or hiding the fragment later calls
  * onViewShow/onViewHide.
  */
 public abstract class BaseFragment extends Fragment {
@@ -18,6 +18,9 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (setContentLayoutId() == 0) {
+            return null;
+        }
         View view = inflater.inflate(setContentLayoutId(), container, false);
         ViewUtils.inject(this, view);
         return view;
