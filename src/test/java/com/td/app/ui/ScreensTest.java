@@ -1,6 +1,7 @@
 package com.td.app.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -34,10 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +77,7 @@ public class ScreensTest {
 		if (view.getVisibility() != View.VISIBLE) return;
 		if (view instanceof TextView) {
 			TextView text = (TextView) view;
-			out.append(text.getText()).append(text.getText().length() == 0 ? text.getHint() : "").append('\n');
+			out.append(text.getText().length() > 0 || text.getHint() == null ? text.getText() : text.getHint()).append('\n');
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
@@ -141,7 +145,12 @@ public class ScreensTest {
 		View photo = zoom.findViewById(R.id.photo_view_zoom);
 		assertEquals(View.VISIBLE, photo.getVisibility());
 		photo.performLongClick();
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存图片"));
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		ArrayList<View> rows = new ArrayList<>();
+		sheet.getWindow().getDecorView().findViewsWithText(rows, "保存图片", View.FIND_VIEWS_WITH_TEXT);
+		rows.get(0).performClick();
+		assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(sheet.isShowing());
 		photo.performClick();
 		assertTrue(zoom.isFinishing());
 	}
@@ -162,6 +171,7 @@ public class ScreensTest {
 		UserActivity activity = open(UserActivity.class, intent);
 		shows(activity, "0\n技能", "0\n话题", "0\n粉丝");
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+		Await.until(() -> texts(activity.getWindow().getDecorView()).contains("暂无数据"));
 		MyFansActivity fans = open(MyFansActivity.class, new Intent().putExtra(HeActivity.KEY_EXTRA_USERCODE, user.getUserCode()));
 		shows(fans, "粉丝");
 		Await.until(() -> texts(fans.getWindow().getDecorView()).contains("用户9000"));
