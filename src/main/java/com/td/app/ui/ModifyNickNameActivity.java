@@ -14,6 +14,7 @@ import com.td.app.R;
 import com.td.app.bean.request.ModifyNickyNameRequest;
 import com.td.app.bean.response.WalletUserAccountInfo;
 import com.td.app.engine.UserEngine;
+import com.td.app.eventbus.ModifyNickyEvent;
 import com.td.app.managers.GlobalParams;
 import com.td.app.net.ParseHttpListener;
 import com.td.app.utils.ExPreferenceManager;
@@ -21,6 +22,7 @@ import com.td.app.utils.LogUtil;
 import com.td.app.utils.ToastUtil;
 import com.td.app.utils.UIUtils;
 
+import zjz.baselibrary.BusProvider;
 import zjz.network.DataParse;
 
 /**
@@ -119,6 +121,7 @@ public class ModifyNickNameActivity extends ModelAcitivity implements
 			ExPreferenceManager.saveValue("key_nickname",
 					et_nicky.getText().toString());
 			GlobalParams.LOGIN_USER.setNickName(et_nicky.getText().toString());
+			BusProvider.getInstance().post(new ModifyNickyEvent(true));
 			finish();
 		}
 

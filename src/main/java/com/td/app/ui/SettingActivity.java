@@ -110,6 +110,13 @@ public class SettingActivity extends ModelAcitivity implements
         initView();
 
         ExtendAppliction.getInstance().addActivity(this);
+        BusProvider.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusProvider.getInstance().unregister(this);
     }
 
     /**

@@ -50,15 +50,20 @@ public class LoginTest {
 	}
 
 	static void click(Activity a, int id) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		a.findViewById(id).performClick();
+		click(a.findViewById(id));
 	}
 
-	/** The first column of the first row the stand-in's database answers, or null. */
+	static void click(android.view.View view) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		view.performClick();
+	}
+
+	/** Runs SQL on the stand-in's database: the first column of the first row a query answers, else null. */
 	static String sql(Backend backend, String query, Object... args) {
 		try (java.sql.PreparedStatement ps = backend.db().prepareStatement(query)) {
 			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
-			java.sql.ResultSet rs = ps.executeQuery();
+			if (!ps.execute()) return null;
+			java.sql.ResultSet rs = ps.getResultSet();
 			return rs.next() ? rs.getString(1) : null;
 		} catch (java.sql.SQLException e) {
 			throw new IllegalStateException(e);

@@ -358,6 +358,7 @@ public class UserFragment extends VisiableLoadFragment implements View.OnClickLi
     public void receiverLoginOut(LoginOutEvent event) {
         LogUtil.d("logout event");
         if (event.islogout) {
+            userInfo = null;
             hideUserInfo();
         }
     }
