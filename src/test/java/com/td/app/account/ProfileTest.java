@@ -105,6 +105,11 @@ public class ProfileTest {
 	@Test
 	public void tabEShowsProfileAndOpensEachRow() {
 		assertEquals("未认证", text(main, R.id.tv_identity));
+		sql(backend, "insert into Topic(UserCode, Content, Title, AddDate) values(?,?,?,?)",
+				GlobalParams.LOGIN_USER.getUserCode(), "内容", "标题", "2026/12/17 10:00:00");
+		click(main, R.id.tab_2);
+		click(main, R.id.tab_5);
+		Await.until(() -> "1".equals(text(main, R.id.tv_topic_nums)));
 		assertEquals("0", text(main, R.id.tv_skill_nums));
 		int[] rows = {R.id.btn_back, R.id.btn_right, R.id.skill_layout, R.id.topic_layout, R.id.fans_layout,
 				R.id.my_order_layout, R.id.my_wallet_layout, R.id.favorities_layout, R.id.my_followered_layout,

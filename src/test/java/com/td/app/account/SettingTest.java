@@ -58,8 +58,7 @@ public class SettingTest {
 
 	private SettingActivity open() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		Await.until(() -> "已绑定".equals(text(setting, R.id.tv_mobile_binding))
-				|| sql(backend, "select Mobile from Users where UserCode=?", user) == null);
+		Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return setting;
 	}
 
