@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.td.app.Await;
 import com.td.app.R;
+import com.td.app.bean.request.RegisterStepThreeRequest;
 import com.td.app.managers.GlobalParams;
 import com.td.app.ui.LoginAcitivity;
 import com.td.app.ui.MainActivity;
@@ -21,13 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,11 +158,13 @@ public class LoginTest {
 
 	@Test
 	public void publishSkillFromStepThreeOpensSendSkillWithoutRegistering() {
-		Intent intent = new Intent().putExtra("extra_data", new com.td.app.bean.request.RegisterStepThreeRequest());
+		RegisterStepThreeRequest three = new RegisterStepThreeRequest();
+		three.mobile = "13912345678";
 		RegisterWriteInfoActivity info = Robolectric.buildActivity(RegisterWriteInfoActivity.class,
-				intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), RegisterWriteInfoActivity.class)).setup().get();
+				RegisterWriteInfoActivity.newIntent(RuntimeEnvironment.getApplication(), three)).setup().get();
 		click(info, R.id.btn_publish_skill);
 		next(info, SendSkillActivity.class);
 		assertNull(GlobalParams.LOGIN_USER);
+		assertEquals("0", sql(backend, "select count(*) from Users"));
 	}
 }
