@@ -219,7 +219,7 @@ public class TabTopicFragment extends VisiableLoadFragment {
     private void refreshViewData() {
         mDatas.clear();
         baseAdapter.notifyDataSetChanged();
-        currentPage = 0;
+        currentPage = 1;
         loadSpareItems();
     }
 

@@ -1,0 +1,267 @@
+package com.td.app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.td.app.Await;
+import com.td.app.R;
+import com.squareup.otto.Subscribe;
+import com.td.app.bean.response.SkillItemBean;
+import com.td.app.bean.response.UserInfo;
+import com.td.app.eventbus.NearTabOrderEvent;
+import com.td.app.ui.fragment.SkillFragment;
+import com.td.app.managers.GlobalParams;
+import com.td.app.utils.ExPreferenceManager;
+import com.td.server.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.sql.PreparedStatement;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import zjz.baselibrary.BusProvider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MainActivity: the bottom menu, its five tabs and the data each loads from the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private final Backend backend = Await.backend();
+
+	@After
+	public void stop() {
+		backend.stop();
+		GlobalParams.LOGIN_USER = null;
+		ExPreferenceManager.clear();
+	}
+
+	/** Runs SQL with parameters on the stand-in's database (data another job would create). */
+	private void sql(String sql, Object... args) throws Exception {
+		try (PreparedStatement st = backend.db().prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) st.setObject(i + 1, args[i]);
+			st.executeUpdate();
+		}
+	}
+
+	private void user(String code, String name, String address, double lat) throws Exception {
+		sql("insert into Users(UserCode, Mobile, NickName, Address, Lat, Lng) values(?, ?, ?, ?, ?, 118.09)", code, "1390000000" + code.length(), name, address, lat);
+	}
+
+	private void skill(String title, double lat) throws Exception {
+		sql("insert into Skill(UserCode, Title, Price, Unit, Lat, Lng, AddDate) values('u1', ?, '50', '元/小时', ?, 118.09, '2026/12/01 10:00:00')", title, lat);
+	}
+
+	static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
+		}
+	}
+
+	private static void tap(Activity activity, int id) {
+		click(activity.findViewById(id));
+	}
+
+	private static void click(View view) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks row n of the drop-down list that the latest popup window shows. */
+	private static void pick(int n) {
+		PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) pop.getContentView().findViewById(R.id.lv_more);
+		list.performItemClick(null, n, n);
+		assertFalse(pop.isShowing());
+	}
+
+	private static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	private static MainActivity start(Intent intent) {
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void opensOnTabAWithSkillsAndTopicsAndTheSortReorders() throws Exception {
+		user("u1", "阿明", "", 24.48);
+		skill("修电脑", 24.48);
+		skill("遛狗", 24.60);
+		sql("insert into Topic(UserCode, Title, Content, Lat, Lng, AddDate) values('u1', '', ?, 24.48, 118.09, '2026/12/01 10:00:00')", "路口新开了面包店");
+		MainActivity main = start(null);
+		View root = main.getWindow().getDecorView();
+		Await.until(() -> texts(root).contains("遛狗") && texts(root).contains("路口新开了面包店"));
+		String shown = texts(root);
+		assertTrue(shown, shown.contains("服务") && shown.contains("周边动态") && shown.contains("1km以内"));
+		assertTrue("nearest first", shown.indexOf("修电脑") < shown.indexOf("遛狗"));
+
+		main.findViewById(R.id.id_stickynavlayout_indicator).findViewById(R.id.iv_drop_down).performClick();
+		pick(1); // 最新发布
+		Await.until(() -> texts(root).contains("修电脑") && texts(root).indexOf("遛狗") < texts(root).indexOf("修电脑"));
+	}
+
+	@Test
+	public void menuShowsEachTabAndSendsALoggedOutUserToLogin() throws Exception {
+		user("u1", "阿明", "福建省厦门市思明区", 24.48);
+		user("u22", "北京老王", "北京市朝阳区", 39.9);
+		MainActivity main = start(null);
+		View root = main.getWindow().getDecorView();
+
+		tap(main, R.id.tab_2);
+		Await.until(() -> texts(root).contains("北京老王") && texts(root).contains("阿明"));
+		click(main.getSupportFragmentManager().findFragmentByTag("B").getView().findViewById(R.id.btn_right));
+		pick(1); // 厦门
+		Await.until(() -> !texts(root).contains("北京老王") && texts(root).contains("阿明"));
+
+		tap(main, R.id.tab_3);
+		assertEquals(SelectPostActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		tap(main, R.id.tab_4);
+		assertEquals(LoginAcitivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(main.findViewById(R.id.tab_2).isSelected());
+
+		// tab E through view injection: the bound login prompt shows, and its bound click opens login
+		tap(main, R.id.tab_5);
+		assertTrue(texts(root).contains("我的"));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.login_layout).getVisibility());
+		tap(main, R.id.login_layout);
+		assertEquals(LoginAcitivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void index4OpensMessagesAndTabEShowsTheProfile() throws Exception {
+		UserInfo me = Await.login(backend, "13800138000");
+		user("u1", "阿明", "", 24.48);
+		skill("修电脑", 24.48);
+		sql("insert into SkillMsg(SkillId, UserCode, PeerCode, Content, AddDate) values(1, 'u1', ?, ?, '2026/12/01 10:00:00')", me.getUserCode(), "明天有空吗");
+		sql("insert into Notice(Recipient, UserCode, NoticeType, Title, Remark, AddDateTime) values(?, ?, '0', ?, ?, '2026/12/01 10:00:00')",
+				me.getUserCode(), me.getUserCode(), "系统维护", "今晚十点维护");
+		MainActivity main = start(new Intent().putExtra("index", 4));
+		View root = main.getWindow().getDecorView();
+		Await.until(() -> texts(root).contains("明天有空吗"));
+		assertTrue(main.findViewById(R.id.tab_4).isSelected());
+		tap(main, R.id.rb_sys);
+		Await.until(() -> texts(root).contains("今晚十点维护"));
+
+		tap(main, R.id.tab_5);
+		Await.until(() -> texts(root).contains(me.getNickName()));
+		assertEquals(View.GONE, main.findViewById(R.id.login_layout).getVisibility());
+	}
+
+	@Test
+	public void skillGridLoadsTheNextPageOnlyAtTheListEnd() throws Exception {
+		user("u1", "阿明", "", 24.48);
+		for (int i = 0; i < 25; i++) skill("技能" + i, 24.48);
+		MainActivity main = start(null);
+		Await.until(() -> grid(main) != null && grid(main).getCount() == 20);
+		GridView grid = grid(main);
+		AbsListView.OnScrollListener autoLoad = ReflectionHelpers.getField(grid, "mOnScrollListener");
+		autoLoad.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("not at the end: no load", 20, grid.getCount());
+
+		// after a sort change the list restarts at page 1, so the end of it loads page 2
+		main.findViewById(R.id.id_stickynavlayout_indicator).findViewById(R.id.iv_drop_down).performClick();
+		pick(1);
+		Await.until(() -> grid.getCount() == 20 && ((SkillItemBean) grid.getAdapter().getItem(0)).getSkillTitle().equals("技能24"));
+		grid.setSelection(19);
+		layout(main);
+		autoLoad.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Await.until(() -> grid.getCount() == 25 && grid.getAdapter().getItem(24) instanceof SkillItemBean);
+		grid.setSelection(24);
+		layout(main);
+		autoLoad.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals("all 25 shown: no footer, no request", 25, grid.getCount());
+	}
+
+	private static GridView grid(MainActivity main) {
+		for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("A").getChildFragmentManager().getFragments()) {
+			if (f instanceof SkillFragment && f.getView() != null) return (GridView) f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+		}
+		return null;
+	}
+
+	private static void layout(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+	}
+
+	@Test
+	public void busDeliversAWorkerThreadPostOnTheMainThread() throws Exception {
+		List<Thread> got = new ArrayList<>();
+		Object subscriber = new Object() {
+			@Subscribe
+			public void on(NearTabOrderEvent event) {
+				got.add(Thread.currentThread());
+			}
+		};
+		BusProvider.getInstance().register(subscriber);
+		BusProvider.getInstance().register(subscriber);
+		Thread worker = new Thread(() -> BusProvider.getInstance().post(new NearTabOrderEvent(0, 1)));
+		worker.start();
+		worker.join();
+		assertTrue("not delivered on the worker", got.isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		BusProvider.getInstance().unregister(subscriber);
+		assertEquals("once, on the main thread", Arrays.asList(Looper.getMainLooper().getThread()), got);
+	}
+
+	@Test
+	public void gpsOffShowsTheDialogAndBackTwiceLeaves() {
+		Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		MainActivity main = start(null);
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(texts(dialog.getWindow().getDecorView()).contains("Gps未开启，是否打开?"));
+		dialog.findViewById(R.id.confilm_item).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+
+		back(main);
+		assertEquals(main.getString(R.string.toast_click_once_more), ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		back(main);
+		assertTrue(main.isFinishing());
+	}
+}
