@@ -1,6 +1,7 @@
 package com.td.app.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -32,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -105,7 +106,7 @@ public class MainActivityTest {
 
 	/** Picks row n of the drop-down list that the latest popup window shows. */
 	private static void pick(int n) {
-		PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = (ListView) pop.getContentView().findViewById(R.id.lv_more);
 		list.performItemClick(null, n, n);
 		assertFalse(pop.isShowing());
@@ -126,7 +127,10 @@ public class MainActivityTest {
 		skill("修电脑", 24.48);
 		skill("遛狗", 24.60);
 		sql("insert into Topic(UserCode, Title, Content, Lat, Lng, AddDate) values('u1', '', ?, 24.48, 118.09, '2026/12/01 10:00:00')", "路口新开了面包店");
-		MainActivity main = start(null);
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+		MainActivity main = start(launcher);
 		View root = main.getWindow().getDecorView();
 		Await.until(() -> texts(root).contains("遛狗") && texts(root).contains("路口新开了面包店"));
 		String shown = texts(root);
@@ -164,6 +168,10 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.login_layout).getVisibility());
 		tap(main, R.id.login_layout);
 		assertEquals(LoginAcitivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		tap(main, R.id.tab_1);
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("A").isVisible());
+		assertFalse(main.getSupportFragmentManager().findFragmentByTag("E").isVisible());
 	}
 
 	@Test
@@ -247,12 +255,12 @@ public class MainActivityTest {
 
 	@Test
 	public void gpsOffShowsTheDialogAndBackTwiceLeaves() {
-		Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		Context app = RuntimeEnvironment.getApplication();
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		MainActivity main = start(null);
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("Gps未开启，是否打开?"));
 		dialog.findViewById(R.id.confilm_item).performClick();
 		assertFalse(dialog.isShowing());
