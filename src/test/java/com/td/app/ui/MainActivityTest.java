@@ -22,7 +22,6 @@ import com.td.app.R;
 import com.squareup.otto.Subscribe;
 import com.td.app.bean.response.SkillItemBean;
 import com.td.app.bean.response.UserInfo;
-import com.td.app.eventbus.NearTabOrderEvent;
 import com.td.app.ui.fragment.SkillFragment;
 import com.td.app.managers.GlobalParams;
 import com.td.app.utils.ExPreferenceManager;
@@ -34,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -56,9 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private final Backend backend = Await.backend();
+	private ActivityController<MainActivity> controller;
 
 	@After
 	public void stop() {
+		if (controller != null) controller.pause().stop().destroy(); // the tabs leave the shared bus
 		backend.stop();
 		GlobalParams.LOGIN_USER = null;
 		ExPreferenceManager.clear();
@@ -117,8 +119,9 @@ public class MainActivityTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	private static MainActivity start(Intent intent) {
-		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+	private MainActivity start(Intent intent) {
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		return controller.get();
 	}
 
 	@Test
@@ -233,18 +236,21 @@ public class MainActivityTest {
 		root.layout(0, 0, 480, 800);
 	}
 
+	static class Ping {
+	}
+
 	@Test
 	public void busDeliversAWorkerThreadPostOnTheMainThread() throws Exception {
 		List<Thread> got = new ArrayList<>();
 		Object subscriber = new Object() {
 			@Subscribe
-			public void on(NearTabOrderEvent event) {
+			public void on(Ping event) {
 				got.add(Thread.currentThread());
 			}
 		};
 		BusProvider.getInstance().register(subscriber);
 		BusProvider.getInstance().register(subscriber);
-		Thread worker = new Thread(() -> BusProvider.getInstance().post(new NearTabOrderEvent(0, 1)));
+		Thread worker = new Thread(() -> BusProvider.getInstance().post(new Ping()));
 		worker.start();
 		worker.join();
 		assertTrue("not delivered on the worker", got.isEmpty());
