@@ -82,7 +82,7 @@ public class MainActivityTest {
 		sql("insert into Skill(UserCode, Title, Price, Unit, Lat, Lng, AddDate) values('u1', ?, '50', '元/小时', ?, 118.09, '2026/12/01 10:00:00')", title, lat);
 	}
 
-	static String texts(View view) {
+	private static String texts(View view) {
 		StringBuilder sb = new StringBuilder();
 		collect(view, sb);
 		return sb.toString();
