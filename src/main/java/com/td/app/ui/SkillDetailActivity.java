@@ -128,7 +128,6 @@ public class SkillDetailActivity extends ModelAcitivity implements View.OnClickL
 	private void initView() {
 		btnSendComment.setOnClickListener(this);
 		mFloatingActionMenu.attachToListView(mListView);
-		BusProvider.getInstance().register(this);
 		initFloatMenu();
 		mAdapter = new DKBaseAdapter(this, mDatas);
 		ImagePagerItemView imagePagerItemView = new ImagePagerItemView();

@@ -220,7 +220,7 @@ public class SkillFragment extends Fragment {
     private void refreshViewData() {
         mDatas.clear();
         baseAdapter.notifyDataSetChanged();
-        currentPage = 0;
+        currentPage = 1;
         loadSpareItems();
     }
 

@@ -1,0 +1,114 @@
+package com.td.app.skill;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.td.app.Await;
+import com.td.app.R;
+import com.td.app.bean.response.SkillItemBean;
+import com.td.app.managers.GlobalParams;
+import com.td.app.ui.MainActivity;
+import com.td.app.ui.PhotoZoomPagerActivity;
+import com.td.app.ui.SkillDetailActivity;
+import com.td.app.utils.ExPreferenceManager;
+import com.td.server.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.sql.PreparedStatement;
+import java.time.Duration;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Browsing skills and a skill's detail against the backend stand-in (J37-J39, J41, J46, J89). */
+@RunWith(RobolectricTestRunner.class)
+public class SkillDetailTest {
+	final Backend backend = Await.backend();
+
+	@After
+	public void stop() {
+		backend.stop();
+		GlobalParams.LOGIN_USER = null;
+		ExPreferenceManager.clear();
+	}
+
+	/** Puts a skill of user `owner` on the stand-in, `km` kilometres north of the default fix; answers its id. */
+	static int seed(Backend backend, String owner, String title, double km) throws Exception {
+		PreparedStatement st = backend.db().prepareStatement("insert into Skill(UserCode, Title, Description, Price, Unit, Lat, Lng, Images, AddDate)"
+				+ " values(?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+		Object[] v = {owner, title, "介绍" + title, "50", "元/小时", 24.4798 + km / 111, 118.0894,
+				backend.baseUrl() + "/a.jpg," + backend.baseUrl() + "/b.jpg", "2026/12/01 10:00:00"};
+		for (int i = 0; i < v.length; i++) st.setObject(i + 1, v[i]);
+		st.executeUpdate();
+		ResultSet keys = st.getGeneratedKeys();
+		keys.next();
+		return keys.getInt(1);
+	}
+
+	static int count(Backend backend, String sql, Object... args) throws Exception {
+		PreparedStatement st = backend.db().prepareStatement(sql);
+		for (int i = 0; i < args.length; i++) st.setObject(i + 1, args[i]);
+		ResultSet rs = st.executeQuery();
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	static String owner(Backend backend) {
+		String code = Await.login(backend, "13900139000").getUserCode();
+		GlobalParams.LOGIN_USER = null;
+		ExPreferenceManager.clear();
+		return code;
+	}
+
+	private static String title(GridView grid, int i) {
+		return ((SkillItemBean) grid.getAdapter().getItem(i)).getSkillTitle();
+	}
+
+	@Test
+	public void browsesNearbySkillsSortedAndPagedAndOpensOne() throws Exception {
+		String owner = owner(backend);
+		for (int i = 0; i < 25; i++) seed(backend, owner, "技能" + i, i);
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		GridView grid = main.findViewById(R.id.id_stickynavlayout_innerscrollview);
+		Await.until(() -> grid.getAdapter().getCount() == 20);
+		assertEquals("技能0", title(grid, 0));
+		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		grid.layout(0, 0, 480, 20000);
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
+		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Await.until(() -> grid.getAdapter().getCount() == 25);
+		assertEquals("技能24", title(grid, 24));
+
+		ViewGroup tabs = main.findViewById(R.id.id_stickynavlayout_indicator);
+		tabs.getChildAt(0).findViewById(R.id.iv_drop_down).performClick();
+		ListView sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_more);
+		sorts.performItemClick(null, 1, 1);
+		Await.until(() -> grid.getAdapter().getCount() == 20 && title(grid, 0).equals("技能24"));
+
+		grid.performItemClick(null, 0, 0);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(SkillDetailActivity.class.getName(), next.getComponent().getClassName());
+	}
+}
