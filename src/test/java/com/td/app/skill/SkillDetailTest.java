@@ -3,6 +3,7 @@ package com.td.app.skill;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.td.app.Await;
 import com.td.app.R;
+import com.td.app.bean.DetailTitleBean;
 import com.td.app.bean.response.SkillItemBean;
 import com.td.app.managers.GlobalParams;
 import com.td.app.ui.MainActivity;
@@ -110,5 +112,51 @@ public class SkillDetailTest {
 		grid.performItemClick(null, 0, 0);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(SkillDetailActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	private static View row(ListView list, int i) {
+		View v = list.getAdapter().getView(i, null, list);
+		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+		v.layout(0, 0, 480, v.getMeasuredHeight());
+		return v;
+	}
+
+	@Test
+	public void detailShowsTheSkillCollectsLeavesAMessageZoomsAndShares() throws Exception {
+		int id = seed(backend, owner(backend), "吉他教学", 1);
+		String me = Await.login(backend, "13800138000").getUserCode();
+		Activity detail = Robolectric.buildActivity(SkillDetailActivity.class, SkillDetailActivity.getIntent(RuntimeEnvironment.getApplication(), "" + id)).setup().get();
+		ListView list = detail.findViewById(R.id.lv_skill_detail);
+		Await.until(() -> list.getAdapter().getCount() == 3);
+		assertEquals("吉他教学", ((TextView) row(list, 1).findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("评价 (0)", ((DetailTitleBean) list.getAdapter().getItem(2)).titleText);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.floating_action_view).getVisibility());
+
+		TextView like = detail.findViewById(R.id.tv_like);
+		like.performClick();
+		assertEquals("1", like.getText().toString());
+		Await.until(() -> rows("select count(*) from Collect where UserCode=? and TargetId=?", me, id) == 1);
+
+		((EditText) detail.findViewById(R.id.et_topic_comment)).setText("周末有空吗");
+		detail.findViewById(R.id.btn_send).performClick();
+		Await.until(() -> rows("select count(*) from SkillMsg where SkillId=? and Content='周末有空吗'", id) == 1);
+
+		ViewPager images = row(list, 0).findViewById(R.id.viewpager);
+		((View) images.getAdapter().instantiateItem(images, 1)).findViewById(R.id.iv_detail_image).performClick();
+		Intent zoom = shadowOf(detail).getNextStartedActivity();
+		Activity pager = Robolectric.buildActivity(PhotoZoomPagerActivity.class, zoom).setup().get();
+		assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewpager)).getAdapter().getCount());
+
+		detail.findViewById(R.id.btn_detail_share).performClick();
+		assertEquals("标题", OnekeyShare.lastShown.title);
+		Await.until(() -> "吉他教学".equals(OnekeyShare.lastShown.title));
+	}
+
+	private int rows(String sql, Object... args) {
+		try {
+			return count(backend, sql, args);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
