@@ -2,6 +2,8 @@ package com.td.app.skill;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +21,10 @@ import com.td.app.bean.DetailTitleBean;
 import com.td.app.bean.response.SkillItemBean;
 import com.td.app.managers.GlobalParams;
 import com.td.app.ui.MainActivity;
+import com.td.app.ui.PhotoPickerActivity;
 import com.td.app.ui.PhotoZoomPagerActivity;
+import com.td.app.ui.SkillChatActivity;
+import com.td.app.bean.response.LeaveMsgRespone;
 import com.td.app.ui.SkillDetailActivity;
 import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
@@ -32,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.sql.PreparedStatement;
 import java.time.Duration;
 import java.sql.ResultSet;
@@ -150,6 +157,48 @@ public class SkillDetailTest {
 		detail.findViewById(R.id.btn_detail_share).performClick();
 		assertEquals("标题", OnekeyShare.lastShown.title);
 		Await.until(() -> "吉他教学".equals(OnekeyShare.lastShown.title));
+	}
+
+	/** Puts a small picture where PhotoPickerActivity looks for photos; answers its path. */
+	static String photo(String name) throws Exception {
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		File file = new File(dir, name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file.getAbsolutePath();
+	}
+
+	/** Starts the picker `caller` asked for, taps its first photo and hands the result back. */
+	static void pickFirstPhoto(Activity caller) {
+		Intent ask = shadowOf(caller).getNextStartedActivityForResult().intent;
+		Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, ask).setup().get();
+		((GridView) picker.findViewById(R.id.gv_photos)).performItemClick(null, 0, 0);
+		shadowOf(caller).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void chatsWithTheOwnerInTextAndPicture() throws Exception {
+		int id = seed(backend, owner(backend), "吉他教学", 1);
+		Await.login(backend, "13800138000");
+		photo("chat.png");
+		Activity detail = Robolectric.buildActivity(SkillDetailActivity.class, SkillDetailActivity.getIntent(RuntimeEnvironment.getApplication(), "" + id)).setup().get();
+		ListView list = detail.findViewById(R.id.lv_skill_detail);
+		Await.until(() -> list.getAdapter().getCount() == 3);
+		detail.findViewById(R.id.menu_content).performClick();
+		Activity chat = Robolectric.buildActivity(SkillChatActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		ListView msgs = chat.findViewById(R.id.lv_skill_chat);
+		Await.until(() -> "吉他教学".equals(((TextView) chat.findViewById(R.id.tv_skill_title)).getText().toString()));
+
+		((EditText) chat.findViewById(R.id.et_message)).setText("你好");
+		chat.findViewById(R.id.btn_send).performClick();
+		Await.until(() -> msgs.getAdapter().getCount() == 1);
+		chat.findViewById(R.id.iv_add).performClick();
+		pickFirstPhoto(chat);
+		Await.until(() -> msgs.getAdapter().getCount() == 2);
+		String url = ((LeaveMsgRespone.MessageListBean) msgs.getAdapter().getItem(1)).getImgUrl();
+		assertTrue(url, url.startsWith(backend.baseUrl()));
 	}
 
 	private int rows(String sql, Object... args) {
