@@ -170,9 +170,16 @@ public class SkillDetailTest {
 		return file.getAbsolutePath();
 	}
 
+	/** The screen started last (the started list is kept for the whole application). */
+	static Intent lastStarted(Activity caller) {
+		Intent last = null;
+		for (Intent next; (next = shadowOf(caller).getNextStartedActivity()) != null; ) last = next;
+		return last;
+	}
+
 	/** Starts the picker `caller` asked for, taps its first photo and hands the result back. */
 	static void pickFirstPhoto(Activity caller) {
-		Intent ask = shadowOf(caller).getNextStartedActivityForResult().intent;
+		Intent ask = lastStarted(caller);
 		Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, ask).setup().get();
 		((GridView) picker.findViewById(R.id.gv_photos)).performItemClick(null, 0, 0);
 		shadowOf(caller).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
