@@ -1,0 +1,96 @@
+package com.td.app.skill;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.td.app.Await;
+import com.td.app.R;
+import com.td.app.managers.GlobalParams;
+import com.td.app.ui.EditSkillActivity;
+import com.td.app.ui.MySkillActivity;
+import com.td.app.ui.PostTopicActivity;
+import com.td.app.utils.ExPreferenceManager;
+import com.td.server.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My skills: take down, put up, delete (J45) and edit (J43). */
+@RunWith(RobolectricTestRunner.class)
+public class MySkillTest {
+	final Backend backend = Await.backend();
+
+	@After
+	public void stop() {
+		backend.stop();
+		GlobalParams.LOGIN_USER = null;
+		ExPreferenceManager.clear();
+	}
+
+	private int flag(int id) {
+		try {
+			return SkillDetailTest.count(backend, "select Flag from Skill where SkillId=?", id);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Opens MySkillActivity and answers its first row once `rows` rows are shown. */
+	private View firstRow(int rows) {
+		Activity screen = Robolectric.buildActivity(MySkillActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.style_lv);
+		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
+		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+	}
+
+	/** Taps `button` of a row, confirms the dialog and waits for the flag the server then holds. */
+	private void confirm(View row, int button, int id, int flag) {
+		PostSkillTest.click(row.findViewById(button));
+		ShadowDialog.getLatestDialog().findViewById(R.id.confilm_item).performClick();
+		Await.until(() -> flag(id) == flag && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+	}
+
+	@Test
+	public void takesDownPutsUpAndDeletesMySkill() throws Exception {
+		String me = Await.login(backend, "13800138000").getUserCode();
+		SkillDetailTest.seed(backend, me, "摄影", 1);
+		int id = SkillDetailTest.seed(backend, me, "吉他教学", 1);
+		View row = firstRow(2);
+		assertEquals("下架", ((TextView) row.findViewById(R.id.tv_xiajia)).getText().toString());
+		confirm(row, R.id.tv_xiajia, id, 1);
+		row = firstRow(2);
+		assertEquals("上架", ((TextView) row.findViewById(R.id.tv_xiajia)).getText().toString());
+		confirm(row, R.id.tv_xiajia, id, 0);
+		confirm(row, R.id.tv_delete, id, 2);
+		firstRow(1);
+	}
+
+	@Test
+	public void editsMySkill() throws Exception {
+		String me = Await.login(backend, "13800138000").getUserCode();
+		int id = SkillDetailTest.seed(backend, me, "吉他教学", 1);
+		backend.db().createStatement().executeUpdate("update Skill set StartTime='9:30', EndTime='16:30', ServiceTime='周一,'");
+		View row = firstRow(1);
+		PostSkillTest.click(row.findViewById(R.id.tv_edit));
+		Activity edit = Robolectric.buildActivity(PostTopicActivity.class, SkillDetailTest.lastStarted((Activity) row.getContext())).setup().get();
+		EditText title = edit.findViewById(R.id.et_title);
+		Await.until(() -> "吉他教学".equals(title.getText().toString()));
+		assertEquals("小时", ((EditText) edit.findViewById(R.id.et_price_unit)).getText().toString());
+		title.setText("吉他进阶");
+		edit.findViewById(R.id.btn_send_topic).performClick();
+		Await.until(() -> "修改服务成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, SkillDetailTest.count(backend, "select count(*) from Skill where SkillId=? and Title='吉他进阶' and Unit='元/小时'", id));
+	}
+}
