@@ -1,0 +1,83 @@
+package com.td.app.skill;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.td.app.Await;
+import com.td.app.R;
+import com.td.app.managers.GlobalParams;
+import com.td.app.ui.HeActivity;
+import com.td.app.ui.SkillDetailActivity;
+import com.td.app.ui.fragment.UserFansFragment;
+import com.td.app.ui.fragment.UserSkillFragment;
+import com.td.app.utils.ExPreferenceManager;
+import com.td.server.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** A skill owner's home page from the skill detail (J47), and following them there (J48). */
+@RunWith(RobolectricTestRunner.class)
+public class HeTest {
+	final Backend backend = Await.backend();
+
+	@After
+	public void stop() {
+		backend.stop();
+		GlobalParams.LOGIN_USER = null;
+		ExPreferenceManager.clear();
+	}
+
+	/** Rows shown by the list of the added fragment of class `cls`. */
+	private static int rows(FragmentActivity he, Class<? extends Fragment> cls) {
+		for (Fragment f : he.getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(f) && f.getView() != null) {
+				ListView list = f.getView().findViewById(R.id.style_lv);
+				return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+			}
+		}
+		return -1;
+	}
+
+	private static FragmentActivity open(android.content.Intent intent) {
+		FragmentActivity he = (FragmentActivity) Robolectric.buildActivity(HeActivity.class, intent).setup().get();
+		Await.until(() -> ((TextView) he.findViewById(R.id.tv_user_name)).getText().length() > 0);
+		return he;
+	}
+
+	@Test
+	public void visitsTheOwnersPageAndFollowsThem() throws Exception {
+		String owner = SkillDetailTest.owner(backend);
+		SkillDetailTest.seed(backend, owner, "摄影", 1);
+		int id = SkillDetailTest.seed(backend, owner, "吉他教学", 1);
+		String me = Await.login(backend, "13800138000").getUserCode();
+		FragmentActivity detail = (FragmentActivity) Robolectric.buildActivity(SkillDetailActivity.class,
+				SkillDetailActivity.getIntent(RuntimeEnvironment.getApplication(), "" + id)).setup().get();
+		ListView list = detail.findViewById(R.id.lv_skill_detail);
+		Await.until(() -> list.getAdapter().getCount() == 3);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.rl_detail_user).performClick();
+		android.content.Intent home = SkillDetailTest.lastStarted(detail);
+
+		FragmentActivity he = open(home);
+		assertEquals("用户9000", ((TextView) he.findViewById(R.id.tv_user_name)).getText().toString());
+		Await.until(() -> rows(he, UserSkillFragment.class) == 2);
+		assertEquals(View.VISIBLE, he.findViewById(R.id.btn_attention).getVisibility());
+		PostSkillTest.click(he.findViewById(R.id.btn_attention));
+		Await.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, SkillDetailTest.count(backend, "select count(*) from UserAttention where UserCode=? and AttentionUserCode=?", me, owner));
+
+		FragmentActivity again = open(home);
+		assertEquals(View.GONE, again.findViewById(R.id.btn_attention).getVisibility());
+		Await.until(() -> rows(again, UserFansFragment.class) == 1);
+	}
+}
