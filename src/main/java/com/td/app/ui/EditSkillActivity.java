@@ -117,12 +117,11 @@ public class EditSkillActivity extends ModelAcitivity implements View.OnClickLis
 	private String skillUnit="元/天";
 	
 	/**
-	 * Puts the skill under the DATA key as a Serializable. The intent's target class is
-	 * PostTopicActivity.
+	 * Puts the skill under the DATA key as a Serializable.
 	 */
 	public static Intent getIntent(final Context context,MySkillInfo.MySkillListEntity skillListEntity){
 		
-		Intent intent = new Intent(context,PostTopicActivity.class);
+		Intent intent = new Intent(context,EditSkillActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(DATA, skillListEntity);
 		intent.putExtras(bundle);
@@ -146,6 +145,7 @@ public class EditSkillActivity extends ModelAcitivity implements View.OnClickLis
 		if(extras!=null){
 			skillListEntity = (MySkillInfo.MySkillListEntity) extras.getSerializable(DATA);
 		}
+		curType = TYPE_POST_SKILL;
 		
 	}
 
@@ -159,7 +159,7 @@ public class EditSkillActivity extends ModelAcitivity implements View.OnClickLis
 
 	/**
 	 * A ViewStub can be inflated only once, so curType picks exactly one of the two stubs.
-	 * tvPrice, tvSerTime and etSerRange are set only on the skill branch.
+	 * tvPrice and tvSerTime are set only on the skill branch.
 	 */
 	private void initView() {
 		TextView backBtn= (TextView) getBtnBack();
@@ -168,6 +168,8 @@ public class EditSkillActivity extends ModelAcitivity implements View.OnClickLis
 		btnSend.setOnClickListener(this);
 		//技能选项
 		if(curType == TYPE_POST_SKILL){
+			((ViewStub) findViewById(R.id.vs_skill_header)).inflate();
+			com.lidroid.xutils.ViewUtils.inject(this);
 			View optionView =  vsSkillOption.inflate();
 			tvPrice = (TextView) optionView.findViewById(R.id.tv_skill_price);
 			tvPrice.setOnClickListener(this);
@@ -261,7 +263,7 @@ public class EditSkillActivity extends ModelAcitivity implements View.OnClickLis
 		skillRequest.Unit=skillUnit;
 
 		
-		skillRequest.serviceRange=etSerRange.getText().toString();
+		skillRequest.serviceRange=locationAddress;
 		skillRequest.serviceTime=tvSerTime.getText().toString();
 		
 		skillRequest.imageFile = compressFileList;

@@ -2,6 +2,8 @@ package com.td.app.skill;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,7 +11,9 @@ import android.widget.TextView;
 import com.td.app.Await;
 import com.td.app.R;
 import com.td.app.managers.GlobalParams;
+import com.td.app.bean.response.MySkillInfo;
 import com.td.app.ui.EditSkillActivity;
+import com.td.app.ui.PhotoPickerActivity;
 import com.td.app.ui.MySkillActivity;
 import com.td.app.ui.PostTopicActivity;
 import com.td.app.utils.ExPreferenceManager;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,5 +97,27 @@ public class MySkillTest {
 		edit.findViewById(R.id.btn_send_topic).performClick();
 		Await.until(() -> "修改服务成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, SkillDetailTest.count(backend, "select count(*) from Skill where SkillId=? and Title='吉他进阶' and Unit='元/小时'", id));
+	}
+
+	@Test
+	public void editSkillActivitySendsTheSkillWithItsPictures() throws Exception {
+		String me = Await.login(backend, "13800138000").getUserCode();
+		MySkillInfo.MySkillListEntity skill = new MySkillInfo.MySkillListEntity();
+		skill.setSkillId(SkillDetailTest.seed(backend, me, "吉他教学", 1));
+		skill.setSkillTitle("吉他教学");
+		skill.setSkillPrice("50");
+		SkillDetailTest.photo("edit.png");
+		Activity edit = Robolectric.buildActivity(EditSkillActivity.class, EditSkillActivity.getIntent(RuntimeEnvironment.getApplication(), skill)).setup().get();
+		EditText title = edit.findViewById(R.id.et_title);
+		assertEquals("吉他教学", title.getText().toString());
+		((ViewGroup) ((ViewGroup) edit.findViewById(R.id.HorizontalListView)).getChildAt(0)).getChildAt(0).performClick();
+		PostSkillTest.follow(edit, PhotoPickerActivity.class, picker -> {
+			((GridView) picker.findViewById(R.id.gv_photos)).performItemClick(null, 0, 0);
+			PostSkillTest.click(picker.getRightButton());
+		});
+		title.setText("吉他进阶");
+		edit.findViewById(R.id.btn_send_topic).performClick();
+		Await.until(() -> "发布技能成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, SkillDetailTest.count(backend, "select count(*) from Skill where SkillId=? and Title='吉他进阶' and Images like 'http%'", skill.getSkillId()));
 	}
 }
