@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -145,5 +146,47 @@ public class PostSkillTest {
 		assertEquals("吉他教学|元/课时|0|998|8:30|" + me, rs.getString("Title") + "|" + rs.getString("Unit") + "|" + rs.getInt("ServiceType") + "|"
 				+ rs.getInt("ServiceDistance") + "|" + rs.getString("StartTime") + "|" + rs.getString("UserCode"));
 		assertEquals(1, rs.getString("Images").split(",").length);
+	}
+
+	@Test
+	public void unitTimeAndRangeRulesAndAPostedSkillNeedsNoTime() throws Exception {
+		Await.login(backend, "13800138000");
+		SkillDetailTest.photo("skill.png");
+		Activity post = Robolectric.buildActivity(PostTopicActivity.class, PostTopicActivity.getIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+		((EditText) post.findViewById(R.id.et_title)).setText("代购");
+		((EditText) post.findViewById(R.id.et_price)).setText("20");
+		((EditText) post.findViewById(R.id.et_content)).setText("海外代购");
+		((EditText) post.findViewById(R.id.et_price_unit)).setText("kg");
+		send(post, "出售价格单位仅支持汉字");
+		((EditText) post.findViewById(R.id.et_price_unit)).setText("");
+
+		click(post.findViewById(R.id.tv_serive_time));
+		Activity pick = Robolectric.buildActivity(PickTimeActivity.class, SkillDetailTest.lastStarted(post)).setup().get();
+		click(((PickTimeActivity) pick).getRightButton());
+		assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, pick.isFinishing());
+
+		click(post.findViewById(R.id.rb_gohome));
+		TextView range = post.findViewById(R.id.tv_serive_duration);
+		int[] turns = {-2, 4};
+		String[] shown = {"湖滨南路附近3公里", "全国"};
+		for (int i = 0; i < 2; i++) {
+			click(range);
+			Dialog wheel = ShadowDialog.getLatestDialog();
+			turn(wheel.findViewById(R.id.loop_duration), turns[i], 18);
+			wheel.findViewById(R.id.tv_finish).performClick();
+			assertEquals(shown[i], range.getText().toString());
+		}
+
+		click(post.findViewById(R.id.rb_ems));
+		ViewGroup pics = (ViewGroup) ((ViewGroup) post.findViewById(R.id.HorizontalListView)).getChildAt(0);
+		pics.getChildAt(0).performClick();
+		follow(post, SettingPhotoActivity.class, sheet -> {
+			sheet.findViewById(R.id.tv_pick_photo).performClick();
+			SkillDetailTest.pickFirstPhoto(sheet);
+		});
+		post.findViewById(R.id.btn_send_topic).performClick();
+		Await.until(() -> "发布服务成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, SkillDetailTest.count(backend, "select count(*) from Skill where ServiceType=3 and ServiceDistance=0 and Unit='元/小时'"));
 	}
 }
