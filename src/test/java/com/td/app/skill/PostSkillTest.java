@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.td.app.Await;
 import com.td.app.R;
 import com.td.app.managers.GlobalParams;
+import com.td.app.ui.PickLocationActivity;
 import com.td.app.ui.PickTimeActivity;
 import com.td.app.ui.PostTopicActivity;
 import com.td.app.ui.SelectAddressActivity;
@@ -138,13 +139,21 @@ public class PostSkillTest {
 		turn(range.findViewById(R.id.loop_duration), 1, 18);
 		range.findViewById(R.id.tv_finish).performClick();
 		assertEquals("全城", ((TextView) post.findViewById(R.id.tv_serive_duration)).getText().toString());
+		click(post.findViewById(R.id.tv_serive_duration));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_location).performClick();
+		follow(post, PickLocationActivity.class, pick -> {
+			((EditText) pick.findViewById(R.id.tv_search_text)).setText("厦门大学");
+			ListView found = pick.findViewById(R.id.lv_search);
+			Await.until(() -> found.getAdapter().getCount() == 2);
+			found.performItemClick(null, 1, 1);
+		});
 
 		post.findViewById(R.id.btn_send_topic).performClick();
 		Await.until(() -> "发布服务成功".equals(ShadowToast.getTextOfLatestToast()));
 		ResultSet rs = backend.db().createStatement().executeQuery("select * from Skill");
 		rs.next();
-		assertEquals("吉他教学|元/课时|0|998|8:30|" + me, rs.getString("Title") + "|" + rs.getString("Unit") + "|" + rs.getInt("ServiceType") + "|"
-				+ rs.getInt("ServiceDistance") + "|" + rs.getString("StartTime") + "|" + rs.getString("UserCode"));
+		assertEquals("吉他教学|元/课时|0|998|8:30|24.4376|" + me, rs.getString("Title") + "|" + rs.getString("Unit") + "|" + rs.getInt("ServiceType") + "|"
+				+ rs.getInt("ServiceDistance") + "|" + rs.getString("StartTime") + "|" + rs.getDouble("Lat") + "|" + rs.getString("UserCode"));
 		assertEquals(1, rs.getString("Images").split(",").length);
 	}
 
