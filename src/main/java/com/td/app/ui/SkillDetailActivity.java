@@ -153,7 +153,6 @@ public class SkillDetailActivity extends ModelAcitivity implements View.OnClickL
 				request.sourceId = skillDetailInfo.getSkillId();
 				request.contentType = "2";
 				ShareManager.getShareList(context, request);
-				ShareManager.showShare(SkillDetailActivity.this, new ShareModel("标题", "分享内容"));
 			}
 		});
 	}

@@ -154,9 +154,10 @@ public class SkillDetailTest {
 		Activity pager = Robolectric.buildActivity(PhotoZoomPagerActivity.class, zoom).setup().get();
 		assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewpager)).getAdapter().getCount());
 
+		OnekeyShare.lastShown = null;
 		detail.findViewById(R.id.btn_detail_share).performClick();
-		assertEquals("标题", OnekeyShare.lastShown.title);
-		Await.until(() -> "吉他教学".equals(OnekeyShare.lastShown.title));
+		assertEquals(null, OnekeyShare.lastShown);
+		Await.until(() -> OnekeyShare.lastShown != null && "吉他教学".equals(OnekeyShare.lastShown.title));
 	}
 
 	/** Puts a small picture where PhotoPickerActivity looks for photos; answers its path. */
