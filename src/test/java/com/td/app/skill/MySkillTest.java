@@ -16,6 +16,7 @@ import com.td.app.ui.EditSkillActivity;
 import com.td.app.ui.PhotoPickerActivity;
 import com.td.app.ui.MySkillActivity;
 import com.td.app.ui.PostTopicActivity;
+import com.td.app.ui.SkillDetailActivity;
 import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My skills: take down, put up, delete (J45) and edit (J43). */
+/** My skills: take down, put up, delete (J45), open one (no menu on one's own skill) and edit it (J43, J44). */
 @RunWith(RobolectricTestRunner.class)
 public class MySkillTest {
 	final Backend backend = Await.backend();
@@ -88,6 +89,11 @@ public class MySkillTest {
 		int id = SkillDetailTest.seed(backend, me, "吉他教学", 1);
 		backend.db().createStatement().executeUpdate("update Skill set StartTime='9:30', EndTime='16:30', ServiceTime='周一,'");
 		View row = firstRow(1);
+		row.findViewById(R.id.rl_detail).performClick();
+		Activity mine = Robolectric.buildActivity(SkillDetailActivity.class, SkillDetailTest.lastStarted((Activity) row.getContext())).setup().get();
+		ListView rows = mine.findViewById(R.id.lv_skill_detail);
+		Await.until(() -> rows.getAdapter().getCount() == 3);
+		assertEquals(View.GONE, mine.findViewById(R.id.floating_action_view).getVisibility());
 		PostSkillTest.click(row.findViewById(R.id.tv_edit));
 		Activity edit = Robolectric.buildActivity(PostTopicActivity.class, SkillDetailTest.lastStarted((Activity) row.getContext())).setup().get();
 		EditText title = edit.findViewById(R.id.et_title);
