@@ -52,12 +52,24 @@ public class MySkillTest {
 		}
 	}
 
-	/** Opens MySkillActivity and answers its first row once `rows` rows are shown. */
-	private View firstRow(int rows) {
+	/** Opens MySkillActivity and answers its list once `rows` rows are shown. */
+	private ListView open(int rows) {
 		Activity screen = Robolectric.buildActivity(MySkillActivity.class).setup().get();
 		ListView list = screen.findViewById(R.id.style_lv);
-		Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
+		Await.until(() -> list.getAdapter() != null && rows(list) == rows);
+		return list;
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static View firstRow(ListView list) {
 		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+	}
+
+	private static String label(ListView list) {
+		return ((TextView) firstRow(list).findViewById(R.id.tv_xiajia)).getText().toString();
 	}
 
 	/** Taps `button` of a row, confirms the dialog and waits for the flag the server then holds. */
@@ -73,14 +85,14 @@ public class MySkillTest {
 		String me = Await.login(backend, "13800138000").getUserCode();
 		SkillDetailTest.seed(backend, me, "摄影", 1);
 		int id = SkillDetailTest.seed(backend, me, "吉他教学", 1);
-		View row = firstRow(2);
-		assertEquals("下架", ((TextView) row.findViewById(R.id.tv_xiajia)).getText().toString());
-		confirm(row, R.id.tv_xiajia, id, 1);
-		row = firstRow(2);
-		assertEquals("上架", ((TextView) row.findViewById(R.id.tv_xiajia)).getText().toString());
-		confirm(row, R.id.tv_xiajia, id, 0);
-		confirm(row, R.id.tv_delete, id, 2);
-		firstRow(1);
+		ListView list = open(2);
+		assertEquals("下架", label(list));
+		confirm(firstRow(list), R.id.tv_xiajia, id, 1);
+		Await.until(() -> "上架".equals(label(list)));
+		confirm(firstRow(list), R.id.tv_xiajia, id, 0);
+		Await.until(() -> "下架".equals(label(list)));
+		confirm(firstRow(list), R.id.tv_delete, id, 2);
+		Await.until(() -> rows(list) == 1);
 	}
 
 	@Test
@@ -88,7 +100,7 @@ public class MySkillTest {
 		String me = Await.login(backend, "13800138000").getUserCode();
 		int id = SkillDetailTest.seed(backend, me, "吉他教学", 1);
 		backend.db().createStatement().executeUpdate("update Skill set StartTime='9:30', EndTime='16:30', ServiceTime='周一,'");
-		View row = firstRow(1);
+		View row = firstRow(open(1));
 		row.findViewById(R.id.rl_detail).performClick();
 		Activity mine = Robolectric.buildActivity(SkillDetailActivity.class, SkillDetailTest.lastStarted((Activity) row.getContext())).setup().get();
 		ListView rows = mine.findViewById(R.id.lv_skill_detail);

@@ -46,7 +46,7 @@ public class MySkillItemView extends SimpleItemHandler<MySkillInfo.MySkillListEn
     }
     /**
      * One listener serves every toggle and delete request sent from this handler. Success and
-     * failure both post PostSuccessEvent(false); only success shows a toast.
+     * failure both post PostSuccessEvent(false); only success shows a toast and reloads the list.
      */
     ParseHttpListener deleteListener = new ParseHttpListener<BaseModeInfo>() {
         @Override
@@ -65,6 +65,9 @@ public class MySkillItemView extends SimpleItemHandler<MySkillInfo.MySkillListEn
         @Override
         protected void afterParseData(BaseModeInfo baseModeInfo) {
             ToastUtil.show("操作成功");
+            UpdateSkillListEvent update = new UpdateSkillListEvent();
+            update.isUpdate = true;
+            BusProvider.getInstance().post(update);
             PostSuccessEvent event =new PostSuccessEvent(false);
             BusProvider.getInstance().post(event);
         }
@@ -129,13 +132,7 @@ public class MySkillItemView extends SimpleItemHandler<MySkillInfo.MySkillListEn
                                     removeRequest.userCode = GlobalParams.LOGIN_USER.getUserCode();
                                     removeRequest.flag=1;
                                     SkillEngine.removeSkill(removeRequest,deleteListener.setLoadingDialog(context,false));
-                                    // The dialog closes and the list-update event is posted as
-                                    // soon as the request is sent, without waiting for the server
-                                    // reply.
                                     dialog.dismiss();
-                                    UpdateSkillListEvent event=new UpdateSkillListEvent();
-                                    event.isUpdate=true;
-                                    BusProvider.getInstance().post(event);
                                     break;
                             }
                         }
@@ -159,9 +156,6 @@ public class MySkillItemView extends SimpleItemHandler<MySkillInfo.MySkillListEn
                                     removeRequest.flag=0;
                                     SkillEngine.removeSkill(removeRequest,deleteListener.setLoadingDialog(context,false));
                                     dialog.dismiss();
-                                    UpdateSkillListEvent event=new UpdateSkillListEvent();
-                                    event.isUpdate=true;
-                                    BusProvider.getInstance().post(event);
                                     break;
                             }
                         }
@@ -190,9 +184,6 @@ public class MySkillItemView extends SimpleItemHandler<MySkillInfo.MySkillListEn
                                 removeRequest.flag=2;
                                 SkillEngine.removeSkill(removeRequest,deleteListener.setLoadingDialog(context,false));
                                 dialog.dismiss();
-                                UpdateSkillListEvent event=new UpdateSkillListEvent();
-                                event.isUpdate=true;
-                                BusProvider.getInstance().post(event);
                                 break;
                         }
                     }
