@@ -128,7 +128,6 @@ public class SkillDetailActivity extends ModelAcitivity implements View.OnClickL
 	private void initView() {
 		btnSendComment.setOnClickListener(this);
 		mFloatingActionMenu.attachToListView(mListView);
-		BusProvider.getInstance().register(this);
 		initFloatMenu();
 		mAdapter = new DKBaseAdapter(this, mDatas);
 		ImagePagerItemView imagePagerItemView = new ImagePagerItemView();
@@ -154,7 +153,6 @@ public class SkillDetailActivity extends ModelAcitivity implements View.OnClickL
 				request.sourceId = skillDetailInfo.getSkillId();
 				request.contentType = "2";
 				ShareManager.getShareList(context, request);
-				ShareManager.showShare(SkillDetailActivity.this, new ShareModel("标题", "分享内容"));
 			}
 		});
 	}
