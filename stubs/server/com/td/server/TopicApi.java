@@ -8,6 +8,7 @@ import com.td.server.Backend.Page;
 import com.td.server.Backend.Req;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,12 +60,18 @@ final class TopicApi {
 				"isAttention", att ? 1 : 0, "hasAttend", att);
 	}
 
-	/** The live topics matching the request's keyword, grouped by distance label, newest first in each group. */
+	/** The live topics matching the request's keyword, grouped by distance label, in the request's sort order in each group. */
 	private static Map<String, List<JsonObject>> groups(Backend b, Req r) {
 		String kw = r.s("keyword", "");
 		Map<String, List<JsonObject>> g = new LinkedHashMap<>();
 		for (String l : LABELS) g.put(l, new ArrayList<>());
-		for (JsonObject t : b.list(TOPICS + " and (?='' or t.Content like ?) order by t.TopicId desc", kw, "%" + kw + "%")) {
+		List<JsonObject> all = b.list(TOPICS + " and (?='' or t.Content like ?) order by t.TopicId desc", kw, "%" + kw + "%");
+		String sort = r.s("sort", "0");
+		if ("3".equals(sort) || "4".equals(sort)) { // 人气最高: replies, likes and collects; 好评优先: likes; else newest first
+			all.sort(Comparator.comparingInt((JsonObject t) -> t.get("Clicks").getAsInt()
+					+ ("3".equals(sort) ? t.get("Reverts").getAsInt() + t.get("Collects").getAsInt() : 0)).reversed());
+		}
+		for (JsonObject t : all) {
 			double km = km(r.d("lat"), r.d("lng"), t.get("Lat").getAsDouble(), t.get("Lng").getAsDouble());
 			int i = 0;
 			while (km > BOUNDS[i]) i++;

@@ -155,7 +155,7 @@ public class TopicPostTest {
 	}
 
 	/** The list position of the n-th (from 0) item of that class, or -1. */
-	static int itemAt(ListView list, Class<?> cls, int n) {
+	static int itemAt(android.widget.AbsListView list, Class<?> cls, int n) {
 		android.widget.ListAdapter a = list.getAdapter();
 		for (int i = 0; a != null && i < a.getCount(); i++) {
 			if (cls.isInstance(a.getItem(i)) && n-- == 0) return i;
@@ -164,7 +164,7 @@ public class TopicPostTest {
 	}
 
 	/** The view a list shows at that position. */
-	static View row(ListView list, int position) {
+	static View row(android.widget.AbsListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
 }

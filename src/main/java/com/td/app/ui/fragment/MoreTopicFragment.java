@@ -149,7 +149,7 @@ public class MoreTopicFragment extends BaseFragment implements
             PromptManager.showToast("已经拖动至底部");
             LogUtils.d("mdatasize:" + mDatas.size() + " mtopicCoutn:"
                     + mTopicCout);
-            if (mDatas.size() < mTopicCout) {
+            if (mDatas.size() - 1 < mTopicCout) {
                 request.pageNo += 1;
                 onLoadMore();
                 loadData(false);

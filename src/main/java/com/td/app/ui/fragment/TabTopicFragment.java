@@ -174,6 +174,7 @@ public class TabTopicFragment extends VisiableLoadFragment {
 
         @Override
         protected void afterParseData(List<DistanceInfo> distanceInfos) {
+            if (currentPage <= 1) mDatas.clear(); // a first page replaces the list (a refresh may overtake the first load)
             if (distanceInfos != null) {
                 for (DistanceInfo distanceInfo : distanceInfos) {
                     //添加距离

@@ -1,0 +1,159 @@
+package com.td.app.ui;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.td.app.Await;
+import com.td.app.R;
+import com.td.app.bean.request.TopicRevertItem;
+import com.td.app.bean.request.TopicRevertRequest;
+import com.td.app.bean.request.SendTopicRequest;
+import com.td.app.bean.response.ChildRevertBean;
+import com.td.app.bean.response.DistanceInfo;
+import com.td.app.bean.response.TopicDetailInfo;
+import com.td.app.bean.response.TopicItemBean;
+import com.td.app.engine.TopicEngine;
+import com.td.app.ui.fragment.TabTopicFragment;
+import com.td.app.managers.GlobalParams;
+import com.td.app.utils.ExPreferenceManager;
+import com.td.server.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import static com.td.app.ui.TopicPostTest.click;
+import static com.td.app.ui.TopicPostTest.itemAt;
+import static com.td.app.ui.TopicPostTest.next;
+import static com.td.app.ui.TopicPostTest.row;
+import static com.td.app.ui.TopicPostTest.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27/J28 nearby topics by distance and "more", J29-J33 and J88 on a topic's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicBrowseTest {
+	private final Backend backend = Await.backend();
+
+	@After
+	public void stop() {
+		backend.stop();
+		GlobalParams.LOGIN_USER = null;
+		ExPreferenceManager.clear();
+	}
+
+	/** Posts a topic through TopicEngine as the logged-in user, at that point; answers its id. */
+	private String post(String text, double lat, double lng) {
+		SendTopicRequest t = new SendTopicRequest();
+		t.topicContent = text;
+		t.topicAddress = "厦门";
+		t.userCode = GlobalParams.LOGIN_USER.getUserCode();
+		t.topiclat = String.valueOf(lat);
+		t.topiclng = String.valueOf(lng);
+		t.topicImages = "";
+		Await.Result<TopicItemBean> r = new Await.Result<>(TopicItemBean.class);
+		TopicEngine.sendTopic(t, r);
+		return r.await().data.getTopicId();
+	}
+
+	private void reply(String topicId, int parentId, String text) {
+		TopicRevertRequest q = new TopicRevertRequest();
+		q.topicId = topicId;
+		q.userCode = GlobalParams.LOGIN_USER.getUserCode();
+		q.parentId = parentId;
+		q.revertContent = text;
+		TopicEngine.revertTopic(q, new Await.Result<>(Object.class));
+		Await.until(() -> {
+			try {
+				return text.equals(sql(backend, "select max(Content) from TopicRevert where Content='" + text + "'"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	/** What a list shows, one text per row: topic rows by their text, other rows by their value. */
+	private static List<String> shown(AbsListView list) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			out.add(o instanceof TopicItemBean ? ((TopicItemBean) o).getTopicDesc()
+					: o instanceof DistanceInfo ? "more" : String.valueOf(o));
+		}
+		return out;
+	}
+
+	/** The user lets the list come to rest at its end. */
+	private static void scrollToEnd(AbsListView list) throws Exception {
+		list.setSelection(list.getCount() - 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+		list.layout(0, 0, 480, list.getMeasuredHeight());
+		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void nearbyTopicsAreGroupedByDistanceSortedAndExpanded() throws Exception {
+		Await.login(backend, "13900139000");
+		String oldest = post("近一", 24.4798, 118.0894);
+		post("近二", 24.4800, 118.0896);
+		post("近三", 24.4801, 118.0890);
+		post("近四", 24.4797, 118.0893);
+		post("远一", 24.4798, 118.1294);
+		reply(oldest, 0, "顶");
+		Await.login(backend, "13800138000");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup tabs = main.findViewById(R.id.id_stickynavlayout_indicator);
+		ViewPager pager = main.findViewById(R.id.id_stickynavlayout_viewpager);
+		Await.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // until a location fix builds the pages
+			return pager.getAdapter() != null;
+		});
+		click(tabs.getChildAt(1));
+		Fragment tabA = main.getSupportFragmentManager().findFragmentByTag("A");
+		GridView list = tabA.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TabTopicFragment)
+				.findFirst().get().getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+		Await.until(() -> list.getAdapter().getCount() == 7);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next fix reloads the list once
+		Await.until(() -> list.getAdapter().getCount() == 7);
+		assertEquals(List.of("1km以内", "近四", "近三", "近二", "more", "5km以内", "远一"), shown(list));
+
+		click(tabs.getChildAt(1).findViewById(R.id.iv_drop_down));
+		ListView orders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_more);
+		orders.performItemClick(null, 2, 2);
+		Await.until(() -> list.getAdapter().getCount() == 7 && "近一".equals(shown(list).get(1)));
+
+		click(row(list, 1).findViewById(R.id.main_ll));
+		assertEquals(TopicDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		click(row(list, 2).findViewById(R.id.tv_follow));
+		Await.until(() -> list.getAdapter().getCount() == 7 && ((TopicItemBean) list.getAdapter().getItem(2)).getIsAttention() == 1);
+
+		click(row(list, 4).findViewById(R.id.main_ll));
+		MoreTopicActivity more = next(main, MoreTopicActivity.class);
+		ListView band = more.findViewById(R.id.style_lv);
+		Await.until(() -> itemAt(band, TopicItemBean.class, 2) >= 0);
+		scrollToEnd(band);
+		Await.until(() -> itemAt(band, TopicItemBean.class, 3) >= 0);
+		assertEquals("近二", ((TopicItemBean) band.getAdapter().getItem(itemAt(band, TopicItemBean.class, 3))).getTopicDesc());
+	}
+}
