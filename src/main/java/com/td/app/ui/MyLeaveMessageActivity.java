@@ -221,7 +221,8 @@ public class MyLeaveMessageActivity extends ModelAcitivity implements PullToRefr
                 replyLeaveMessageRequest.Title = mDatas.get(0).getTitle();
                 replyLeaveMessageRequest.ReplyUserCode = mDatas.get(0).getReplyusercode();
                 replyLeaveMessageRequest.AnswerUserCode = GlobalParams.LOGIN_USER.getUserCode();
-                replyLeaveMessageRequest.Remark=mDatas.get(0).getParentid();
+                replyLeaveMessageRequest.Remark = comment;
+                replyLeaveMessageRequest.ParentId = Integer.parseInt(mDatas.get(0).getParentid());
                 replyLeaveMessageRequest.ReplyTopicId = Integer.parseInt(mDatas.get(0).getTopicid());
                 MessageEngine engine = new MessageEngine();
                 engine.replyLeaveMesage(replyLeaveMessageRequest,commentListener);

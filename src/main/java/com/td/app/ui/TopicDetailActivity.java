@@ -514,7 +514,8 @@ public class TopicDetailActivity extends Model2Acitivity implements View.OnClick
 
             @Override
             public void onSuccess(String result) {
-                // On success the whole topic is reloaded so the new reply appears.
+                // On success the whole topic is reloaded so the new reply appears, and paging restarts.
+                topicRevertListRequest = null;
                 initDatas();
             }
         });

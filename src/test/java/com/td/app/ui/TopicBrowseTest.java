@@ -156,4 +156,76 @@ public class TopicBrowseTest {
 		Await.until(() -> itemAt(band, TopicItemBean.class, 3) >= 0);
 		assertEquals("近二", ((TopicItemBean) band.getAdapter().getItem(itemAt(band, TopicItemBean.class, 3))).getTopicDesc());
 	}
+
+	private static List<String> replies(ListView rows) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			Object o = rows.getAdapter().getItem(i);
+			if (o instanceof TopicRevertItem) out.add(((TopicRevertItem) o).getRevertContent());
+			if (o instanceof ChildRevertBean) out.add("  " + ((ChildRevertBean) o).getRevertContent());
+		}
+		return out;
+	}
+
+	@Test
+	public void topicDetailPagesRepliesAndTakesRepliesLikesCollectsFollowAndShare() throws Exception {
+		Await.login(backend, "13900139000");
+		String id = post("周末一起爬山", 24.4798, 118.0894);
+		for (int i = 1; i <= 6; i++) reply(id, 0, "回复" + i);
+		reply(id, Integer.parseInt(sql(backend, "select RevertId from TopicRevert where Content='回复6'")), "楼中楼");
+		Await.login(backend, "13800138000");
+
+		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
+				TopicDetailActivity.getIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+		ListView rows = detail.findViewById(R.id.lv_skill_detail);
+		Await.until(() -> replies(rows).size() == 6);
+		assertEquals(List.of("回复6", "  楼中楼", "回复5", "回复4", "回复3", "回复2"), replies(rows));
+		scrollToEnd(rows);
+		Await.until(() -> replies(rows).size() == 7);
+		assertEquals("回复1", replies(rows).get(6));
+
+		View menu = detail.findViewById(R.id.floating_action_view);
+		TextView like = menu.findViewById(R.id.tv_content), collect = menu.findViewById(R.id.tv_like);
+		click(like);
+		click(collect);
+		assertEquals("1|1", like.getText() + "|" + collect.getText());
+		Await.until(() -> "1|1".equals(count(backend, "Likes") + "|" + count(backend, "Collect")));
+		click(like);
+		assertEquals("0", like.getText().toString());
+		Await.until(() -> "0".equals(count(backend, "Likes")));
+
+		click(row(rows, 0).findViewById(R.id.tv_follow));
+		Await.until(() -> "1".equals(count(backend, "UserAttention")));
+
+		View box = detail.findViewById(R.id.rl_send_comment);
+		EditText text = detail.findViewById(R.id.et_topic_comment);
+		click(menu.findViewById(R.id.menu_order));
+		assertEquals(View.VISIBLE, box.getVisibility());
+		click(detail.findViewById(R.id.btn_send));
+		assertEquals(View.GONE, box.getVisibility());
+		click(menu.findViewById(R.id.menu_order));
+		text.setText("楼主好");
+		click(detail.findViewById(R.id.btn_send));
+		Await.until(() -> replies(rows).contains("楼主好"));
+
+		click(row(rows, itemAt(rows, ChildRevertBean.class, 0)).findViewById(R.id.rl_child_revert));
+		assertEquals("回复用户9000:", text.getHint().toString());
+		text.setText("同意");
+		click(detail.findViewById(R.id.btn_send));
+		Await.until(() -> replies(rows).contains("  同意"));
+		assertEquals(List.of("楼主好", "回复6", "  楼中楼", "  同意"), replies(rows).subList(0, 4));
+		scrollToEnd(rows);
+		Await.until(() -> replies(rows).contains("回复1"));
+
+		click(detail.getRightButton());
+		Await.until(() -> OnekeyShare.lastShown != null && "周末一起爬山".equals(OnekeyShare.lastShown.text));
+	}
+
+	private static String count(Backend backend, String table) {
+		try {
+			return sql(backend, "select count(*) from " + table);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
 }
