@@ -434,7 +434,8 @@ public class TopicDetailActivity extends Model2Acitivity implements View.OnClick
             break;
 
             case R.id.btn_send:
-                if (topicDetailInfo != null) {
+                // A reply row opens the box without a login gate, so sending checks for a user.
+                if (topicDetailInfo != null && !UIUtils.iStartLoginActivity(this)) {
                     // Text is read inside topicRevert before the field is cleared. Reversing these
                     // two lines would send an empty reply. Empty input just closes the panel.
                     if (!TextUtils.isEmpty(etComment.getText())) {

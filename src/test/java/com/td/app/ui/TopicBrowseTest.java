@@ -221,6 +221,24 @@ public class TopicBrowseTest {
 		Await.until(() -> OnekeyShare.lastShown != null && "周末一起爬山".equals(OnekeyShare.lastShown.text));
 	}
 
+	@Test
+	public void loggedOutReplyThroughAReplyRowAsksForLogin() {
+		Await.login(backend, "13900139000");
+		String id = post("周末一起爬山", 24.4798, 118.0894);
+		reply(id, 0, "回复1");
+		GlobalParams.LOGIN_USER = null;
+		ExPreferenceManager.clear();
+
+		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
+				TopicDetailActivity.getIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+		ListView rows = detail.findViewById(R.id.lv_skill_detail);
+		Await.until(() -> replies(rows).size() == 1);
+		click(row(rows, itemAt(rows, TopicRevertItem.class, 0)).findViewById(R.id.tv_reply));
+		((EditText) detail.findViewById(R.id.et_topic_comment)).setText("你好");
+		click(detail.findViewById(R.id.btn_send));
+		assertEquals(LoginAcitivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	private static String count(Backend backend, String table) {
 		try {
 			return sql(backend, "select count(*) from " + table);
