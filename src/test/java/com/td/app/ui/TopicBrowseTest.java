@@ -18,7 +18,6 @@ import com.td.app.bean.request.TopicRevertRequest;
 import com.td.app.bean.request.SendTopicRequest;
 import com.td.app.bean.response.ChildRevertBean;
 import com.td.app.bean.response.DistanceInfo;
-import com.td.app.bean.response.TopicDetailInfo;
 import com.td.app.bean.response.TopicItemBean;
 import com.td.app.engine.TopicEngine;
 import com.td.app.ui.fragment.TabTopicFragment;
@@ -46,7 +45,6 @@ import static com.td.app.ui.TopicPostTest.next;
 import static com.td.app.ui.TopicPostTest.row;
 import static com.td.app.ui.TopicPostTest.sql;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27/J28 nearby topics by distance and "more", J29-J33 and J88 on a topic's detail. */
@@ -112,6 +110,19 @@ public class TopicBrowseTest {
 		((AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	/** Tab A's "周边动态" page once a location fix has built it. */
+	static GridView topicList(MainActivity main) {
+		ViewPager pager = main.findViewById(R.id.id_stickynavlayout_viewpager);
+		Await.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // until a location fix builds the pages
+			return pager.getAdapter() != null;
+		});
+		click(((ViewGroup) main.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(1));
+		Fragment tabA = main.getSupportFragmentManager().findFragmentByTag("A");
+		return tabA.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TabTopicFragment)
+				.findFirst().get().getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+	}
+
 	@Test
 	public void nearbyTopicsAreGroupedByDistanceSortedAndExpanded() throws Exception {
 		Await.login(backend, "13900139000");
@@ -123,16 +134,8 @@ public class TopicBrowseTest {
 		reply(oldest, 0, "顶");
 		Await.login(backend, "13800138000");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView list = topicList(main);
 		ViewGroup tabs = main.findViewById(R.id.id_stickynavlayout_indicator);
-		ViewPager pager = main.findViewById(R.id.id_stickynavlayout_viewpager);
-		Await.until(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // until a location fix builds the pages
-			return pager.getAdapter() != null;
-		});
-		click(tabs.getChildAt(1));
-		Fragment tabA = main.getSupportFragmentManager().findFragmentByTag("A");
-		GridView list = tabA.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TabTopicFragment)
-				.findFirst().get().getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
 		Await.until(() -> list.getAdapter().getCount() == 7);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next fix reloads the list once
 		Await.until(() -> list.getAdapter().getCount() == 7);

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.td.app.Await;
 import com.td.app.R;
 import com.td.app.bean.response.MyTopicListInfo;
 import com.td.app.bean.response.TopicImageBean;
+import com.td.app.bean.response.TopicItemBean;
 import com.td.app.managers.GlobalParams;
 import com.td.app.ui.widget.HorizontalListView;
 import com.td.app.utils.ExPreferenceManager;
@@ -73,9 +76,12 @@ public class TopicPostTest {
 		}
 	}
 
+	/** The main screen last opened. */
+	static MainActivity main;
+
 	/** The publish tab of the main screen, then "post a topic". */
 	static PostTopicActivity openPost() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main.findViewById(R.id.tab_3));
 		SelectPostActivity select = next(main, SelectPostActivity.class);
 		click(select.findViewById(R.id.tv_post_topic));
@@ -107,12 +113,12 @@ public class TopicPostTest {
 		try (FileOutputStream out = new FileOutputStream(new File(dir, "hill.jpg"))) {
 			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		android.view.ViewGroup pictures = (android.view.ViewGroup) ((HorizontalListView) post.findViewById(R.id.HorizontalListView)).getChildAt(0);
+		ViewGroup pictures = (ViewGroup) ((HorizontalListView) post.findViewById(R.id.HorizontalListView)).getChildAt(0);
 		click(pictures.getChildAt(0));
 		SettingPhotoActivity sheet = next(post, SettingPhotoActivity.class);
 		click(sheet.findViewById(R.id.tv_pick_photo));
 		PhotoPickerActivity picker = next(sheet, PhotoPickerActivity.class);
-		android.widget.GridView grid = picker.findViewById(R.id.gv_photos);
+		GridView grid = picker.findViewById(R.id.gv_photos);
 		grid.performItemClick(null, 0, 0);
 		back(picker, sheet);
 		back(sheet, post);
@@ -125,12 +131,16 @@ public class TopicPostTest {
 				"select Content||'|'||Address||'|'||Lat||'|'||Lng from Topic"));
 		assertTrue(sql(backend, "select Images from Topic").startsWith(backend.baseUrl() + "/UploadFiles/"));
 
+		GridView nearby = TopicBrowseTest.topicList(main);
+		Await.until(() -> itemAt(nearby, TopicItemBean.class, 0) >= 0);
+		assertEquals("周末一起爬山", ((TopicItemBean) nearby.getAdapter().getItem(1)).getTopicDesc());
+
 		post = openPost();
 		((EditText) post.findViewById(R.id.et_content)).setText("没有图片的话题");
 		click(post.findViewById(R.id.btn_send_topic));
 		Await.until(post::isFinishing);
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main.findViewById(R.id.tab_5));
 		click(main.findViewById(R.id.topic_layout));
 		MyTopicActivity mine = next(main, MyTopicActivity.class);
