@@ -515,8 +515,8 @@ public class TopicDetailActivity extends Model2Acitivity implements View.OnClick
 
             @Override
             public void onSuccess(String result) {
-                // On success the whole topic is reloaded so the new reply appears, and paging restarts.
-                topicRevertListRequest = null;
+                // On success the whole topic is reloaded so the new reply appears.
+                topicRevertListRequest = null; // paging restarts from page 2
                 initDatas();
             }
         });

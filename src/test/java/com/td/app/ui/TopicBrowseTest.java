@@ -148,8 +148,14 @@ public class TopicBrowseTest {
 
 		click(row(list, 1).findViewById(R.id.main_ll));
 		assertEquals(TopicDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		click(row(list, 2).findViewById(R.id.tv_follow));
-		Await.until(() -> list.getAdapter().getCount() == 7 && ((TopicItemBean) list.getAdapter().getItem(2)).getIsAttention() == 1);
+		View follow = row(list, 2).findViewById(R.id.tv_follow);
+		click(follow);
+		assertEquals(View.GONE, follow.getVisibility());
+		Await.until(() -> "1".equals(count(backend, "UserAttention")) && list.getAdapter().getCount() == 7);
+
+		OnekeyShare.lastShown = null;
+		click(row(list, 1).findViewById(R.id.tv_share));
+		Await.until(() -> OnekeyShare.lastShown != null && "近一".equals(OnekeyShare.lastShown.text));
 
 		click(row(list, 4).findViewById(R.id.main_ll));
 		MoreTopicActivity more = next(main, MoreTopicActivity.class);
@@ -220,6 +226,7 @@ public class TopicBrowseTest {
 		scrollToEnd(rows);
 		Await.until(() -> replies(rows).contains("回复1"));
 
+		OnekeyShare.lastShown = null;
 		click(detail.getRightButton());
 		Await.until(() -> OnekeyShare.lastShown != null && "周末一起爬山".equals(OnekeyShare.lastShown.text));
 	}
