@@ -425,6 +425,12 @@ public class PickServerTimectivity extends ModelAcitivity implements
 			super(context, orientation, reverseLayout);
 		}
 
+		// onMeasure below measures item 0 itself, which needs the item count set before it runs
+		@Override
+		public boolean isAutoMeasureEnabled() {
+			return false;
+		}
+
 		@Override
 		public void onMeasure(RecyclerView.Recycler recycler,
 				RecyclerView.State state, int widthSpec, int heightSpec) {
