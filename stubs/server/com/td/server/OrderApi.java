@@ -88,6 +88,7 @@ final class OrderApi {
 	}
 
 	static void register(Backend b) {
+		b.exec("alter table SkillOrder add column if not exists RefundRemark varchar default ''");
 		b.on("/SkillOrder/OrderStill", r -> {
 			JsonObject s = b.row("select * from Skill where SkillId=? and Flag=0", r.i("skillId"));
 			require(s != null, "技能不存在或已下架");
@@ -211,7 +212,8 @@ final class OrderApi {
 		b.on("/RefundOrder/RefundOrderSKillOrder", r -> {
 			JsonObject o = order(b, r.s("OrderNo", ""));
 			from(o, 1, 2, 4, 7);
-			b.exec("update SkillOrder set RefundTypeName=?, Photos=? where OrderNo=?", r.s("RefundTypeName", ""), photos(r), o.get("OrderNo").getAsString());
+			b.exec("update SkillOrder set RefundTypeName=?, RefundRemark=?, Photos=? where OrderNo=?", r.s("RefundTypeName", ""), r.s("Remark", ""),
+					photos(r), o.get("OrderNo").getAsString());
 			move(b, o, 11, "退款中", false);
 			return null;
 		});

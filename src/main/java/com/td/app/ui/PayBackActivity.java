@@ -191,7 +191,7 @@ public class PayBackActivity extends ModelAcitivity implements View.OnClickListe
 								request.RefundType = "1";
 								request.RefundTypeName = tv_reason.getText()
 										.toString();
-								request.Remark = "退款说明";
+								request.Remark = et_desc.getText().toString();
 								request.SkillOrderId = orderListEntity
 										.getSkillOrderId();
 								OrderEngine engine = new OrderEngine();

@@ -271,6 +271,7 @@ public class MyOrderItem extends SimpleItemHandler<MyOrderListInfo.OrderListEnti
                 pendingOrders(data);
                 break;
             case 3:
+                tv_left.setText("取消订单");
                 tv_left.setVisibility(View.VISIBLE);
                 tv_right.setVisibility(View.GONE);
                 tv_left.setOnClickListener(new View.OnClickListener() {
@@ -295,6 +296,7 @@ public class MyOrderItem extends SimpleItemHandler<MyOrderListInfo.OrderListEnti
                         dialog.show();
                     }
                 });
+                break;
             case 8:
                 tv_right.setVisibility(View.GONE);
                 tv_left.setVisibility(View.VISIBLE);
