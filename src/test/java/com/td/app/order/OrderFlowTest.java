@@ -92,7 +92,7 @@ public class OrderFlowTest {
 	}
 
 	/** The first shown view of that id, and with that text when text is given. */
-	static View find(View v, int id, String text) {
+	public static View find(View v, int id, String text) {
 		if (!v.isShown()) return null;
 		if ((id == 0 || v.getId() == id) && (text == null || v instanceof TextView && text.equals(((TextView) v).getText().toString()))) return v;
 		if (v instanceof ViewGroup) {
@@ -104,7 +104,7 @@ public class OrderFlowTest {
 		return null;
 	}
 
-	static void tap(Activity a, String text) {
+	public static void tap(Activity a, String text) {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		find(a.getWindow().getDecorView(), 0, text).performClick();
 	}
@@ -129,7 +129,7 @@ public class OrderFlowTest {
 		});
 	}
 
-	static <T extends Activity> T next(Activity from, Class<T> type) {
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Await.until(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), i.getComponent().getClassName());

@@ -46,7 +46,7 @@ public class PayTest {
 		ExPreferenceManager.clear();
 	}
 
-	static int skill(Backend b, String seller, String type) throws Exception {
+	public static int skill(Backend b, String seller, String type) throws Exception {
 		try (PreparedStatement ps = b.db().prepareStatement("insert into Skill(UserCode, Title, Price, Unit, ServiceType, ServiceTime,"
 				+ " StartTime, EndTime, ServiceRange, ServiceDistance, AddDate) values(?,?,?,?,?,?,?,?,?,?,?)", new String[]{"SkillId"})) {
 			Object[] v = {seller, "修电脑", "50", "次", type, "周一周二周三周四周五周六周日", "00:00", "23:00", "福建省厦门市思明区", 10, "2026/12/01 10:00:00"};
@@ -58,7 +58,7 @@ public class PayTest {
 		}
 	}
 
-	static String sql1(Backend b, String sql, Object... args) throws Exception {
+	public static String sql1(Backend b, String sql, Object... args) throws Exception {
 		try (PreparedStatement ps = b.db().prepareStatement(sql)) {
 			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
 			if (!sql.startsWith("select")) {
