@@ -117,7 +117,7 @@ public class AddAddressActivity extends ModelAcitivity implements View.OnClickLi
         cityList = CityProvider.getInstance(context).getCityList();
         getPronviceList();
         getSubCityList(0);
-        getRegionList(1, 0);
+        getRegionList(0, 0);
         selectAddreddManager.initSelectAddress(context, provinceList, subCityList, regionList, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,6 +138,7 @@ public class AddAddressActivity extends ModelAcitivity implements View.OnClickLi
             public void onItemSelected(int index) {
                 LogUtil.d("test", "省");
                 pronvicePosition = index;
+                subCityPosition = regionPosition = 0;
                 getSubCityList(pronvicePosition);
                 selectAddreddManager.setCityList(subCityList);
                 getRegionList(pronvicePosition, subCityPosition);
@@ -148,6 +149,7 @@ public class AddAddressActivity extends ModelAcitivity implements View.OnClickLi
             public void onItemSelected(int index) {
                 LogUtil.d("test", "市");
                 subCityPosition = index;
+                regionPosition = 0;
                 getRegionList(pronvicePosition, subCityPosition);
                 selectAddreddManager.setRegionList(regionList);
             }
