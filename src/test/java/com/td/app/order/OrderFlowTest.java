@@ -82,7 +82,7 @@ public class OrderFlowTest {
 	}
 
 	/** My orders as that user, bought (tab 买) or sold (tab 卖). */
-	static MyOrderActivity orders(UserInfo u, boolean sold) {
+	public static MyOrderActivity orders(UserInfo u, boolean sold) {
 		GlobalParams.LOGIN_USER = u;
 		ExPreferenceManager.saveUserInfo(u);
 		MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
