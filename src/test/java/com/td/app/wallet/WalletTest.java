@@ -42,6 +42,11 @@ public class WalletTest {
 		ExPreferenceManager.clear();
 	}
 
+	static boolean confirmShown() {
+		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.modify_item) != null;
+	}
+
 	@Test
 	public void saleIncomeShowsAndIsWithdrawnToANewAlipayAccountThenTheAccountChanges() throws Exception {
 		UserInfo buyer = Await.login(backend, "13800138002");
@@ -82,7 +87,7 @@ public class WalletTest {
 		money.setText("30");
 		Await.until(() -> {
 			tap(withdraw, ((TextView) withdraw.findViewById(R.id.btn_commit)).getText().toString());
-			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			return confirmShown();
 		});
 		ShadowDialog.getLatestDialog().findViewById(R.id.confilm_item).performClick();
 		Await.until(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -94,7 +99,7 @@ public class WalletTest {
 		((EditText) again.findViewById(R.id.tv_money)).setText("10");
 		Await.until(() -> {
 			tap(again, ((TextView) again.findViewById(R.id.btn_commit)).getText().toString());
-			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			return confirmShown();
 		});
 		ShadowDialog.getLatestDialog().findViewById(R.id.modify_item).performClick();
 		AccountSettingActivity change = next(again, AccountSettingActivity.class);
