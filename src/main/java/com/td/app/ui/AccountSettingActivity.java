@@ -101,6 +101,10 @@ public class AccountSettingActivity extends ModelAcitivity implements
 			account_text.setText("微信");
 			et_account.setHint("请输入您的微信账号");
 		}
+		if (accountInfo != null) {
+			et_name.setText(accountInfo.getName());
+			et_account.setText(accountInfo.getAccount());
+		}
 
 	}
 

@@ -103,7 +103,7 @@ public class WalletTest {
 		});
 		ShadowDialog.getLatestDialog().findViewById(R.id.modify_item).performClick();
 		AccountSettingActivity change = next(again, AccountSettingActivity.class);
-		((EditText) change.findViewById(R.id.et_name)).setText("林小明");
+		assertEquals("pay@example.com", ((EditText) change.findViewById(R.id.et_account)).getText().toString());
 		((EditText) change.findViewById(R.id.et_account)).setText("new@example.com");
 		tap(change, ((TextView) change.findViewById(R.id.btn_commit)).getText().toString());
 		Await.until(() -> "账号修改成功".equals(ShadowToast.getTextOfLatestToast()));
