@@ -164,6 +164,9 @@ public class OrderFlowTest {
 		find(bought.getWindow().getDecorView(), R.id.rl_detail, null).performClick();
 		OrderDetailBuyActivity buyDetail = next(bought, OrderDetailBuyActivity.class);
 		Await.until(() -> find(buyDetail.getWindow().getDecorView(), 0, "确认完成") != null);
+		buyDetail.findViewById(R.id.ll_call).performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0, "拨打电话").performClick();
+		assertEquals("tel:13800138001", shadowOf(buyDetail).getNextStartedActivity().getDataString());
 		tap(bought, "确认完成");
 		confirm();
 		until(no, "5");
