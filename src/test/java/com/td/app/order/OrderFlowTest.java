@@ -136,6 +136,21 @@ public class OrderFlowTest {
 		return Robolectric.buildActivity(type, i).setup().get();
 	}
 
+	/** Hands a photo to the screen's PickImageFragment as the photo picker's result would. */
+	static void pickPhoto(android.support.v4.app.FragmentActivity a) throws Exception {
+		File photo = File.createTempFile("photo", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ArrayList<String> photos = new ArrayList<>();
+		photos.add(photo.getPath());
+		for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (f instanceof PickImageFragment) {
+				f.onActivityResult(PickImageFragment.RCODE_PICK_PICTURE, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+			}
+		}
+	}
+
 	@Test
 	public void anOrderGoesFromPaidToEvaluatedOnBothSides() throws Exception {
 		String no = order(1, "已付款", 1);
@@ -148,17 +163,10 @@ public class OrderFlowTest {
 		find(sold.getWindow().getDecorView(), R.id.rl_detail, null).performClick();
 		OrderDetailSellActivity detail = next(sold, OrderDetailSellActivity.class);
 		Await.until(() -> find(detail.getWindow().getDecorView(), 0, "服务完成") != null);
-		File photo = File.createTempFile("service", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		ArrayList<String> photos = new ArrayList<>();
-		photos.add(photo.getPath());
-		PickImageFragment pick = null;
-		for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) if (f instanceof PickImageFragment) pick = (PickImageFragment) f;
-		pick.onActivityResult(PickImageFragment.RCODE_PICK_PICTURE, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+		pickPhoto(detail);
 		tap(detail, "服务完成");
 		until(no, "7");
+		assertEquals(true, sql1(backend, "select Photos from SkillOrder where OrderNo=?", no).startsWith("http://127.0.0.1"));
 
 		MyOrderActivity bought = orders(buyer, false);
 		find(bought.getWindow().getDecorView(), R.id.rl_detail, null).performClick();
@@ -234,10 +242,12 @@ public class OrderFlowTest {
 		((EditText) back.findViewById(R.id.et_desc)).setText("师傅一直没有联系我");
 		back.findViewById(R.id.rl_payback_reason).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+		pickPhoto(back);
 		tap(back, ((TextView) back.findViewById(R.id.btn_commit)).getText().toString());
 		until(no, "11");
 		assertEquals("师傅一直没有联系我", sql1(backend, "select RefundRemark from SkillOrder where OrderNo=?", no));
 		assertEquals("质量问题", sql1(backend, "select RefundTypeName from SkillOrder where OrderNo=?", no));
+		assertEquals(true, sql1(backend, "select Photos from SkillOrder where OrderNo=?", no).startsWith("http://127.0.0.1"));
 
 		tap(orders(seller, true), "确认退款");
 		confirm();

@@ -1,6 +1,7 @@
 package com.td.app.order;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,6 +69,19 @@ public class OrderRulesTest {
 			sql1(backend, "update SkillOrder set OrderSatus=?, OrderSatusName=?", Integer.parseInt(s[0]), s[1]);
 			assertEquals(s[1], s[2], buttons(orders(buyer, false)));
 			assertEquals(s[1], s[3], buttons(orders(seller, true)));
+			int tab = s[1].equals("已付款") ? 1 : s[1].equals("待评价") ? 2 : 0;
+			if (tab > 0) {
+				MyOrderActivity a = orders(buyer, false);
+				((ViewPager) find(a.getWindow().getDecorView(), R.id.pager, null)).setCurrentItem(tab);
+				Await.until(() -> {
+					ViewPager pager = (ViewPager) find(a.getWindow().getDecorView(), R.id.pager, null);
+					for (int i = 0; i < pager.getChildCount(); i++) {
+						View page = pager.getChildAt(i);
+						if (page.getLeft() == pager.getScrollX() && find(page, R.id.tv_status, s[1]) != null) return true;
+					}
+					return false;
+				});
+			}
 		}
 	}
 
