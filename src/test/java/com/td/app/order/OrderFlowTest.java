@@ -42,7 +42,6 @@ import java.util.ArrayList;
 
 import static com.td.app.order.PayTest.sql1;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J57-J70: my orders and both order details; each state move made on one side's screen and seen on the other's. */

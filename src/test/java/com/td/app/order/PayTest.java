@@ -2,7 +2,6 @@ package com.td.app.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.td.app.Await;
