@@ -75,9 +75,9 @@ public class MyAttentionActivity extends ModelAcitivity implements PullToRefresh
         setContentView(R.layout.fragment_load_list);
         setTitle("关注我的");
         handleExtras();
+        context = this;
         initView();
         initPage();
-        context = this;
         BusProvider.getInstance().register(this);
     }
 

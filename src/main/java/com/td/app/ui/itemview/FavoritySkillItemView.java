@@ -66,9 +66,6 @@ public class FavoritySkillItemView extends SimpleItemHandler<MyCollectionSkillIn
                     case 0:
                         PromptManager.showToast("取消收藏");
                         cancelCollect(data);
-                        FavorityskillUpdatevent favorityskillUpdatevent = new FavorityskillUpdatevent();
-                        favorityskillUpdatevent.isUpdate = true;
-                        BusProvider.getInstance().post(favorityskillUpdatevent);
                         break;
                 }
             }
@@ -81,6 +78,13 @@ public class FavoritySkillItemView extends SimpleItemHandler<MyCollectionSkillIn
         collectRequest.collectId = data.getSkillId();
         collectRequest.type = SkillCollectRequest.TYPE_SKILL;
         collectRequest.userCode = GlobalParams.LOGIN_USER.getUserCode();
-        SkillEngine.setSkillCollection(collectRequest, null);
+        SkillEngine.setSkillCollection(collectRequest, new com.td.app.net.BasicHttpListener() {
+            @Override
+            public void onSuccess(String result) {
+                FavorityskillUpdatevent favorityskillUpdatevent = new FavorityskillUpdatevent();
+                favorityskillUpdatevent.isUpdate = true;
+                BusProvider.getInstance().post(favorityskillUpdatevent);
+            }
+        });
     }
 }

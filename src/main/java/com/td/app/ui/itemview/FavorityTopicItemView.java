@@ -76,12 +76,7 @@ public class FavorityTopicItemView
         switch (which) {
           case 0:
             PromptManager.showToast("取消收藏");
-            // No callback is passed with the request. The update event is therefore posted right
-            // after the call, not from a server reply.
             cancelCollect(data);
-            FavorityskillUpdatevent favorityskillUpdatevent = new FavorityskillUpdatevent();
-            favorityskillUpdatevent.isUpdate = true;
-            BusProvider.getInstance().post(favorityskillUpdatevent);
             break;
 
          default:
@@ -99,7 +94,13 @@ public class FavorityTopicItemView
     collectRequest.collectId = data.getTopicId();
     collectRequest.type = SkillCollectRequest.TYPE_TOPIC;
     collectRequest.userCode = GlobalParams.LOGIN_USER.getUserCode();
-    SkillEngine.setSkillCollection(collectRequest,null);
+    SkillEngine.setSkillCollection(collectRequest, new com.td.app.net.BasicHttpListener() {
+      @Override public void onSuccess(String result) {
+        FavorityskillUpdatevent favorityskillUpdatevent = new FavorityskillUpdatevent();
+        favorityskillUpdatevent.isUpdate = true;
+        BusProvider.getInstance().post(favorityskillUpdatevent);
+      }
+    });
   }
 
 }

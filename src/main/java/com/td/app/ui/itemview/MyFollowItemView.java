@@ -69,13 +69,14 @@ public class MyFollowItemView extends SimpleItemHandler<MyFollowInfo.AttentionLi
                         cancelAttentionRequest.UserCode = GlobalParams.LOGIN_USER.getUserCode();
                         cancelAttentionRequest.UserAttentionId = data.getAttentionId();
                         cancelAttentionRequest.AttentionState = 2;
-                        userEngine.cancelAttention(cancelAttentionRequest,null);
-                        // The update event is posted right after the request call rather than from
-                        // a response handler, so listeners refresh whether or not the request
-                        // succeeded.
-                        UpdateMyfollowEvent event=new UpdateMyfollowEvent();
-                        event.isUpate = true;
-                        BusProvider.getInstance().post(event);
+                        userEngine.cancelAttention(cancelAttentionRequest, new com.td.app.net.BasicHttpListener() {
+                            @Override
+                            public void onSuccess(String result) {
+                                UpdateMyfollowEvent event=new UpdateMyfollowEvent();
+                                event.isUpate = true;
+                                BusProvider.getInstance().post(event);
+                            }
+                        });
                         break;
                 }
             }

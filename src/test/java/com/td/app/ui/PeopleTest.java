@@ -1,0 +1,161 @@
+package com.td.app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.td.app.Await;
+import com.td.app.managers.GlobalParams;
+import com.td.app.ui.fragment.BaseListFragment;
+import com.td.app.utils.ExPreferenceManager;
+import com.td.server.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** J49-J51: favourites, people I follow, my fans, from their screens against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+	final Backend backend = Await.backend();
+	String me;
+
+	@After
+	public void stop() {
+		backend.stop();
+		GlobalParams.LOGIN_USER = null;
+		ExPreferenceManager.clear();
+	}
+
+	/** Runs SQL on the stand-in's database; answers the first column of the first row, or the update count. */
+	static Object sql(Backend b, String sql, Object... args) {
+		try (PreparedStatement st = b.db().prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) st.setObject(i + 1, args[i]);
+			if (!st.execute()) return st.getUpdateCount();
+			try (ResultSet rs = st.getResultSet()) {
+				return rs.next() ? rs.getObject(1) : null;
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void user(Backend b, String code, String nick) {
+		sql(b, "insert into Users(UserCode, NickName, Address, Lat, Lng, AddDate) values(?,?,'福建省厦门市',24.48,118.09,'2026/12/01 10:00:00')", code, nick);
+	}
+
+	/** The row views of a list (header and footer excluded), as its adapter draws them. */
+	static View row(ListView lv, int i) {
+		int at = i + lv.getHeaderViewsCount();
+		return lv.getAdapter().getView(at, null, lv);
+	}
+
+	static int rows(ListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	static void tap(ListView lv, int i) {
+		int at = i + lv.getHeaderViewsCount();
+		lv.performItemClick(row(lv, i), at, at);
+	}
+
+	/** The view showing exactly this text under root, or null. */
+	static TextView text(View root, String s) {
+		if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) return (TextView) root;
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView t = text(((ViewGroup) root).getChildAt(i), s);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	static void click(View v) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		v.performClick();
+	}
+
+	static void sheet(String item) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView t = text(d.getWindow().getDecorView(), item);
+		assertNotNull(item, t);
+		click(t);
+	}
+
+	static ListView list(Activity a, int index) {
+		android.support.v4.app.FragmentActivity fa = (android.support.v4.app.FragmentActivity) a;
+		for (android.support.v4.app.Fragment f : fa.getSupportFragmentManager().getFragments()) {
+			if (f instanceof BaseListFragment && index-- == 0) return ((BaseListFragment) f).mListView;
+		}
+		throw new AssertionError("no list");
+	}
+
+	void seed() {
+		me = Await.login(backend, "13800138000").getUserCode();
+		user(backend, "u9001", "阿明");
+		user(backend, "u9002", "小红");
+		sql(backend, "insert into Skill(UserCode, Title, Price, Unit, AddDate) values('u9001','修电脑','50','次','2026/12/01 10:00:00')");
+		sql(backend, "insert into Topic(UserCode, Content, Title, AddDate) values('u9002','海边跑步','跑步','2026/12/01 10:00:00')");
+		sql(backend, "insert into Collect(UserCode, Type, TargetId) values(?, '1', 1)", me);
+		sql(backend, "insert into Collect(UserCode, Type, TargetId) values(?, '2', 1)", me);
+	}
+
+	@Test
+	public void favouritesListBothKindsAndRemoveOne() {
+		seed();
+		Activity a = Robolectric.buildActivity(MyFavoritiesActivity.class).setup().get();
+		ListView skills = list(a, 0), topics = list(a, 1);
+		Await.until(() -> rows(skills) == 1 && rows(topics) == 1);
+		assertNotNull(text(row(skills, 0), "修电脑"));
+		click(row(skills, 0).findViewById(com.td.app.R.id.tv_follow));
+		sheet("取消收藏");
+		Await.until(() -> rows(skills) == 0);
+		assertEquals(0L, sql(backend, "select count(*) from Collect where Type='1'"));
+		assertEquals(1, rows(topics));
+	}
+
+	@Test
+	public void peopleIFollowAndUnfollowOne() {
+		seed();
+		sql(backend, "insert into UserAttention(UserCode, AttentionUserCode, AddDateTime, Created) values(?, 'u9001', '', 0), (?, 'u9002', '', 0)", me, me);
+		Activity a = Robolectric.buildActivity(MyFollowActivity.class).setup().get();
+		ListView lv = list(a, 0);
+		Await.until(() -> rows(lv) == 2);
+		assertNotNull(text(row(lv, 0), "小红"));
+		click(row(lv, 0).findViewById(com.td.app.R.id.iv_follow));
+		sheet("取消关注");
+		Await.until(() -> rows(lv) == 1);
+		assertNotNull(text(row(lv, 0), "阿明"));
+	}
+
+	@Test
+	public void myFansFollowBackThenUnfollow() {
+		seed();
+		sql(backend, "insert into UserAttention(UserCode, AttentionUserCode, AddDateTime, Created) values('u9001', ?, '', 0)", me);
+		Activity a = Robolectric.buildActivity(MyAttentionActivity.class, MyAttentionActivity.newIntent(
+				org.robolectric.RuntimeEnvironment.getApplication(), 2)).setup().get();
+		ListView lv = (ListView) a.findViewById(com.td.app.R.id.style_lv);
+		Await.until(() -> rows(lv) == 1);
+		click(text(row(lv, 0), " + 关注 "));
+		Await.until(() -> Long.valueOf(1).equals(sql(backend, "select count(*) from UserAttention where UserCode=?", me)));
+		Await.until(() -> text(row(lv, 0), "已关注 ") != null);
+		click(text(row(lv, 0), "已关注 "));
+		Await.until(() -> text(row(lv, 0), " + 关注 ") != null);
+		assertEquals(0L, sql(backend, "select count(*) from UserAttention where UserCode=?", me));
+	}
+}
