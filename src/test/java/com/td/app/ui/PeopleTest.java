@@ -158,4 +158,37 @@ public class PeopleTest {
 		Await.until(() -> text(row(lv, 0), " + 关注 ") != null);
 		assertEquals(0L, sql(backend, "select count(*) from UserAttention where UserCode=?", me));
 	}
+
+	@Test
+	public void rankingOfTabBAndItsFilters() {
+		seed();
+		user(backend, "u9003", "远方");
+		sql(backend, "update Users set Address='北京市', Lat=39.9, Lng=116.4 where UserCode='u9003'");
+		sql(backend, "update Users set Address='福建省厦门市', Lat=24.49, Lng=118.11 where UserCode=?", me);
+		sql(backend, "update Users set Lat=24.55 where UserCode='u9002'");
+		sql(backend, "insert into UserAttention(UserCode, AttentionUserCode, AddDateTime, Created) values(?, 'u9002', '', 0)", me);
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(a.findViewById(com.td.app.R.id.tab_2));
+		Await.until(() -> a.getSupportFragmentManager().findFragmentByTag("B") != null);
+		View tabB = a.getSupportFragmentManager().findFragmentByTag("B").getView();
+		ListView lv = (ListView) tabB.findViewById(com.td.app.R.id.style_lv);
+		Await.until(() -> rows(lv) == 4);
+		assertNotNull(text(row(lv, 0), "小红"));
+		View mine = tabB.findViewById(com.td.app.R.id.rl_my_order);
+		Await.until(() -> mine.getVisibility() == View.VISIBLE);
+		assertNotNull(text(mine, "2"));
+		String[] picks = {"厦门", "10公里内", "5公里内"};
+		int[] counts = {3, 3, 2};
+		for (int i = 0; i < picks.length; i++) {
+			click(tabB.findViewById(com.td.app.R.id.btn_right));
+			android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			ListView choices = (ListView) pop.getContentView().findViewById(com.td.app.R.id.lv_more);
+			choices.performItemClick(null, i + 1, i + 1);
+			int n = counts[i];
+			Await.until(() -> rows(lv) == n);
+		}
+		tap(lv, 0);
+		android.content.Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals(HeActivity.class.getName(), next.getComponent().getClassName());
+	}
 }
