@@ -33,6 +33,7 @@ final class SocialApi {
 		if (!fan.equals(userCode) && !follows(b, fan, userCode)) {
 			b.exec("insert into UserAttention(UserCode, AttentionUserCode, AddDateTime, Created) values(?,?,?,?)",
 					fan, userCode, now(), System.currentTimeMillis());
+			b.notice(userCode, "5", fan, "", userCode, fan, b.user(fan).get("NickName").getAsString() + "关注了你");
 		}
 	}
 

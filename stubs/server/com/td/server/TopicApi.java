@@ -45,6 +45,8 @@ final class TopicApi {
 		}
 		b.exec("insert into TopicRevert(TopicId, ParentId, UserCode, AnswerCode, Content, AddDate) values(?,?,?,?,?,?)",
 				topicId, parentId, userCode, answerCode, content, now());
+		String to = answerCode.isEmpty() ? b.str("select UserCode from Topic where TopicId=?", topicId) : answerCode;
+		if (to != null && !to.equals(userCode)) b.notice(to, "4", topicId, "", userCode, userCode, "回复了你：" + content);
 	}
 
 	private static JsonObject item(Backend b, JsonObject t, Req r) {

@@ -9,4 +9,6 @@ public class SencCommentEvent {
      * No constructor sets this, so it stays false unless the sender assigns it.
      */
     public boolean isShow = false;
+    /** The row whose reply was tapped. */
+    public int position;
 }

@@ -135,9 +135,8 @@ public class PushTdReceiver extends BroadcastReceiver {
 		// 创建Notification
 		Notification notification = new Notification(R.drawable.push,
 				msg.title, System.currentTimeMillis());
-		// Opens the main screen with "index" set to the string "4", not an int.
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra("index", "4");
+		intent.putExtra("index", 4);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
 				intent, 0);
@@ -174,12 +173,12 @@ public class PushTdReceiver extends BroadcastReceiver {
 		// 创建Notification
 		Notification notification = new Notification(R.drawable.push,
 				msg.title, System.currentTimeMillis());
-		// Only the fields below are filled; the detail screen gets no other order data.
 		MyOrderListInfo.OrderListEntity order = new MyOrderListInfo.OrderListEntity();
 		order.setOrderNo(msg.relateId);
 		order.setUserCode(msg.userCode);
 		order.setOrderUserCode(msg.orderUserCode);
 		order.setSkillOrderId(msg.skillOrderId);
+		order.setOrderSatus(msg.status);
 		LogUtil.d("test", "userCode = " + msg.userCode);
 		LogUtil.d("test", "orderUserCode = " + msg.orderUserCode);
 		LogUtil.d("test", "orderId = " + msg.skillOrderId);
@@ -209,6 +208,7 @@ public class PushTdReceiver extends BroadcastReceiver {
 		order.setUserCode(msg.userCode);
 		order.setOrderUserCode(msg.orderUserCode);
 		order.setSkillOrderId(msg.skillOrderId);
+		order.setOrderSatus(msg.status);
 		LogUtil.d("test", "userCode = " + msg.userCode);
 		LogUtil.d("test", "orderUserCode = " + msg.orderUserCode);
 		Intent intent = OrderDetailSellActivity.getIntent(context, order);

@@ -144,6 +144,7 @@ public class MyLeaveMessageActivity extends ModelAcitivity implements PullToRefr
     @Subscribe
     public void showComment(SencCommentEvent event) {
         if (event.isShow) {
+            replyIndex = event.position;
             showSendComment();
         }
     }
@@ -167,6 +168,7 @@ public class MyLeaveMessageActivity extends ModelAcitivity implements PullToRefr
     };
 
     private int currentPage = 1;
+    private int replyIndex;
     ParseHttpListener messageListener = new ParseHttpListener<MyLeaveMessageListResponse>() {
         @Override
         protected MyLeaveMessageListResponse parseDateTask(String jsonData) {
@@ -216,13 +218,14 @@ public class MyLeaveMessageActivity extends ModelAcitivity implements PullToRefr
                 }
 
                 final ReplyLeaveMessageRequest replyLeaveMessageRequest = new ReplyLeaveMessageRequest();
-                replyLeaveMessageRequest.TopicId = Integer.parseInt(mDatas.get(0).getTopicid());
-                replyLeaveMessageRequest.UserCode = mDatas.get(0).getUsercode();
-                replyLeaveMessageRequest.Title = mDatas.get(0).getTitle();
-                replyLeaveMessageRequest.ReplyUserCode = mDatas.get(0).getReplyusercode();
+                replyLeaveMessageRequest.TopicId = Integer.parseInt(mDatas.get(replyIndex).getTopicid());
+                replyLeaveMessageRequest.UserCode = mDatas.get(replyIndex).getUsercode();
+                replyLeaveMessageRequest.Title = mDatas.get(replyIndex).getTitle();
+                replyLeaveMessageRequest.ReplyUserCode = mDatas.get(replyIndex).getReplyusercode();
                 replyLeaveMessageRequest.AnswerUserCode = GlobalParams.LOGIN_USER.getUserCode();
-                replyLeaveMessageRequest.Remark=mDatas.get(0).getParentid();
-                replyLeaveMessageRequest.ReplyTopicId = Integer.parseInt(mDatas.get(0).getTopicid());
+                replyLeaveMessageRequest.Remark = comment;
+                replyLeaveMessageRequest.ParentId = Integer.parseInt(mDatas.get(replyIndex).getParentid());
+                replyLeaveMessageRequest.ReplyTopicId = Integer.parseInt(mDatas.get(replyIndex).getTopicid());
                 MessageEngine engine = new MessageEngine();
                 engine.replyLeaveMesage(replyLeaveMessageRequest,commentListener);
                 hideSendComment();

@@ -105,6 +105,7 @@ public class TabDFragment extends BaseFragment {
 
         @Override
         protected void afterParseData(NoticeCount info) {
+            refreshNumbers(info.noticeCount);
         }
     };
 

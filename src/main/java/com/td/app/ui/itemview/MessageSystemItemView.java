@@ -58,13 +58,12 @@ public class MessageSystemItemView extends SimpleItemHandler<SystemNoticeInfo.No
         // does nothing.
         switch (data.getNoticeType()) {
           case "1":
-            // The order entity carries only what this notice supplies: order number, both user
-            // codes and the order id.
             MyOrderListInfo.OrderListEntity entity = new MyOrderListInfo.OrderListEntity();
             entity.setOrderNo(data.getRelateCode());
             entity.setUserCode(data.getUserCode());
             entity.setOrderUserCode(data.getSendUserCode());
             entity.setSkillOrderId(data.getRelationId());
+            entity.setOrderSatus("0"); // provisional: the detail's reply sets the status
             intent =OrderDetailBuyActivity.getIntent(context,entity);
             break;
           case "2":
@@ -73,6 +72,7 @@ public class MessageSystemItemView extends SimpleItemHandler<SystemNoticeInfo.No
             entity1.setUserCode(data.getUserCode());
             entity1.setOrderUserCode(data.getSendUserCode());
             entity1.setSkillOrderId(data.getRelationId());
+            entity1.setOrderSatus("0");
             intent = OrderDetailSellActivity.getIntent(context, entity1);
             break;
           case "3":

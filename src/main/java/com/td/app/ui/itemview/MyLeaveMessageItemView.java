@@ -21,7 +21,7 @@ public class MyLeaveMessageItemView extends SimpleItemHandler<MyLeaveMessageList
     }
 
     @Override
-    public void onBindView(ViewHolder holder, MyLeaveMessageListResponse.MyLeaveMessageEntity data, int position) {
+    public void onBindView(ViewHolder holder, MyLeaveMessageListResponse.MyLeaveMessageEntity data, final int position) {
         super.onBindView(holder, data, position);
         ImageLoaderUtil.setHeanderImage(data.getHeaderurl(),holder.getImageView(R.id.iv_header));
         ImageLoaderUtil.setImagDefault(data.getUsercodeheaderurl(),holder.getImageView(R.id.iv_topic_header));
@@ -29,13 +29,12 @@ public class MyLeaveMessageItemView extends SimpleItemHandler<MyLeaveMessageList
         holder.getTextView(R.id.tv_date).setText(data.getAdddatetime());
         holder.getTextView(R.id.tv_topic_content).setText(data.getRemark());
         holder.getTextView(R.id.tv_leave_message_context).setText(data.getReplyRemark());
-        // The event carries only isShow and no entry data, so listeners cannot tell which row's
-        // reply was tapped.
         holder.getTextView(R.id.tv_response).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SencCommentEvent event=new SencCommentEvent();
                 event.isShow = true;
+                event.position = position;
                 BusProvider.getInstance().post(event);
             }
         });
