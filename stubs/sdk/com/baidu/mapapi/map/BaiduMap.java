@@ -65,6 +65,20 @@ public class BaiduMap {
 		});
 	}
 
+	/** A finger drag of (dx, dy) pixels pans the centre the other way; the listener hears each step at once. */
+	void drag(float dx, float dy, int action) {
+		if (statusChangeListener == null) return;
+		if (action == MotionEvent.ACTION_MOVE) {
+			double deg = 360 / (256 * Math.pow(2, status.zoom));
+			MapStatus old = status;
+			status = new MapStatus(new LatLng(status.target.latitude + dy * deg, status.target.longitude - dx * deg), status.zoom);
+			statusChangeListener.onMapStatusChangeStart(old);
+			statusChangeListener.onMapStatusChange(status);
+		} else if (action == MotionEvent.ACTION_UP) {
+			statusChangeListener.onMapStatusChangeFinish(status);
+		}
+	}
+
 	public void animateMapStatus(MapStatusUpdate update) {
 		setMapStatus(update);
 	}

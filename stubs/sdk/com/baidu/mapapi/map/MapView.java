@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
 	private final BaiduMap map = new BaiduMap();
 	boolean zoomControls = true, scaleControl = true, resumed, destroyed;
+	private float lastX, lastY;
 
 	public MapView(Context context) {
 		this(context, null);
@@ -50,6 +51,9 @@ public class MapView extends FrameLayout {
 		if (map.touchListener != null) {
 			map.touchListener.onTouch(event);
 		}
+		map.drag(event.getX() - lastX, event.getY() - lastY, event.getAction());
+		lastX = event.getX();
+		lastY = event.getY();
 		return true;
 	}
 }

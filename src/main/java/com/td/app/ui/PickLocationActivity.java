@@ -90,7 +90,7 @@ public class PickLocationActivity extends ModelAcitivity {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             LogUtil.d("pick position:" + i);
-            PoiInfo poiInfo = (PoiInfo) mDataList.get(i);
+            PoiInfo poiInfo = (PoiInfo) mDataList.get(i - 1); // position 0 is the header row
             pickResultBack(poiInfo);
         }
     };

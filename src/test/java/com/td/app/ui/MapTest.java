@@ -1,0 +1,99 @@
+package com.td.app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.td.app.Await;
+import com.td.app.R;
+import com.td.server.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import static com.td.app.ui.PeopleTest.click;
+import static com.td.app.ui.PeopleTest.rows;
+import static com.td.app.ui.PeopleTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J82-J85: the nearby map (locate, roam by dragging, back to me), place search, picking a place, the full map. */
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+	final Backend backend = Await.backend();
+
+	@After
+	public void stop() {
+		backend.stop();
+	}
+
+	static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	@Test
+	public void nearbyMapLocatesRoamsOnDragAndReturnsToMe() {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View tabA = a.getSupportFragmentManager().findFragmentByTag("A").getView();
+		View map = tabA.findViewById(R.id.bmapView), search = tabA.findViewById(R.id.tv_search_text);
+		Await.until(() -> text(search).equals("白鹭洲路1号"));
+		touch(map, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(map, MotionEvent.ACTION_MOVE, 100, 400);
+		assertEquals("正在移动位置", text(search));
+		// the roaming debounce: no reverse geocode until a second of stillness
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+		assertEquals("正在移动位置", text(search));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(text(search), text(search).startsWith("漫游"));
+		touch(map, MotionEvent.ACTION_MOVE, 100, 600);
+		touch(map, MotionEvent.ACTION_UP, 100, 600);
+		Await.until(() -> text(search).startsWith("漫游"));
+		click(tabA.findViewById(R.id.btn_mylocation));
+		Await.until(() -> text(search).equals("我在白鹭洲路1号"));
+
+		click(search);
+		ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(NewSearchActivity.class.getName(), asked.intent.getComponent().getClassName());
+		NewSearchActivity s = Robolectric.buildActivity(NewSearchActivity.class, asked.intent).setup().get();
+		((EditText) s.findViewById(R.id.et_search_text)).setText("鼓浪屿");
+		ListView found = (ListView) s.findViewById(R.id.lv_search);
+		Await.until(() -> rows(found) == 1);
+		tap(found, 0);
+		assertTrue(s.isFinishing());
+		shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+		Await.until(() -> text(search).equals("漫游龙头路2号"));
+	}
+
+	@Test
+	public void pickAPlaceReturnsTheTappedRowAndUnknownPlaceFindsNothing() {
+		PickLocationActivity p = Robolectric.buildActivity(PickLocationActivity.class).setup().get();
+		EditText et = (EditText) p.findViewById(R.id.tv_search_text);
+		ListView lv = (ListView) p.findViewById(R.id.lv_search);
+		et.setText("火星");
+		Await.until(() -> "当前位置暂无数据".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) || rows(lv) == 0);
+		et.setText("思明南路");
+		Await.until(() -> rows(lv) == 2);
+		tap(lv, 1);
+		Intent result = shadowOf(p).getResultIntent();
+		assertEquals("厦门市思明区思明南路515号", result.getStringExtra(PickLocationActivity.KEY_PICK_LOCATION));
+		assertEquals(24.4410, result.getDoubleExtra(PickLocationActivity.KEY_PICK_LAT, 0), 1e-6);
+	}
+}
