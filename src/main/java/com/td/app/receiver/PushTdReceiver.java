@@ -122,7 +122,7 @@ public class PushTdReceiver extends BroadcastReceiver {
 		Intent intent = TopicDetailActivity.getIntent(context, msg.relateId);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, msg.title, msg.content,
 				contentItent);
 		mNM.notify(4, notification);
@@ -139,7 +139,7 @@ public class PushTdReceiver extends BroadcastReceiver {
 		intent.putExtra("index", 4);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, msg.title, msg.content,
 				contentItent);
 		// Types 5 and 6 share id 5, so each replaces the other.
@@ -156,7 +156,7 @@ public class PushTdReceiver extends BroadcastReceiver {
 		Intent intent = SkillDetailActivity.getIntent(context, msg.relateId);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, msg.title, msg.content,
 				contentItent);
 		// Both order notifications also use id 1, so skill and order pushes replace one another.
@@ -185,7 +185,7 @@ public class PushTdReceiver extends BroadcastReceiver {
 		Intent intent = OrderDetailBuyActivity.getIntent(context, order);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, msg.title, msg.content,
 				contentItent);
 		// Shares id 1 with the seller and skill notifications.
@@ -214,7 +214,7 @@ public class PushTdReceiver extends BroadcastReceiver {
 		Intent intent = OrderDetailSellActivity.getIntent(context, order);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, msg.title, msg.content,
 				contentItent);
 		mNM.notify(1, notification);

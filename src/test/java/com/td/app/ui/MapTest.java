@@ -73,6 +73,8 @@ public class MapTest {
 		ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(NewSearchActivity.class.getName(), asked.intent.getComponent().getClassName());
 		NewSearchActivity s = Robolectric.buildActivity(NewSearchActivity.class, asked.intent).setup().get();
+		((EditText) s.findViewById(R.id.et_search_text)).setText("火星");
+		Await.until(() -> "当前位置暂无数据".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		((EditText) s.findViewById(R.id.et_search_text)).setText("鼓浪屿");
 		ListView found = (ListView) s.findViewById(R.id.lv_search);
 		Await.until(() -> rows(found) == 1);
@@ -83,12 +85,10 @@ public class MapTest {
 	}
 
 	@Test
-	public void pickAPlaceReturnsTheTappedRowAndUnknownPlaceFindsNothing() {
+	public void pickAPlaceReturnsTheTappedRow() {
 		PickLocationActivity p = Robolectric.buildActivity(PickLocationActivity.class).setup().get();
 		EditText et = (EditText) p.findViewById(R.id.tv_search_text);
 		ListView lv = (ListView) p.findViewById(R.id.lv_search);
-		et.setText("火星");
-		Await.until(() -> "当前位置暂无数据".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) || rows(lv) == 0);
 		et.setText("思明南路");
 		Await.until(() -> rows(lv) == 2);
 		tap(lv, 1);

@@ -155,6 +155,8 @@ public class MessagesTest {
 	public void pushPayloadShowsNotificationThatOpensItsTarget() {
 		push("{\"type\":4,\"title\":\"新回复\",\"content\":\"有人回复了你\",\"relateId\":\"1\"}");
 		assertEquals(TopicDetailActivity.class.getName(), opens(4).getComponent().getClassName());
+		push("{\"type\":4,\"title\":\"新回复\",\"content\":\"又有人回复\",\"relateId\":\"2\"}");
+		assertEquals("2", opens(4).getStringExtra("argument_key_id"));
 		push("{\"type\":3,\"title\":\"留言\",\"content\":\"有人留言\",\"relateId\":\"1\"}");
 		assertEquals(SkillDetailActivity.class.getName(), opens(1).getComponent().getClassName());
 		push("{\"type\":2,\"title\":\"新订单\",\"content\":\"有人下单\",\"relateId\":\"NO1\",\"skillOrderId\":\"1\",\"status\":\"1\"}");
