@@ -164,8 +164,8 @@ public class PeopleTest {
 		seed();
 		user(backend, "u9003", "远方");
 		sql(backend, "update Users set Address='北京市', Lat=39.9, Lng=116.4 where UserCode='u9003'");
-		sql(backend, "update Users set Address='福建省厦门市', Lat=24.49, Lng=118.11 where UserCode=?", me);
-		sql(backend, "update Users set Lat=24.55 where UserCode='u9002'");
+		sql(backend, "update Users set Address='福建省厦门市', Lat=24.54, Lng=118.09 where UserCode=?", me);
+		sql(backend, "update Users set Lat=24.60 where UserCode='u9002'");
 		sql(backend, "insert into UserAttention(UserCode, AttentionUserCode, AddDateTime, Created) values(?, 'u9002', '', 0)", me);
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(a.findViewById(com.td.app.R.id.tab_2));
@@ -178,7 +178,7 @@ public class PeopleTest {
 		Await.until(() -> mine.getVisibility() == View.VISIBLE);
 		assertNotNull(text(mine, "2"));
 		String[] picks = {"厦门", "10公里内", "5公里内"};
-		int[] counts = {3, 3, 2};
+		int[] counts = {3, 2, 1};
 		for (int i = 0; i < picks.length; i++) {
 			click(tabB.findViewById(com.td.app.R.id.btn_right));
 			android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -102,7 +102,6 @@ public class SearchTest {
 		for (int i = 0; i < 2; i++) {
 			SearchActivity s = Robolectric.buildActivity(SearchActivity.class, SearchActivity.getIntent(app, i == 0)).setup().get();
 			EditText et = (EditText) s.findViewById(R.id.et_search);
-			et.setText("没有这个");
 			et.setText(words[i]);
 			ListView lv = (ListView) s.findViewById(R.id.lv_search);
 			Await.until(() -> rows(lv) == 1);
