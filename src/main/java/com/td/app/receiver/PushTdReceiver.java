@@ -122,7 +122,7 @@ public class PushTdReceiver extends BroadcastReceiver {
 		Intent intent = TopicDetailActivity.getIntent(context, msg.relateId);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, msg.title, msg.content,
 				contentItent);
 		mNM.notify(4, notification);
@@ -135,12 +135,11 @@ public class PushTdReceiver extends BroadcastReceiver {
 		// 创建Notification
 		Notification notification = new Notification(R.drawable.push,
 				msg.title, System.currentTimeMillis());
-		// Opens the main screen with "index" set to the string "4", not an int.
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra("index", "4");
+		intent.putExtra("index", 4);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, msg.title, msg.content,
 				contentItent);
 		// Types 5 and 6 share id 5, so each replaces the other.
@@ -157,7 +156,7 @@ public class PushTdReceiver extends BroadcastReceiver {
 		Intent intent = SkillDetailActivity.getIntent(context, msg.relateId);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, msg.title, msg.content,
 				contentItent);
 		// Both order notifications also use id 1, so skill and order pushes replace one another.
@@ -174,19 +173,19 @@ public class PushTdReceiver extends BroadcastReceiver {
 		// 创建Notification
 		Notification notification = new Notification(R.drawable.push,
 				msg.title, System.currentTimeMillis());
-		// Only the fields below are filled; the detail screen gets no other order data.
 		MyOrderListInfo.OrderListEntity order = new MyOrderListInfo.OrderListEntity();
 		order.setOrderNo(msg.relateId);
 		order.setUserCode(msg.userCode);
 		order.setOrderUserCode(msg.orderUserCode);
 		order.setSkillOrderId(msg.skillOrderId);
+		order.setOrderSatus(msg.status);
 		LogUtil.d("test", "userCode = " + msg.userCode);
 		LogUtil.d("test", "orderUserCode = " + msg.orderUserCode);
 		LogUtil.d("test", "orderId = " + msg.skillOrderId);
 		Intent intent = OrderDetailBuyActivity.getIntent(context, order);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, msg.title, msg.content,
 				contentItent);
 		// Shares id 1 with the seller and skill notifications.
@@ -209,12 +208,13 @@ public class PushTdReceiver extends BroadcastReceiver {
 		order.setUserCode(msg.userCode);
 		order.setOrderUserCode(msg.orderUserCode);
 		order.setSkillOrderId(msg.skillOrderId);
+		order.setOrderSatus(msg.status);
 		LogUtil.d("test", "userCode = " + msg.userCode);
 		LogUtil.d("test", "orderUserCode = " + msg.orderUserCode);
 		Intent intent = OrderDetailSellActivity.getIntent(context, order);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, msg.title, msg.content,
 				contentItent);
 		mNM.notify(1, notification);
