@@ -11,7 +11,7 @@ import com.squareup.otto.ThreadEnforcer;
  * registering an object that is already registered is ignored.
  */
 public class BusProvider {
-    private static final Bus BUS = new MainThreadBus();
+    private static Bus BUS = new MainThreadBus();
 
     public static Bus getInstance() {
         return BUS;

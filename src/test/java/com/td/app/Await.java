@@ -12,7 +12,11 @@ import com.td.app.net.ParseHttpListener;
 import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.function.BooleanSupplier;
+
+import zjz.baselibrary.BusProvider;
 
 import zjz.network.DataParse;
 
@@ -24,8 +28,13 @@ public final class Await {
 	private Await() {
 	}
 
-	/** Starts the backend stand-in on a free port and points the app at it. */
+	/**
+	 * Starts the backend stand-in on a free port and points the app at it. The process-wide bus is
+	 * made anew, so screens of earlier tests that never unregistered hear nothing of this one.
+	 */
 	public static Backend backend() {
+		ReflectionHelpers.setStaticField(BusProvider.class, "BUS",
+				ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(Await.class.getClassLoader(), "zjz.baselibrary.BusProvider$MainThreadBus")));
 		Backend backend = Backend.start(0);
 		System.setProperty("td.baseUrl", backend.baseUrl());
 		return backend;
