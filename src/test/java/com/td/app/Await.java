@@ -1,5 +1,6 @@
 package com.td.app;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.td.app.bean.request.RegisterStepOneRequest;
@@ -8,6 +9,7 @@ import com.td.app.bean.request.UserLoginRequest;
 import com.td.app.bean.response.UserInfo;
 import com.td.app.engine.UserEngine;
 import com.td.app.managers.GlobalParams;
+import com.td.app.net.HttpClient;
 import com.td.app.net.ParseHttpListener;
 import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
@@ -33,6 +35,15 @@ public final class Await {
 	 * made anew, so screens of earlier tests that never unregistered hear nothing of this one.
 	 */
 	public static Backend backend() {
+		// answers to requests that an earlier test left in flight are dropped, not handed to this test
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && Quiet.requestInFlight(); ) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		ReflectionHelpers.<Handler>getStaticField(HttpClient.class, "MAIN").removeCallbacksAndMessages(null);
 		ReflectionHelpers.setStaticField(BusProvider.class, "BUS",
 				ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(Await.class.getClassLoader(), "zjz.baselibrary.BusProvider$MainThreadBus")));
 		Backend backend = Backend.start(0);

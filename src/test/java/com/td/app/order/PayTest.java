@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
 import com.td.app.Await;
+import com.td.app.Quiet;
 import com.td.app.R;
 import com.td.app.bean.response.UserInfo;
 import com.td.app.managers.GlobalParams;
@@ -91,7 +92,9 @@ public class PayTest {
 		click(commit, R.id.btn_commit);
 		Await.until(() -> shadowOf(commit).peekNextStartedActivity() != null);
 		Intent next = shadowOf(commit).getNextStartedActivity();
-		return Robolectric.buildActivity(PayActivity.class, next).setup().get();
+		PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
+		Quiet.settle(); // the balance is known before a payment is chosen
+		return pay;
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.td.app.Await;
+import com.td.app.Quiet;
 import com.td.app.R;
 import com.td.app.bean.DetailTitleBean;
 import com.td.app.bean.response.SkillItemBean;
@@ -99,9 +100,10 @@ public class SkillDetailTest {
 		String owner = owner(backend);
 		for (int i = 0; i < 25; i++) seed(backend, owner, "技能" + i, i);
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // past the fixes that build and then reload the list
+		Quiet.settle();
 		GridView grid = main.findViewById(R.id.id_stickynavlayout_innerscrollview);
-		Await.until(() -> grid.getAdapter().getCount() == 20);
+		assertEquals(20, grid.getAdapter().getCount());
 		assertEquals("技能0", title(grid, 0));
 		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
 		grid.layout(0, 0, 480, 20000);

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.td.app.Await;
+import com.td.app.Quiet;
 import com.td.app.R;
 import com.squareup.otto.Subscribe;
 import com.td.app.bean.response.SkillItemBean;
@@ -140,6 +141,7 @@ public class MainActivityTest {
 		assertTrue(shown, shown.contains("服务") && shown.contains("周边动态") && shown.contains("1km以内"));
 		assertTrue("nearest first", shown.indexOf("修电脑") < shown.indexOf("遛狗"));
 
+		Quiet.settle(); // the first fix's map move reloads the list too: no stale answer may follow the sort's
 		main.findViewById(R.id.id_stickynavlayout_indicator).findViewById(R.id.iv_drop_down).performClick();
 		pick(1); // 最新发布
 		Await.until(() -> texts(root).contains("修电脑") && texts(root).indexOf("遛狗") < texts(root).indexOf("修电脑"));
@@ -202,8 +204,10 @@ public class MainActivityTest {
 		user("u1", "阿明", "", 24.48);
 		for (int i = 0; i < 25; i++) skill("技能" + i, 24.48);
 		MainActivity main = start(null);
-		Await.until(() -> grid(main) != null && grid(main).getCount() == 20);
+		Await.until(() -> grid(main) != null);
+		Quiet.settle(); // the first load and the first fix's reload both answer before the grid is used
 		GridView grid = grid(main);
+		assertEquals(20, grid.getCount());
 		AbsListView.OnScrollListener autoLoad = ReflectionHelpers.getField(grid, "mOnScrollListener");
 		autoLoad.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		shadowOf(Looper.getMainLooper()).idle();

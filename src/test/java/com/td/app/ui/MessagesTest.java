@@ -108,7 +108,8 @@ public class MessagesTest {
 			assertEquals(targets[i].getName(), intent.getComponent().getClassName());
 			if (i == 0 || i >= 3) {
 				android.app.Activity t = Robolectric.buildActivity(targets[i].asSubclass(android.app.Activity.class), intent).setup().get();
-				assertNotNull(text(t.getWindow().getDecorView(), i == 0 ? "通知5" : "NO1"));
+				String shows = i == 0 ? "通知5" : "NO1";
+				Await.until(() -> text(t.getWindow().getDecorView(), shows) != null);
 			}
 		}
 		assertEquals(0L, sql(backend, "select count(*) from Notice where IsRead=0"));

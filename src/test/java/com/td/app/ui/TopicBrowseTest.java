@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.td.app.Await;
+import com.td.app.Quiet;
 import com.td.app.R;
 import com.td.app.bean.request.TopicRevertItem;
 import com.td.app.bean.request.TopicRevertRequest;
@@ -137,8 +138,8 @@ public class TopicBrowseTest {
 		GridView list = topicList(main);
 		ViewGroup tabs = main.findViewById(R.id.id_stickynavlayout_indicator);
 		Await.until(() -> list.getAdapter().getCount() == 7);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next fix reloads the list once
-		Await.until(() -> list.getAdapter().getCount() == 7);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next fix reloads the list, and its map moves again
+		Quiet.settle();
 		assertEquals(List.of("1km以内", "近四", "近三", "近二", "more", "5km以内", "远一"), shown(list));
 
 		click(tabs.getChildAt(1).findViewById(R.id.iv_drop_down));

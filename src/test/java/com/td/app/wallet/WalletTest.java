@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.td.app.Await;
+import com.td.app.Quiet;
 import com.td.app.R;
 import com.td.app.bean.request.OrderStartServiceRequest;
 import com.td.app.bean.response.UserInfo;
@@ -65,6 +66,7 @@ public class WalletTest {
 
 		WalletActivity wallet = org.robolectric.Robolectric.buildActivity(WalletActivity.class).setup().get();
 		Await.until(() -> find(wallet.getWindow().getDecorView(), R.id.tv_content, "订单收入WF1 +100元") != null);
+		Quiet.settle(); // the balance comes in its own answer
 		assertEquals("100.00", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
 
 		tap(wallet, ((TextView) wallet.findViewById(R.id.tv_withdraw)).getText().toString());
