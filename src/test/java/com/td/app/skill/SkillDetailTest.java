@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -197,7 +198,8 @@ public class SkillDetailTest {
 		ListView list = detail.findViewById(R.id.lv_skill_detail);
 		Await.until(() -> list.getAdapter().getCount() == 3);
 		detail.findViewById(R.id.menu_content).performClick();
-		Activity chat = Robolectric.buildActivity(SkillChatActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		ActivityController<SkillChatActivity> chatScreen = Robolectric.buildActivity(SkillChatActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+		Activity chat = chatScreen.get();
 		ListView msgs = chat.findViewById(R.id.lv_skill_chat);
 		Await.until(() -> "吉他教学".equals(((TextView) chat.findViewById(R.id.tv_skill_title)).getText().toString()));
 
@@ -209,6 +211,7 @@ public class SkillDetailTest {
 		Await.until(() -> msgs.getAdapter().getCount() == 2);
 		String url = ((LeaveMsgRespone.MessageListBean) msgs.getAdapter().getItem(1)).getImgUrl();
 		assertTrue(url, url.startsWith(backend.baseUrl()));
+		chatScreen.pause().stop().destroy(); // the picture may still be loading: a gone screen drops it, and no later test lays it out
 	}
 
 	private int rows(String sql, Object... args) {
