@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.td.app.Await;
+import com.td.app.Quiet;
 import com.td.app.R;
 import com.td.app.bean.DetailTitleBean;
 import com.td.app.bean.response.SkillItemBean;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -99,9 +101,10 @@ public class SkillDetailTest {
 		String owner = owner(backend);
 		for (int i = 0; i < 25; i++) seed(backend, owner, "技能" + i, i);
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // past the fixes that build and then reload the list
+		Quiet.settle();
 		GridView grid = main.findViewById(R.id.id_stickynavlayout_innerscrollview);
-		Await.until(() -> grid.getAdapter().getCount() == 20);
+		assertEquals(20, grid.getAdapter().getCount());
 		assertEquals("技能0", title(grid, 0));
 		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
 		grid.layout(0, 0, 480, 20000);
@@ -195,7 +198,8 @@ public class SkillDetailTest {
 		ListView list = detail.findViewById(R.id.lv_skill_detail);
 		Await.until(() -> list.getAdapter().getCount() == 3);
 		detail.findViewById(R.id.menu_content).performClick();
-		Activity chat = Robolectric.buildActivity(SkillChatActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		ActivityController<SkillChatActivity> chatScreen = Robolectric.buildActivity(SkillChatActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+		Activity chat = chatScreen.get();
 		ListView msgs = chat.findViewById(R.id.lv_skill_chat);
 		Await.until(() -> "吉他教学".equals(((TextView) chat.findViewById(R.id.tv_skill_title)).getText().toString()));
 
@@ -207,6 +211,7 @@ public class SkillDetailTest {
 		Await.until(() -> msgs.getAdapter().getCount() == 2);
 		String url = ((LeaveMsgRespone.MessageListBean) msgs.getAdapter().getItem(1)).getImgUrl();
 		assertTrue(url, url.startsWith(backend.baseUrl()));
+		chatScreen.pause().stop().destroy(); // the picture may still be loading: a gone screen drops it, and no later test lays it out
 	}
 
 	private int rows(String sql, Object... args) {
