@@ -83,6 +83,13 @@ public final class Await {
 		return user;
 	}
 
+	/** Stops the stand-in and logs the user out, as each test's end. */
+	public static void stop(Backend backend) {
+		backend.stop();
+		GlobalParams.LOGIN_USER = null;
+		ExPreferenceManager.clear();
+	}
+
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
 	public static void until(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;

@@ -2,12 +2,10 @@ package com.td.app.account;
 
 import com.td.app.Await;
 import com.td.app.R;
-import com.td.app.managers.GlobalParams;
 import com.td.app.ui.AboutActivity;
 import com.td.app.ui.FeedbackActivity;
 import com.td.app.ui.MoreActivity;
 import com.td.app.ui.PrivacyClauseActivity;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -41,9 +39,7 @@ public class MoreTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	@Test

@@ -38,9 +38,7 @@ public class PasswordTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	private String pwd() {

@@ -21,7 +21,6 @@ import com.td.app.ui.PersonInfoActivity;
 import com.td.app.ui.PhotoPickerActivity;
 import com.td.app.ui.SettingActivity;
 import com.td.app.ui.SettingPhotoActivity;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.app.utils.UIUtils;
 import com.td.server.Backend;
 
@@ -60,9 +59,7 @@ public class ProfileTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	/** A view of tab E (UserFragment). */

@@ -61,9 +61,7 @@ public class OrderFlowTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	/** An order of the seeded skill in a state, placed minutesAgo before now; answers its number. */

@@ -9,10 +9,8 @@ import com.td.app.Await;
 import com.td.app.R;
 import com.td.app.bean.response.MyOrderListInfo;
 import com.td.app.bean.response.UserInfo;
-import com.td.app.managers.GlobalParams;
 import com.td.app.ui.MyOrderActivity;
 import com.td.app.ui.PayActivity;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.app.utils.Tools;
 import com.td.server.Backend;
 
@@ -41,9 +39,7 @@ public class OrderRulesTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	static String buttons(MyOrderActivity a) {

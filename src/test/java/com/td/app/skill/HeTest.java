@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import com.td.app.Await;
 import com.td.app.R;
-import com.td.app.managers.GlobalParams;
 import com.td.app.ui.HeActivity;
 import com.td.app.ui.SkillDetailActivity;
 import com.td.app.ui.fragment.UserFansFragment;
 import com.td.app.ui.fragment.UserSkillFragment;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -33,9 +31,7 @@ public class HeTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	/** Rows shown by the list of the added fragment of class `cls`. */

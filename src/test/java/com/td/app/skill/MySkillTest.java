@@ -10,14 +10,12 @@ import android.widget.TextView;
 
 import com.td.app.Await;
 import com.td.app.R;
-import com.td.app.managers.GlobalParams;
 import com.td.app.bean.response.MySkillInfo;
 import com.td.app.ui.EditSkillActivity;
 import com.td.app.ui.PhotoPickerActivity;
 import com.td.app.ui.MySkillActivity;
 import com.td.app.ui.PostTopicActivity;
 import com.td.app.ui.SkillDetailActivity;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -39,9 +37,7 @@ public class MySkillTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	private int flag(int id) {

@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import com.td.app.Await;
 import com.td.app.R;
-import com.td.app.managers.GlobalParams;
 import com.td.app.ui.PickLocationActivity;
 import com.td.app.ui.PickTimeActivity;
 import com.td.app.ui.PostTopicActivity;
 import com.td.app.ui.SelectAddressActivity;
 import com.td.app.ui.SelectPostActivity;
 import com.td.app.ui.SettingPhotoActivity;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 import com.wheelview.LoopView;
 
@@ -50,9 +48,7 @@ public class PostSkillTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	/** Drags a wheel by `steps` items (positive: to later items); `sp` is its text size. */

@@ -59,9 +59,7 @@ public class SkillDetailTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	/** Puts a skill of user `owner` on the stand-in, `km` kilometres north of the default fix; answers its id. */

@@ -24,8 +24,6 @@ import com.squareup.otto.Subscribe;
 import com.td.app.bean.response.SkillItemBean;
 import com.td.app.bean.response.UserInfo;
 import com.td.app.ui.fragment.SkillFragment;
-import com.td.app.managers.GlobalParams;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -62,9 +60,7 @@ public class MainActivityTest {
 	@After
 	public void stop() {
 		if (controller != null) controller.pause().stop().destroy(); // the tabs leave the shared bus
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	/** Runs SQL with parameters on the stand-in's database (data another job would create). */

@@ -8,9 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.td.app.Await;
-import com.td.app.managers.GlobalParams;
 import com.td.app.ui.fragment.BaseListFragment;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -36,9 +34,7 @@ public class PeopleTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	/** Runs SQL on the stand-in's database; answers the first column of the first row, or the update count. */

@@ -55,9 +55,7 @@ public class TopicBrowseTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	/** Posts a topic through TopicEngine as the logged-in user, at that point; answers its id. */

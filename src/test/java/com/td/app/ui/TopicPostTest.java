@@ -16,9 +16,7 @@ import com.td.app.R;
 import com.td.app.bean.response.MyTopicListInfo;
 import com.td.app.bean.response.TopicImageBean;
 import com.td.app.bean.response.TopicItemBean;
-import com.td.app.managers.GlobalParams;
 import com.td.app.ui.widget.HorizontalListView;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -45,9 +43,7 @@ public class TopicPostTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	static void click(View v) {

@@ -9,12 +9,10 @@ import com.td.app.R;
 import com.td.app.bean.request.OrderStartServiceRequest;
 import com.td.app.bean.response.UserInfo;
 import com.td.app.engine.OrderEngine;
-import com.td.app.managers.GlobalParams;
 import com.td.app.order.PayTest;
 import com.td.app.ui.AccountSettingActivity;
 import com.td.app.ui.WalletActivity;
 import com.td.app.ui.WalletWithdrawActivity;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -38,9 +36,7 @@ public class WalletTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.stop(backend);
 	}
 
 	static boolean confirmShown() {
