@@ -6,10 +6,9 @@ import java.util.Map;
 
 public class ShareSDK {
 	private static final Map<String, Platform> platforms = new HashMap<>();
-	static boolean removeCookieOnAuthorize;
 
+	/** No web sign-in here, so no cookies to remove. */
 	public static void removeCookieOnAuthorize(boolean remove) {
-		removeCookieOnAuthorize = remove;
 	}
 
 	public static synchronized Platform getPlatform(String name) {

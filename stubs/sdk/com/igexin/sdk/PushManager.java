@@ -1,17 +1,11 @@
-// Stand-in for the Getui push SDK's PushManager: keeps the state it is given; no push service.
+// Stand-in for the Getui push SDK's PushManager: keeps whether it is initialised and push is on; no push service.
 package com.igexin.sdk;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PushManager {
 	private static final PushManager instance = new PushManager();
-	public boolean initialized, pushOn;
-	public String alias;
-	/** Feedback sent, as "taskid/messageid/actionid". */
-	public final List<String> feedback = new ArrayList<>();
+	private boolean initialized, pushOn;
 
 	public static PushManager getInstance() {
 		return instance;
@@ -30,15 +24,10 @@ public class PushManager {
 	}
 
 	public boolean bindAlias(Context context, String alias) {
-		this.alias = alias;
 		return true;
 	}
 
 	public boolean sendFeedbackMessage(Context context, String taskid, String messageid, int actionid) {
-		if (!initialized || taskid == null || messageid == null) {
-			return false;
-		}
-		feedback.add(taskid + "/" + messageid + "/" + actionid);
-		return true;
+		return initialized && taskid != null && messageid != null;
 	}
 }
