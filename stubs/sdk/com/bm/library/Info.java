@@ -1,14 +1,5 @@
-// Stand-in for the PhotoView library's Info: where a PhotoView's image sits and at what scale.
+// Stand-in for the PhotoView library's Info: where a PhotoView's image sits (the app only keeps it).
 package com.bm.library;
 
-import android.graphics.RectF;
-
 public class Info {
-	public final RectF rect;
-	public final float scale;
-
-	Info(RectF rect, float scale) {
-		this.rect = rect;
-		this.scale = scale;
-	}
 }

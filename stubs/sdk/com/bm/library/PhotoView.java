@@ -3,7 +3,6 @@
 package com.bm.library;
 
 import android.content.Context;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -55,7 +54,7 @@ public class PhotoView extends ImageView {
 	}
 
 	public Info getInfo() {
-		return new Info(new RectF(getLeft(), getTop(), getRight(), getBottom()), getScaleX());
+		return new Info();
 	}
 
 	@Override

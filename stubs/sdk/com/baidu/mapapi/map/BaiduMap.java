@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps the status, markers and my-location state it is given.
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the status it is given and reports moves; it draws no
+// markers or my-location layer.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -6,9 +7,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.baidu.mapapi.model.LatLng;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class BaiduMap {
 	public static final int MAP_TYPE_NORMAL = 1;
@@ -32,17 +30,10 @@ public class BaiduMap {
 	private final Handler main = new Handler(Looper.getMainLooper());
 	// The map opens on Xiamen, the city of the stand-in's places.
 	private MapStatus status = new MapStatus(new LatLng(24.4798, 118.0894), 12f);
-	final List<Marker> markers = new ArrayList<>();
-	int mapType = MAP_TYPE_NORMAL;
-	boolean myLocationEnabled;
-	MyLocationData myLocationData;
-	MyLocationConfiguration myLocationConfiguration;
-	OnMarkerClickListener markerClickListener;
 	OnMapStatusChangeListener statusChangeListener;
 	OnMapTouchListener touchListener;
 
 	public void setMapType(int type) {
-		mapType = type;
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {
@@ -84,29 +75,21 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		myLocationData = data;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
 	}
 
 	public void clear() {
-		markers.clear();
 	}
 
-	public Marker addOverlay(OverlayOptions options) {
-		Marker marker = new Marker((MarkerOptions) options);
-		markers.add(marker);
-		return marker;
+	public void addOverlay(OverlayOptions options) {
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
 	}
 
 	public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MapView: a plain view of one colour that keeps the state it is given.
+// Stand-in for the Baidu map SDK's MapView: a plain view of one colour; a drag moves its map's centre.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
 	private final BaiduMap map = new BaiduMap();
-	boolean zoomControls = true, scaleControl = true, resumed, destroyed;
 	private float lastX, lastY;
 
 	public MapView(Context context) {
@@ -26,24 +25,18 @@ public class MapView extends FrameLayout {
 	}
 
 	public void showZoomControls(boolean show) {
-		zoomControls = show;
 	}
 
 	public void showScaleControl(boolean show) {
-		scaleControl = show;
 	}
 
 	public void onResume() {
-		resumed = true;
 	}
 
 	public void onPause() {
-		resumed = false;
 	}
 
 	public void onDestroy() {
-		destroyed = true;
-		map.clear();
 	}
 
 	@Override

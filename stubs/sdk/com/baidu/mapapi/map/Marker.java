@@ -1,13 +1,7 @@
-// Stand-in for the Baidu map SDK's Marker: a marker added to a map.
+// Stand-in for the Baidu map SDK's Marker: a marker on a map (this map draws none).
 package com.baidu.mapapi.map;
 
 public class Marker {
-	final MarkerOptions options;
-
-	Marker(MarkerOptions options) {
-		this.options = options;
-	}
-
 	/** MarkerOptions.title is never called, so no marker has a title. */
 	public String getTitle() {
 		return null;
