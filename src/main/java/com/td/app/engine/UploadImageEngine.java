@@ -63,8 +63,7 @@ public class UploadImageEngine {
 					uploading.remove(path);
 					String url = null;
 					try {
-						JSONObject data = new JSONObject(result);
-						url = data.optString("uploadImg", data.optString("imgUrl", data.optString("url")));
+						url = new JSONObject(result).optString("uploadImg");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
