@@ -3,15 +3,13 @@ package com.td.app.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.td.app.app.ExtendAppliction;
-
 /**
- * Short toasts; the one-argument form uses the application context. Call on the main thread.
+ * Short toasts. Call on the main thread.
  */
 public class ToastUtil {
 
     public static void show(String msg) {
-        show(ExtendAppliction.getInstance(), msg);
+        PromptManager.showShortToast(msg);
     }
 
     public static void show(Context context, String msg) {
