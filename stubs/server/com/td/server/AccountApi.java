@@ -90,10 +90,6 @@ final class AccountApi {
 			require(b.exec("update Users set Pwd=? where UserCode=? and Pwd=?", r.s("newPwd"), r.user(), r.s("oldPwd")) == 1, "原密码错误");
 			return null;
 		});
-		b.on("/UserEnrollment/LogOut", r -> {
-			b.exec("update Users set UserToken=null where UserCode=?", r.user());
-			return null;
-		});
 		b.on("/UserEnrollment/ModifyNickName", r -> {
 			require(!r.s("NickName", "").isEmpty(), "请输入昵称");
 			require(b.exec("update Users set NickName=? where UserCode=?", r.s("NickName"), r.user()) == 1, "用户不存在");

@@ -135,18 +135,12 @@ final class SkillApi {
 		b.on("/Skill/UploadImage", r -> {
 			String url = r.upload("uploadImg");
 			require(url != null, "请选择图片");
-			return obj("uploadImg", url, "imgUrl", url, "url", url);
+			return obj("uploadImg", url);
 		});
 		b.on("/Skill/LeaveUpload", r -> {
 			String url = r.upload("leaveImg");
 			require(url != null, "请选择图片");
 			return obj("leaveImg", url);
-		});
-		b.on("/Skill/EvaluationList", r -> {
-			JsonArray all = evaluations(b, r.i("SkillId"));
-			JsonObject page = obj("EvaluationCount", String.valueOf(all.size()), "EvaluationList", all);
-			page.add("data", page.deepCopy());
-			return page;
 		});
 		b.on("/Skill/LeaveMsg", r -> {
 			int id = r.i("skillId");

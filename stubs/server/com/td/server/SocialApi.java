@@ -83,13 +83,6 @@ final class SocialApi {
 			if (pg.total == 0) throw new Fail(NO_DATA);
 			return obj("attentionCount", pg.total, "attentionList", pg.rows);
 		});
-		b.on("/Topic/MyFansList", r -> {
-			Page pg = b.page(r, 10, "select u.HeadUrl as headUrl, a.UserAttentionId as attentionId, u.NickName as nickName,"
-					+ " u.UserCode as userCode from UserAttention a join Users u on u.UserCode=a.UserCode"
-					+ " where a.AttentionUserCode=? order by a.UserAttentionId desc", r.user());
-			if (pg.total == 0) throw new Fail(NO_DATA);
-			return obj("attentionCount", pg.total, "attentionList", pg.rows);
-		});
 		b.on("/UserAttention/GetUserOrderByList", r -> {
 			String ranked = "select row_number() over (order by Fans desc, UserCode) as Sort, t.* from (select u.UserCode,"
 					+ " u.HeadUrl as HeaderUrl, u.Address, u.NickName, KM(?, ?, u.Lat, u.Lng) as Distance,"
@@ -113,8 +106,7 @@ final class SocialApi {
 					o.remove("Fans");
 				}
 			}
-			return obj("totalRecord", pg.total, "TotalRecord", pg.total, "totalPage", pg.pages(), "TotalPage", pg.pages(),
-					"orderList", pg.rows, "OrderList", pg.rows, "Data", pg.rows, "myOrder", mine, "MyOrder", mine);
+			return obj("totalRecord", pg.total, "totalPage", pg.pages(), "orderList", pg.rows, "myOrder", mine);
 		});
 		b.on("/Notice/NoticeNewList", r -> {
 			String me = r.s("UserCode", "");
