@@ -93,7 +93,7 @@ public class Backend {
 			+ " TotalPrice decimal(12,2), ServiceType int, ServiceDate varchar default '', ServiceAddress varchar default '',"
 			+ " ContactPerson varchar default '', ContactPhone varchar default '', ServiceRemark varchar default '',"
 			+ " PayType int default 0, OrderSatus int default 0, OrderSatusName varchar, OrderDateTime varchar,"
-			+ " StateDate varchar default '', RefundTypeName varchar default '', Photos varchar default '',"
+			+ " StateDate varchar default '', RefundTypeName varchar default '', RefundRemark varchar default '', Photos varchar default '',"
 			+ " DeletedBy varchar default ',');"
 			+ "create table Evaluation(EvaluationId int auto_increment primary key, OrderNo varchar, SkillId int,"
 			+ " UserCode varchar, Grade int, Content varchar, AddDate varchar, ReplyUserCode varchar default '',"

@@ -62,6 +62,14 @@ final class OrderApi {
 		require(userCode.equals(o.get("UserCode").getAsString()) || userCode.equals(o.get("OrderUserCode").getAsString()), "无权操作此订单");
 	}
 
+	/** The request's order, checked to be the acting user's and in one of the given states. */
+	private static JsonObject own(Backend b, Req r, int... states) {
+		JsonObject o = order(b, r.s("OrderNo", ""));
+		party(o, r.user());
+		from(o, states);
+		return o;
+	}
+
 	/** Moves the order to a state and tells the other side (buyer notices are type 1, seller notices type 2). */
 	private static void move(Backend b, JsonObject o, int to, String name, boolean toBuyer) {
 		String no = o.get("OrderNo").getAsString(), seller = o.get("UserCode").getAsString(), buyer = o.get("OrderUserCode").getAsString();
@@ -88,7 +96,6 @@ final class OrderApi {
 	}
 
 	static void register(Backend b) {
-		b.exec("alter table SkillOrder add column if not exists RefundRemark varchar default ''");
 		b.on("/SkillOrder/OrderStill", r -> {
 			JsonObject s = b.row("select * from Skill where SkillId=? and Flag=0", r.i("skillId"));
 			require(s != null, "技能不存在或已下架");
@@ -144,40 +151,30 @@ final class OrderApi {
 			return obj("Account", new BigDecimal(b.str("select Balance from Users where UserCode=?", buyer)).doubleValue());
 		});
 		b.on("/SkillOrder/CancleOrderStill", r -> {
-			JsonObject o = order(b, r.s("OrderNo", ""));
-			party(o, r.user());
-			from(o, 0, 1, 2, 3);
+			JsonObject o = own(b, r, 0, 1, 2, 3);
 			if (o.get("OrderSatus").getAsInt() > 0) WalletApi.money(b, o.get("OrderUserCode").getAsString(), total(o), "订单取消退款" + o.get("OrderNo").getAsString());
 			move(b, o, 9, "已取消", false);
 			return null;
 		});
 		b.on("/SkillOrder/RefundOrderStill", r -> {
-			JsonObject o = order(b, r.s("OrderNo", ""));
-			party(o, r.user());
-			from(o, 1, 2, 3);
+			JsonObject o = own(b, r, 1, 2, 3);
 			WalletApi.money(b, o.get("OrderUserCode").getAsString(), total(o), "商家拒单退款" + o.get("OrderNo").getAsString());
 			move(b, o, 9, "商家拒单", true);
 			return null;
 		});
 		b.on("/SkillOrder/StartServiceOrderStill", r -> {
-			JsonObject o = order(b, r.s("OrderNo", ""));
-			party(o, r.user());
-			from(o, 1, 2, 3);
+			JsonObject o = own(b, r, 1, 2, 3);
 			move(b, o, 4, "服务中", true);
 			return null;
 		});
 		b.on("/SkillOrder/EndServiceOrderStill", r -> {
-			JsonObject o = order(b, r.s("OrderNo", ""));
-			party(o, r.user());
-			from(o, 4);
+			JsonObject o = own(b, r, 4);
 			b.exec("update SkillOrder set Photos=? where OrderNo=?", photos(r), o.get("OrderNo").getAsString());
 			move(b, o, 7, "待确认服务", true);
 			return null;
 		});
 		b.on("/SkillOrder/CommitOrderStill", r -> {
-			JsonObject o = order(b, r.s("OrderNo", ""));
-			party(o, r.user());
-			from(o, 7);
+			JsonObject o = own(b, r, 7);
 			WalletApi.money(b, o.get("UserCode").getAsString(), total(o), "订单收入" + o.get("OrderNo").getAsString());
 			move(b, o, 5, "待评价", false);
 			return null;
@@ -229,7 +226,7 @@ final class OrderApi {
 			String no = payable(b, r);
 			String nonce = UUID.randomUUID().toString().replace("-", ""), stamp = String.valueOf(System.currentTimeMillis() / 1000);
 			return obj("appid", "YOUR_WECHAT_APP_ID", "mch_id", "stand-in", "prepay_id", "wx" + no, "package", "Sign=WXPay",
-					"packageX", "Sign=WXPay", "nonce_str", nonce, "timeStamp", stamp, "timestamp", stamp, "sign", nonce.toUpperCase());
+					"nonce_str", nonce, "timeStamp", stamp, "sign", nonce.toUpperCase());
 		});
 		b.on("/SkillOrder/AliPay", r -> {
 			String no = payable(b, r);
