@@ -135,7 +135,7 @@ final class AccountApi {
 					+ " from Skill s where UserCode=? and Flag=0 order by SkillId desc", owner);
 			pg.rows.forEach(e -> {
 				JsonObject s = e.getAsJsonObject();
-				s.addProperty("skillImg", Backend.split(s.get("skillImg").getAsString()).stream().findFirst().orElse(""));
+				s.addProperty("skillImg", Backend.firstImage(s, "skillImg"));
 				s.addProperty("serviceType", SkillApi.typeName(s.get("serviceType").getAsInt()));
 			});
 			u.remove("Lat");

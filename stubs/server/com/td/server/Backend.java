@@ -144,12 +144,8 @@ public class Backend {
 		server.start();
 	}
 
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
 	public String baseUrl() {
-		return "http://127.0.0.1:" + port();
+		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	public void stop() {
@@ -412,15 +408,23 @@ public class Backend {
 		int pageRows;
 		JsonArray rows = new JsonArray();
 
+		Page(Req r, int defRows) {
+			pageNo = Math.max(1, r.i("pageNo"));
+			pageRows = r.i("pageRows") > 0 ? r.i("pageRows") : defRows;
+		}
+
 		int pages() {
 			return (total + pageRows - 1) / pageRows;
+		}
+
+		/** The list answer most paged paths give. */
+		JsonObject answer() {
+			return obj("totalRecord", total, "totalPage", pages(), "Data", rows);
 		}
 	}
 
 	Page page(Req r, int defRows, String sql, Object... args) {
-		Page pg = new Page();
-		pg.pageNo = Math.max(1, r.i("pageNo"));
-		pg.pageRows = r.i("pageRows") > 0 ? r.i("pageRows") : defRows;
+		Page pg = new Page(r, defRows);
 		pg.total = num("select count(*) from (" + sql + ") t", args);
 		Object[] all = Arrays.copyOf(args, args.length + 2);
 		all[args.length] = pg.pageRows;
@@ -431,9 +435,7 @@ public class Backend {
 
 	/** A page of rows already read. */
 	static Page slice(Req r, int defRows, List<JsonObject> all) {
-		Page pg = new Page();
-		pg.pageNo = Math.max(1, r.i("pageNo"));
-		pg.pageRows = r.i("pageRows") > 0 ? r.i("pageRows") : defRows;
+		Page pg = new Page(r, defRows);
 		pg.total = all.size();
 		all.stream().skip((long) (pg.pageNo - 1) * pg.pageRows).limit(pg.pageRows).forEach(pg.rows::add);
 		return pg;
@@ -483,6 +485,11 @@ public class Backend {
 		JsonArray a = new JsonArray();
 		for (String u : split(urls)) a.add(obj("imgUrl", u));
 		return a;
+	}
+
+	/** The first image URL of a row's column. */
+	static String firstImage(JsonObject row, String column) {
+		return split(row.get(column).getAsString()).stream().findFirst().orElse("");
 	}
 
 	/** The app joins image URLs into one string; any of , ; | and whitespace separates them. */

@@ -89,7 +89,7 @@ final class OrderApi {
 	}
 
 	private static JsonObject shaped(JsonObject o) {
-		o.addProperty("OrderSkillImg", Backend.split(o.get("OrderSkillImg").getAsString()).stream().findFirst().orElse(""));
+		o.addProperty("OrderSkillImg", Backend.firstImage(o, "OrderSkillImg"));
 		o.addProperty("distance", Backend.km1(o.get("distance").getAsDouble()));
 		o.remove("DeletedBy");
 		return o;
@@ -130,7 +130,7 @@ final class OrderApi {
 			if (pg.total == 0) throw new Fail(NO_DATA);
 			int i = (pg.pageNo - 1) * pg.pageRows;
 			for (var e : pg.rows) shaped(e.getAsJsonObject()).addProperty("rowId", String.valueOf(++i));
-			return obj("totalRecord", pg.total, "totalPage", pg.pages(), "Data", pg.rows);
+			return pg.answer();
 		});
 		b.on("/SkillOrder/OrderStillDetail", r -> {
 			expire(b);

@@ -13,6 +13,7 @@ import java.util.TreeMap;
 
 import static com.td.server.Backend.NO_DATA;
 import static com.td.server.Backend.arr;
+import static com.td.server.Backend.firstImage;
 import static com.td.server.Backend.images;
 import static com.td.server.Backend.km;
 import static com.td.server.Backend.km1;
@@ -33,10 +34,6 @@ final class SkillApi {
 
 	static String typeName(int type) {
 		return type >= 0 && type < TYPES.length ? TYPES[type] : TYPES[1];
-	}
-
-	static String firstImage(JsonObject s) {
-		return Backend.split(s.get("Images").getAsString()).stream().findFirst().orElse("");
 	}
 
 	private static String distance(Req r, JsonObject s) {
@@ -110,7 +107,7 @@ final class SkillApi {
 			JsonArray others = new JsonArray();
 			for (JsonObject o : b.list("select * from Skill where UserCode=? and SkillId<>? and Flag=0", s.get("UserCode").getAsString(), id)) {
 				others.add(obj("skillId", o.get("SkillId").getAsString(), "skillTitle", o.get("Title"), "skillPrice", o.get("Price"),
-						"skillUrl", firstImage(o)));
+						"skillUrl", firstImage(o, "Images")));
 			}
 			return obj("skillId", String.valueOf(id), "skillTitle", s.get("Title"), "userCode", s.get("UserCode"), "userName", s.get("NickName"),
 					"headUrl", s.get("HeadUrl"), "sex", "", "distance", distance(r, s),
@@ -166,7 +163,7 @@ final class SkillApi {
 					id, peer, me, me, peer);
 			msgs.forEach(m -> m.addProperty("leaveTime", shown(m.get("leaveTime").getAsString())));
 			String name = b.str("select NickName from Users where UserCode=?", peer);
-			return obj("orderState", "", "messageCount", msgs.size(), "userName", name, "skilllImg", firstImage(s), "skillId", id,
+			return obj("orderState", "", "messageCount", msgs.size(), "userName", name, "skilllImg", firstImage(s, "Images"), "skillId", id,
 					"skillPrice", s.get("Price").getAsString() + s.get("Unit").getAsString(), "skillTitle", s.get("Title"),
 					"messageList", Backend.slice(r, 20, msgs).rows);
 		});
@@ -200,7 +197,7 @@ final class SkillApi {
 			List<JsonObject> list = new ArrayList<>();
 			pg.rows.forEach(e -> {
 				JsonObject s = e.getAsJsonObject();
-				list.add(obj("skillId", s.get("SkillId"), "skillTitle", s.get("Title"), "skillImg", firstImage(s), "skillFlag", s.get("Flag"),
+				list.add(obj("skillId", s.get("SkillId"), "skillTitle", s.get("Title"), "skillImg", firstImage(s, "Images"), "skillFlag", s.get("Flag"),
 						"sendTime", shown(s.get("AddDate").getAsString()), "saleCount", s.get("Sales"),
 						"skillPrice", s.get("Price").getAsString() + s.get("Unit").getAsString()));
 			});

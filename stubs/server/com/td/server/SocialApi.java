@@ -74,7 +74,7 @@ final class SocialApi {
 				o.addProperty("rowId", String.valueOf((pg.pageNo - 1) * pg.pageRows + ++i));
 				o.remove("id");
 			}
-			return obj("totalRecord", pg.total, "totalPage", pg.pages(), "Data", pg.rows);
+			return pg.answer();
 		});
 		b.on("/UserEnrollment/MyAttentionList", r -> {
 			Page pg = b.page(r, 10, "select u.HeadUrl as headUrl, a.UserAttentionId as attentionId, u.NickName as nickName,"
@@ -141,7 +141,7 @@ final class SocialApi {
 						"HeaderUrl", peer == null ? "" : peer.get("HeadUrl"), "leaveUserCode", m.get("Author")));
 			}
 			Page pg = Backend.slice(r, 15, rows);
-			return obj("totalRecord", pg.total, "totalPage", pg.pages(), "Data", pg.rows);
+			return pg.answer();
 		});
 		b.on("/ReplyTopic/ReplyTopicList", r -> {
 			Page pg = b.page(r, 10, "select * from (select r.RevertId as id, r.AnswerCode as ReplyUserCode, r.UserCode, u.NickName,"
@@ -155,9 +155,9 @@ final class SocialApi {
 			for (var e : pg.rows) {
 				JsonObject o = e.getAsJsonObject();
 				o.addProperty("rowId", o.remove("id").getAsString());
-				o.addProperty("TopicUrl", Backend.split(o.get("TopicUrl").getAsString()).stream().findFirst().orElse(""));
+				o.addProperty("TopicUrl", Backend.firstImage(o, "TopicUrl"));
 			}
-			return obj("totalRecord", pg.total, "totalPage", pg.pages(), "Data", pg.rows);
+			return pg.answer();
 		});
 		b.on("/ReplyTopic/ReplyTopic", r -> {
 			String me = r.s("AnswerUserCode", "");

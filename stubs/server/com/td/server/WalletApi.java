@@ -42,7 +42,7 @@ final class WalletApi {
 			if (pg.total == 0) throw new Fail(NO_DATA);
 			int i = (pg.pageNo - 1) * pg.pageRows;
 			for (var e : pg.rows) e.getAsJsonObject().addProperty("rowId", String.valueOf(++i));
-			return obj("totalRecord", pg.total, "totalPage", pg.pages(), "Data", pg.rows);
+			return pg.answer();
 		});
 		b.on("/UserAddress/AddServiceAddress", r -> {
 			require(!r.s("ContactName", "").isEmpty() && !r.s("Phone", "").isEmpty() && !r.s("ServiceAddress", "").isEmpty(), "请填写完整的地址信息");
@@ -79,7 +79,7 @@ final class WalletApi {
 			if (pg.total == 0) throw new Fail(NO_DATA);
 			int i = (pg.pageNo - 1) * pg.pageRows;
 			for (var e : pg.rows) e.getAsJsonObject().addProperty("rowId", String.valueOf(++i));
-			return obj("totalRecord", pg.total, "totalPage", pg.pages(), "Data", pg.rows);
+			return pg.answer();
 		});
 		b.on("/WithDraw/DrawingMoney", r -> {
 			b.user(r.user());
@@ -116,7 +116,7 @@ final class WalletApi {
 					: b.row("select Title, Content, Images from Topic where TopicId=? and DeleteFlag=0", id);
 			String title = t == null ? "身边的技能和话题" : t.get("Title").getAsString();
 			String content = t == null || t.get("Content").getAsString().isEmpty() ? "来看看身边的人都在分享什么技能和话题" : t.get("Content").getAsString();
-			String image = t == null ? "" : Backend.split(t.get("Images").getAsString()).stream().findFirst().orElse("");
+			String image = t == null ? "" : Backend.firstImage(t, "Images");
 			JsonArray list = new JsonArray();
 			list.add(obj("ptType", 0, "shareId", id, "content", content, "title", title, "shareImage", image, "shareUrl", b.baseUrl()));
 			return obj("shareCount", 1, "shareList", list);
