@@ -53,7 +53,6 @@ final class AccountApi {
 		b.on("/UserEnrollment/MobileLogin", r -> {
 			String code = b.str("select UserCode from Users where Mobile=? and Pwd=?", r.s("mobile", ""), r.s("pwd", ""));
 			require(code != null, "手机号或密码错误");
-			b.exec("update Users set ClientID=? where UserCode=?", r.s("clientID"), code);
 			if (!r.s("address", "").isEmpty()) b.exec("update Users set Address=? where UserCode=?", r.s("address"), code);
 			return signIn(b, code);
 		});
@@ -192,8 +191,8 @@ final class AccountApi {
 	/** Creates a user from the registration/sign-in fields and answers the new user code. */
 	private static String newUser(Backend b, Req r) {
 		String code = String.format(Locale.ROOT, "td%04d", b.num("select next value for UserSeq"));
-		b.exec("insert into Users(UserCode, NickName, Sex, Address, Lat, Lng, ClientID, AddDate) values(?,?,?,?,?,?,?,?)",
-				code, r.s("nickName", code), r.s("sex", ""), r.s("address", ""), r.d("lat"), r.d("lng"), r.s("clientID"), now());
+		b.exec("insert into Users(UserCode, NickName, Sex, Address, Lat, Lng, AddDate) values(?,?,?,?,?,?,?)",
+				code, r.s("nickName", code), r.s("sex", ""), r.s("address", ""), r.d("lat"), r.d("lng"), now());
 		return code;
 	}
 

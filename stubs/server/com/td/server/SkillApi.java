@@ -104,22 +104,16 @@ final class SkillApi {
 			int id = r.i("skillId");
 			JsonObject s = b.row(SKILLS + " where s.SkillId=? and s.Flag<2", id);
 			if (s == null) throw new Fail("技能不存在");
-			JsonArray others = new JsonArray();
-			for (JsonObject o : b.list("select * from Skill where UserCode=? and SkillId<>? and Flag=0", s.get("UserCode").getAsString(), id)) {
-				others.add(obj("skillId", o.get("SkillId").getAsString(), "skillTitle", o.get("Title"), "skillPrice", o.get("Price"),
-						"skillUrl", firstImage(o, "Images")));
-			}
 			return obj("skillId", String.valueOf(id), "skillTitle", s.get("Title"), "userCode", s.get("UserCode"), "userName", s.get("NickName"),
-					"headUrl", s.get("HeadUrl"), "sex", "", "distance", distance(r, s),
+					"headUrl", s.get("HeadUrl"), "distance", distance(r, s),
 					"isAuthenticate", s.get("Identified").getAsInt() == 1 ? "已认证" : "未认证", "description", s.get("Description"),
 					"explain", s.get("SkillExplain"), "serviceType", typeName(s.get("ServiceType").getAsInt()), "servicePrice", s.get("Price"),
 					"serviceUnit", s.get("Unit"), "serviceTime", s.get("ServiceTime"), "startTime", s.get("StartTime"),
 					"endTime", s.get("EndTime"), "serviceRange", s.get("ServiceRange"), "addrsss", s.get("ServiceRange"),
-					"messageCount", String.valueOf(b.num("select count(*) from SkillMsg where SkillId=?", id)),
 					"collectCount", s.get("Collects").getAsString(),
 					"collect", b.row("select 1 from Collect where UserCode=? and Type='1' and TargetId=?", r.user(), id) != null ? 1 : 0,
-					"buyCount", s.get("Sales"), "skillImgList", images(s.get("Images").getAsString()), "otherSkillList", others,
-					"messageList", new JsonArray(), "evaluationList", evaluations(b, id));
+					"buyCount", s.get("Sales"), "skillImgList", images(s.get("Images").getAsString()),
+					"evaluationList", evaluations(b, id));
 		});
 		b.on("/Skill/SendSkillNew", r -> save(b, r, Backend.split(r.s("skillImages"))));
 		b.on("/Skill/SendSkill", r -> {
@@ -147,8 +141,8 @@ final class SkillApi {
 			String author = pair ? r.s("replyUserCode") : r.user(), peer = pair ? r.user() : owner;
 			b.user(author);
 			require(!r.s("replyContent", "").isEmpty() || !r.s("imgUrl", "").isEmpty(), "请输入内容");
-			b.exec("insert into SkillMsg(SkillId, UserCode, PeerCode, Content, ImgUrl, LeaveId, AddDate) values(?,?,?,?,?,?,?)",
-					id, author, peer, r.s("replyContent", ""), r.s("imgUrl", ""), r.i("leaveId"), now());
+			b.exec("insert into SkillMsg(SkillId, UserCode, PeerCode, Content, ImgUrl, AddDate) values(?,?,?,?,?,?)",
+					id, author, peer, r.s("replyContent", ""), r.s("imgUrl", ""), now());
 			b.notice(pair ? author : owner, "3", id, "", r.user(), r.user(), "给你留言：" + r.s("replyContent", "[图片]"));
 			return null;
 		});
