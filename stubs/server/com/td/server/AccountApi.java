@@ -125,8 +125,8 @@ final class AccountApi {
 			JsonObject u = b.row("select UserCode as userCode, NickName as nickName, Sex as sex, HeadUrl as headUrl,"
 					+ " Address as offAddress, case when Identified=1 then '已认证' else '未认证' end as isIdentification,"
 					+ " cast((select count(*) from Topic where UserCode=u.UserCode and DeleteFlag=0) as varchar) as topicCount,"
-					+ " cast((select count(*) from UserAttention where AttentionUserCode=u.UserCode) as varchar) as fansCount,"
-					+ " Lat, Lng from Users u where UserCode=?", owner);
+					+ " cast((select count(*) from UserAttention where AttentionUserCode=u.UserCode) as varchar) as fansCount"
+					+ " from Users u where UserCode=?", owner);
 			if (u == null) throw new Fail("用户不存在");
 			Backend.Page pg = b.page(r, 10, "select cast(SkillId as varchar) as skillId, Title as skillTitle, Price as servicePrice,"
 					+ " cast(ServiceType as varchar) as serviceType, '' as distance, (select cast(count(*) as varchar) from SkillOrder o"
@@ -137,8 +137,6 @@ final class AccountApi {
 				s.addProperty("skillImg", Backend.firstImage(s, "skillImg"));
 				s.addProperty("serviceType", SkillApi.typeName(s.get("serviceType").getAsInt()));
 			});
-			u.remove("Lat");
-			u.remove("Lng");
 			u.addProperty("skillCount", String.valueOf(pg.total));
 			u.addProperty("pageNo", String.valueOf(pg.pageNo));
 			u.addProperty("pageRows", String.valueOf(pg.pageRows));
@@ -199,11 +197,7 @@ final class AccountApi {
 	/** Issues a new token and answers the user as the app's UserInfo reads it. */
 	private static JsonObject signIn(Backend b, String code) {
 		b.exec("update Users set UserToken=? where UserCode=?", UUID.randomUUID().toString().replace("-", ""), code);
-		JsonObject u = b.row("select UserCode as userCode, UserToken as userToken, NickName as nickName, coalesce(Mobile, '') as mobile,"
-				+ " HeadUrl as headImgUrl, HeadUrl as headUrl, Sex as sex, Address as address from Users where UserCode=?", code);
-		for (String k : new String[] {"userCode", "userToken", "nickName", "mobile", "headImgUrl"}) {
-			u.add(Character.toUpperCase(k.charAt(0)) + k.substring(1), u.get(k));
-		}
-		return u;
+		return b.row("select UserCode as userCode, UserToken as userToken, NickName as nickName, coalesce(Mobile, '') as mobile,"
+				+ " HeadUrl as headImgUrl from Users where UserCode=?", code);
 	}
 }
