@@ -143,12 +143,11 @@ final class OrderApi {
 			String buyer = o.get("OrderUserCode").getAsString();
 			require(buyer.equals(r.user()), "无权操作此订单");
 			from(o, 0);
-			BigDecimal balance = new BigDecimal(b.str("select Balance from Users where UserCode=?", buyer));
-			require(balance.compareTo(total(o)) >= 0, "余额不足");
+			require(WalletApi.balance(b, buyer).compareTo(total(o)) >= 0, "余额不足");
 			WalletApi.money(b, buyer, total(o).negate(), "支付订单" + o.get("OrderNo").getAsString());
 			b.exec("update SkillOrder set PayType=2 where OrderNo=?", o.get("OrderNo").getAsString());
 			move(b, o, 1, "已付款", false);
-			return obj("Account", new BigDecimal(b.str("select Balance from Users where UserCode=?", buyer)).doubleValue());
+			return obj("Account", WalletApi.balance(b, buyer).doubleValue());
 		});
 		b.on("/SkillOrder/CancleOrderStill", r -> {
 			JsonObject o = own(b, r, 0, 1, 2, 3);

@@ -56,20 +56,17 @@ final class SkillApi {
 		} catch (NumberFormatException e) {
 			throw new Fail("价格不正确");
 		}
-		Object[] v = {r.s("skillTitle"), r.s("skillExplain", ""), r.s("skillDescription", ""), r.s("skillPrice"), r.s("Unit", "元/小时"),
-				r.i("serviceType"), r.s("serviceTime", ""), r.s("startTime", ""), r.s("endTime", ""), r.s("serviceRange", ""),
-				r.i("serviceDistance"), r.s("shortAddr", ""), r.d("lat"), r.d("lng"), String.join(",", imgs), r.user()};
-		String cols = "Title=?, SkillExplain=?, Description=?, Price=?, Unit=?, ServiceType=?, ServiceTime=?, StartTime=?, EndTime=?,"
-				+ " ServiceRange=?, ServiceDistance=?, ShortAddr=?, Lat=?, Lng=?, Images=?, UserCode=?";
 		int id = r.i("skillId");
 		if (id == 0) {
 			id = (int) b.exec("insert into Skill(AddDate) values(?)", now());
 		} else {
 			require(b.row("select 1 from Skill where SkillId=? and UserCode=? and Flag<2", id, r.user()) != null, "只能编辑自己的技能");
 		}
-		Object[] all = java.util.Arrays.copyOf(v, v.length + 1);
-		all[v.length] = id;
-		b.exec("update Skill set " + cols + " where SkillId=?", all);
+		b.exec("update Skill set Title=?, SkillExplain=?, Description=?, Price=?, Unit=?, ServiceType=?, ServiceTime=?, StartTime=?,"
+				+ " EndTime=?, ServiceRange=?, ServiceDistance=?, ShortAddr=?, Lat=?, Lng=?, Images=?, UserCode=? where SkillId=?",
+				r.s("skillTitle"), r.s("skillExplain", ""), r.s("skillDescription", ""), r.s("skillPrice"), r.s("Unit", "元/小时"),
+				r.i("serviceType"), r.s("serviceTime", ""), r.s("startTime", ""), r.s("endTime", ""), r.s("serviceRange", ""),
+				r.i("serviceDistance"), r.s("shortAddr", ""), r.d("lat"), r.d("lng"), String.join(",", imgs), r.user(), id);
 		return obj("skillId", String.valueOf(id));
 	}
 

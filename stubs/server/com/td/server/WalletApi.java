@@ -25,7 +25,7 @@ final class WalletApi {
 				amount.signum() >= 0 ? 1 : 2, amount, note + " " + (amount.signum() >= 0 ? "+" : "") + amount.toPlainString() + "元", now());
 	}
 
-	private static BigDecimal balance(Backend b, String userCode) {
+	static BigDecimal balance(Backend b, String userCode) {
 		String v = b.str("select Balance from Users where UserCode=?", userCode);
 		return v == null ? BigDecimal.ZERO : new BigDecimal(v);
 	}
