@@ -53,7 +53,6 @@ final class AccountApi {
 		b.on("/UserEnrollment/MobileLogin", r -> {
 			String code = b.str("select UserCode from Users where Mobile=? and Pwd=?", r.s("mobile", ""), r.s("pwd", ""));
 			require(code != null, "手机号或密码错误");
-			b.exec("update Users set ClientID=? where UserCode=?", r.s("clientID"), code);
 			if (!r.s("address", "").isEmpty()) b.exec("update Users set Address=? where UserCode=?", r.s("address"), code);
 			return signIn(b, code);
 		});
@@ -88,10 +87,6 @@ final class AccountApi {
 		});
 		b.on("/UserEnrollment/ChangePwd", r -> {
 			require(b.exec("update Users set Pwd=? where UserCode=? and Pwd=?", r.s("newPwd"), r.user(), r.s("oldPwd")) == 1, "原密码错误");
-			return null;
-		});
-		b.on("/UserEnrollment/LogOut", r -> {
-			b.exec("update Users set UserToken=null where UserCode=?", r.user());
 			return null;
 		});
 		b.on("/UserEnrollment/ModifyNickName", r -> {
@@ -130,8 +125,8 @@ final class AccountApi {
 			JsonObject u = b.row("select UserCode as userCode, NickName as nickName, Sex as sex, HeadUrl as headUrl,"
 					+ " Address as offAddress, case when Identified=1 then '已认证' else '未认证' end as isIdentification,"
 					+ " cast((select count(*) from Topic where UserCode=u.UserCode and DeleteFlag=0) as varchar) as topicCount,"
-					+ " cast((select count(*) from UserAttention where AttentionUserCode=u.UserCode) as varchar) as fansCount,"
-					+ " Lat, Lng from Users u where UserCode=?", owner);
+					+ " cast((select count(*) from UserAttention where AttentionUserCode=u.UserCode) as varchar) as fansCount"
+					+ " from Users u where UserCode=?", owner);
 			if (u == null) throw new Fail("用户不存在");
 			Backend.Page pg = b.page(r, 10, "select cast(SkillId as varchar) as skillId, Title as skillTitle, Price as servicePrice,"
 					+ " cast(ServiceType as varchar) as serviceType, '' as distance, (select cast(count(*) as varchar) from SkillOrder o"
@@ -139,11 +134,9 @@ final class AccountApi {
 					+ " from Skill s where UserCode=? and Flag=0 order by SkillId desc", owner);
 			pg.rows.forEach(e -> {
 				JsonObject s = e.getAsJsonObject();
-				s.addProperty("skillImg", Backend.split(s.get("skillImg").getAsString()).stream().findFirst().orElse(""));
+				s.addProperty("skillImg", Backend.firstImage(s, "skillImg"));
 				s.addProperty("serviceType", SkillApi.typeName(s.get("serviceType").getAsInt()));
 			});
-			u.remove("Lat");
-			u.remove("Lng");
 			u.addProperty("skillCount", String.valueOf(pg.total));
 			u.addProperty("pageNo", String.valueOf(pg.pageNo));
 			u.addProperty("pageRows", String.valueOf(pg.pageRows));
@@ -196,19 +189,15 @@ final class AccountApi {
 	/** Creates a user from the registration/sign-in fields and answers the new user code. */
 	private static String newUser(Backend b, Req r) {
 		String code = String.format(Locale.ROOT, "td%04d", b.num("select next value for UserSeq"));
-		b.exec("insert into Users(UserCode, NickName, Sex, Address, Lat, Lng, ClientID, AddDate) values(?,?,?,?,?,?,?,?)",
-				code, r.s("nickName", code), r.s("sex", ""), r.s("address", ""), r.d("lat"), r.d("lng"), r.s("clientID"), now());
+		b.exec("insert into Users(UserCode, NickName, Sex, Address, Lat, Lng, AddDate) values(?,?,?,?,?,?,?)",
+				code, r.s("nickName", code), r.s("sex", ""), r.s("address", ""), r.d("lat"), r.d("lng"), now());
 		return code;
 	}
 
 	/** Issues a new token and answers the user as the app's UserInfo reads it. */
 	private static JsonObject signIn(Backend b, String code) {
 		b.exec("update Users set UserToken=? where UserCode=?", UUID.randomUUID().toString().replace("-", ""), code);
-		JsonObject u = b.row("select UserCode as userCode, UserToken as userToken, NickName as nickName, coalesce(Mobile, '') as mobile,"
-				+ " HeadUrl as headImgUrl, HeadUrl as headUrl, Sex as sex, Address as address from Users where UserCode=?", code);
-		for (String k : new String[] {"userCode", "userToken", "nickName", "mobile", "headImgUrl"}) {
-			u.add(Character.toUpperCase(k.charAt(0)) + k.substring(1), u.get(k));
-		}
-		return u;
+		return b.row("select UserCode as userCode, UserToken as userToken, NickName as nickName, coalesce(Mobile, '') as mobile,"
+				+ " HeadUrl as headImgUrl from Users where UserCode=?", code);
 	}
 }

@@ -13,6 +13,7 @@ import java.util.TreeMap;
 
 import static com.td.server.Backend.NO_DATA;
 import static com.td.server.Backend.arr;
+import static com.td.server.Backend.firstImage;
 import static com.td.server.Backend.images;
 import static com.td.server.Backend.km;
 import static com.td.server.Backend.km1;
@@ -35,10 +36,6 @@ final class SkillApi {
 		return type >= 0 && type < TYPES.length ? TYPES[type] : TYPES[1];
 	}
 
-	static String firstImage(JsonObject s) {
-		return Backend.split(s.get("Images").getAsString()).stream().findFirst().orElse("");
-	}
-
 	private static String distance(Req r, JsonObject s) {
 		return km1(km(r.d("lat"), r.d("lng"), s.get("Lat").getAsDouble(), s.get("Lng").getAsDouble())) + "km";
 	}
@@ -59,20 +56,17 @@ final class SkillApi {
 		} catch (NumberFormatException e) {
 			throw new Fail("价格不正确");
 		}
-		Object[] v = {r.s("skillTitle"), r.s("skillExplain", ""), r.s("skillDescription", ""), r.s("skillPrice"), r.s("Unit", "元/小时"),
-				r.i("serviceType"), r.s("serviceTime", ""), r.s("startTime", ""), r.s("endTime", ""), r.s("serviceRange", ""),
-				r.i("serviceDistance"), r.s("shortAddr", ""), r.d("lat"), r.d("lng"), String.join(",", imgs), r.user()};
-		String cols = "Title=?, SkillExplain=?, Description=?, Price=?, Unit=?, ServiceType=?, ServiceTime=?, StartTime=?, EndTime=?,"
-				+ " ServiceRange=?, ServiceDistance=?, ShortAddr=?, Lat=?, Lng=?, Images=?, UserCode=?";
 		int id = r.i("skillId");
 		if (id == 0) {
 			id = (int) b.exec("insert into Skill(AddDate) values(?)", now());
 		} else {
 			require(b.row("select 1 from Skill where SkillId=? and UserCode=? and Flag<2", id, r.user()) != null, "只能编辑自己的技能");
 		}
-		Object[] all = java.util.Arrays.copyOf(v, v.length + 1);
-		all[v.length] = id;
-		b.exec("update Skill set " + cols + " where SkillId=?", all);
+		b.exec("update Skill set Title=?, SkillExplain=?, Description=?, Price=?, Unit=?, ServiceType=?, ServiceTime=?, StartTime=?,"
+				+ " EndTime=?, ServiceRange=?, ServiceDistance=?, ShortAddr=?, Lat=?, Lng=?, Images=?, UserCode=? where SkillId=?",
+				r.s("skillTitle"), r.s("skillExplain", ""), r.s("skillDescription", ""), r.s("skillPrice"), r.s("Unit", "元/小时"),
+				r.i("serviceType"), r.s("serviceTime", ""), r.s("startTime", ""), r.s("endTime", ""), r.s("serviceRange", ""),
+				r.i("serviceDistance"), r.s("shortAddr", ""), r.d("lat"), r.d("lng"), String.join(",", imgs), r.user(), id);
 		return obj("skillId", String.valueOf(id));
 	}
 
@@ -107,22 +101,16 @@ final class SkillApi {
 			int id = r.i("skillId");
 			JsonObject s = b.row(SKILLS + " where s.SkillId=? and s.Flag<2", id);
 			if (s == null) throw new Fail("技能不存在");
-			JsonArray others = new JsonArray();
-			for (JsonObject o : b.list("select * from Skill where UserCode=? and SkillId<>? and Flag=0", s.get("UserCode").getAsString(), id)) {
-				others.add(obj("skillId", o.get("SkillId").getAsString(), "skillTitle", o.get("Title"), "skillPrice", o.get("Price"),
-						"skillUrl", firstImage(o)));
-			}
 			return obj("skillId", String.valueOf(id), "skillTitle", s.get("Title"), "userCode", s.get("UserCode"), "userName", s.get("NickName"),
-					"headUrl", s.get("HeadUrl"), "sex", "", "distance", distance(r, s),
+					"headUrl", s.get("HeadUrl"), "distance", distance(r, s),
 					"isAuthenticate", s.get("Identified").getAsInt() == 1 ? "已认证" : "未认证", "description", s.get("Description"),
 					"explain", s.get("SkillExplain"), "serviceType", typeName(s.get("ServiceType").getAsInt()), "servicePrice", s.get("Price"),
 					"serviceUnit", s.get("Unit"), "serviceTime", s.get("ServiceTime"), "startTime", s.get("StartTime"),
 					"endTime", s.get("EndTime"), "serviceRange", s.get("ServiceRange"), "addrsss", s.get("ServiceRange"),
-					"messageCount", String.valueOf(b.num("select count(*) from SkillMsg where SkillId=?", id)),
 					"collectCount", s.get("Collects").getAsString(),
 					"collect", b.row("select 1 from Collect where UserCode=? and Type='1' and TargetId=?", r.user(), id) != null ? 1 : 0,
-					"buyCount", s.get("Sales"), "skillImgList", images(s.get("Images").getAsString()), "otherSkillList", others,
-					"messageList", new JsonArray(), "evaluationList", evaluations(b, id));
+					"buyCount", s.get("Sales"), "skillImgList", images(s.get("Images").getAsString()),
+					"evaluationList", evaluations(b, id));
 		});
 		b.on("/Skill/SendSkillNew", r -> save(b, r, Backend.split(r.s("skillImages"))));
 		b.on("/Skill/SendSkill", r -> {
@@ -135,18 +123,12 @@ final class SkillApi {
 		b.on("/Skill/UploadImage", r -> {
 			String url = r.upload("uploadImg");
 			require(url != null, "请选择图片");
-			return obj("uploadImg", url, "imgUrl", url, "url", url);
+			return obj("uploadImg", url);
 		});
 		b.on("/Skill/LeaveUpload", r -> {
 			String url = r.upload("leaveImg");
 			require(url != null, "请选择图片");
 			return obj("leaveImg", url);
-		});
-		b.on("/Skill/EvaluationList", r -> {
-			JsonArray all = evaluations(b, r.i("SkillId"));
-			JsonObject page = obj("EvaluationCount", String.valueOf(all.size()), "EvaluationList", all);
-			page.add("data", page.deepCopy());
-			return page;
 		});
 		b.on("/Skill/LeaveMsg", r -> {
 			int id = r.i("skillId");
@@ -156,8 +138,8 @@ final class SkillApi {
 			String author = pair ? r.s("replyUserCode") : r.user(), peer = pair ? r.user() : owner;
 			b.user(author);
 			require(!r.s("replyContent", "").isEmpty() || !r.s("imgUrl", "").isEmpty(), "请输入内容");
-			b.exec("insert into SkillMsg(SkillId, UserCode, PeerCode, Content, ImgUrl, LeaveId, AddDate) values(?,?,?,?,?,?,?)",
-					id, author, peer, r.s("replyContent", ""), r.s("imgUrl", ""), r.i("leaveId"), now());
+			b.exec("insert into SkillMsg(SkillId, UserCode, PeerCode, Content, ImgUrl, AddDate) values(?,?,?,?,?,?)",
+					id, author, peer, r.s("replyContent", ""), r.s("imgUrl", ""), now());
 			b.notice(pair ? author : owner, "3", id, "", r.user(), r.user(), "给你留言：" + r.s("replyContent", "[图片]"));
 			return null;
 		});
@@ -172,7 +154,7 @@ final class SkillApi {
 					id, peer, me, me, peer);
 			msgs.forEach(m -> m.addProperty("leaveTime", shown(m.get("leaveTime").getAsString())));
 			String name = b.str("select NickName from Users where UserCode=?", peer);
-			return obj("orderState", "", "messageCount", msgs.size(), "userName", name, "skilllImg", firstImage(s), "skillId", id,
+			return obj("orderState", "", "messageCount", msgs.size(), "userName", name, "skilllImg", firstImage(s, "Images"), "skillId", id,
 					"skillPrice", s.get("Price").getAsString() + s.get("Unit").getAsString(), "skillTitle", s.get("Title"),
 					"messageList", Backend.slice(r, 20, msgs).rows);
 		});
@@ -206,7 +188,7 @@ final class SkillApi {
 			List<JsonObject> list = new ArrayList<>();
 			pg.rows.forEach(e -> {
 				JsonObject s = e.getAsJsonObject();
-				list.add(obj("skillId", s.get("SkillId"), "skillTitle", s.get("Title"), "skillImg", firstImage(s), "skillFlag", s.get("Flag"),
+				list.add(obj("skillId", s.get("SkillId"), "skillTitle", s.get("Title"), "skillImg", firstImage(s, "Images"), "skillFlag", s.get("Flag"),
 						"sendTime", shown(s.get("AddDate").getAsString()), "saleCount", s.get("Sales"),
 						"skillPrice", s.get("Price").getAsString() + s.get("Unit").getAsString()));
 			});

@@ -74,19 +74,12 @@ final class SocialApi {
 				o.addProperty("rowId", String.valueOf((pg.pageNo - 1) * pg.pageRows + ++i));
 				o.remove("id");
 			}
-			return obj("totalRecord", pg.total, "totalPage", pg.pages(), "Data", pg.rows);
+			return pg.answer();
 		});
 		b.on("/UserEnrollment/MyAttentionList", r -> {
 			Page pg = b.page(r, 10, "select u.HeadUrl as headUrl, a.UserAttentionId as attentionId, u.NickName as nickName,"
 					+ " u.UserCode as userCode from UserAttention a join Users u on u.UserCode=a.AttentionUserCode"
 					+ " where a.UserCode=? order by a.UserAttentionId desc", r.user());
-			if (pg.total == 0) throw new Fail(NO_DATA);
-			return obj("attentionCount", pg.total, "attentionList", pg.rows);
-		});
-		b.on("/Topic/MyFansList", r -> {
-			Page pg = b.page(r, 10, "select u.HeadUrl as headUrl, a.UserAttentionId as attentionId, u.NickName as nickName,"
-					+ " u.UserCode as userCode from UserAttention a join Users u on u.UserCode=a.UserCode"
-					+ " where a.AttentionUserCode=? order by a.UserAttentionId desc", r.user());
 			if (pg.total == 0) throw new Fail(NO_DATA);
 			return obj("attentionCount", pg.total, "attentionList", pg.rows);
 		});
@@ -113,8 +106,7 @@ final class SocialApi {
 					o.remove("Fans");
 				}
 			}
-			return obj("totalRecord", pg.total, "TotalRecord", pg.total, "totalPage", pg.pages(), "TotalPage", pg.pages(),
-					"orderList", pg.rows, "OrderList", pg.rows, "Data", pg.rows, "myOrder", mine, "MyOrder", mine);
+			return obj("totalRecord", pg.total, "totalPage", pg.pages(), "orderList", pg.rows, "myOrder", mine);
 		});
 		b.on("/Notice/NoticeNewList", r -> {
 			String me = r.s("UserCode", "");
@@ -149,7 +141,7 @@ final class SocialApi {
 						"HeaderUrl", peer == null ? "" : peer.get("HeadUrl"), "leaveUserCode", m.get("Author")));
 			}
 			Page pg = Backend.slice(r, 15, rows);
-			return obj("totalRecord", pg.total, "totalPage", pg.pages(), "Data", pg.rows);
+			return pg.answer();
 		});
 		b.on("/ReplyTopic/ReplyTopicList", r -> {
 			Page pg = b.page(r, 10, "select * from (select r.RevertId as id, r.AnswerCode as ReplyUserCode, r.UserCode, u.NickName,"
@@ -163,9 +155,9 @@ final class SocialApi {
 			for (var e : pg.rows) {
 				JsonObject o = e.getAsJsonObject();
 				o.addProperty("rowId", o.remove("id").getAsString());
-				o.addProperty("TopicUrl", Backend.split(o.get("TopicUrl").getAsString()).stream().findFirst().orElse(""));
+				o.addProperty("TopicUrl", Backend.firstImage(o, "TopicUrl"));
 			}
-			return obj("totalRecord", pg.total, "totalPage", pg.pages(), "Data", pg.rows);
+			return pg.answer();
 		});
 		b.on("/ReplyTopic/ReplyTopic", r -> {
 			String me = r.s("AnswerUserCode", "");
