@@ -16,6 +16,9 @@ import com.td.server.Backend;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.function.BooleanSupplier;
 
 import zjz.baselibrary.BusProvider;
@@ -86,8 +89,26 @@ public final class Await {
 	/** Stops the stand-in and logs the user out, as each test's end. */
 	public static void stop(Backend backend) {
 		backend.stop();
+		logout();
+	}
+
+	/** Forgets the logged-in user, as logging out does. */
+	public static void logout() {
 		GlobalParams.LOGIN_USER = null;
 		ExPreferenceManager.clear();
+	}
+
+	/** Runs SQL with parameters on the stand-in's database: the first column of the first row a query answers, else null. */
+	public static String sql(Backend backend, String query, Object... args) {
+		try (PreparedStatement ps = backend.db().prepareStatement(query)) {
+			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+			if (!ps.execute()) return null;
+			try (ResultSet rs = ps.getResultSet()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,11 +40,9 @@ public class LoginTest {
 
 	@After
 	public void stop() {
-		backend.stop();
+		Await.stop(backend);
 		System.clearProperty("td.oauth.Wechat");
 		System.clearProperty("td.oauth.QQ");
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -57,18 +56,6 @@ public class LoginTest {
 	static void click(android.view.View view) {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		view.performClick();
-	}
-
-	/** Runs SQL on the stand-in's database: the first column of the first row a query answers, else null. */
-	static String sql(Backend backend, String query, Object... args) {
-		try (java.sql.PreparedStatement ps = backend.db().prepareStatement(query)) {
-			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
-			if (!ps.execute()) return null;
-			java.sql.ResultSet rs = ps.getResultSet();
-			return rs.next() ? rs.getString(1) : null;
-		} catch (java.sql.SQLException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** Waits for the next screen started from `from` (any earlier ones are passed over) and builds it. */
@@ -85,8 +72,7 @@ public class LoginTest {
 	@Test
 	public void logsInWithPhoneAndPassword() {
 		Await.login(backend, "13800138000");
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.logout();
 		LoginAcitivity login = Robolectric.buildActivity(LoginAcitivity.class).setup().get();
 		type(login, R.id.user_name, "13800138000");
 		type(login, R.id.user_pwd, "wrong11");

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.td.app.account.LoginTest.click;
 import static com.td.app.account.LoginTest.next;
-import static com.td.app.account.LoginTest.sql;
+import static com.td.app.Await.sql;
 import static com.td.app.account.LoginTest.type;
 import static com.td.app.account.ProfileTest.text;
 import static org.junit.Assert.assertEquals;

@@ -4,14 +4,12 @@ import android.widget.Button;
 
 import com.td.app.Await;
 import com.td.app.R;
-import com.td.app.managers.GlobalParams;
 import com.td.app.ui.ForgetLoginPwdInputPhoneActivity;
 import com.td.app.ui.ForgetPwdResetPwdActivity;
 import com.td.app.ui.LoginAcitivity;
 import com.td.app.ui.ModifyPwdActivity;
 import com.td.app.ui.SetPwdActivity;
 import com.td.app.ui.SettingActivity;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -23,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.td.app.account.LoginTest.click;
 import static com.td.app.account.LoginTest.next;
-import static com.td.app.account.LoginTest.sql;
+import static com.td.app.Await.sql;
 import static com.td.app.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,8 +46,7 @@ public class PasswordTest {
 	@Test
 	public void resetsForgottenPassword() {
 		Await.login(backend, "13800138000");
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.logout();
 		LoginAcitivity login = Robolectric.buildActivity(LoginAcitivity.class).setup().get();
 		click(login, R.id.forget_password);
 		ForgetLoginPwdInputPhoneActivity phone = next(login, ForgetLoginPwdInputPhoneActivity.class);

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 
 import static com.td.app.account.LoginTest.click;
 import static com.td.app.account.LoginTest.next;
-import static com.td.app.account.LoginTest.sql;
+import static com.td.app.Await.sql;
 import static com.td.app.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

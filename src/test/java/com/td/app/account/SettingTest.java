@@ -5,10 +5,8 @@ import android.widget.ToggleButton;
 
 import com.td.app.Await;
 import com.td.app.R;
-import com.td.app.managers.GlobalParams;
 import com.td.app.ui.SettingActivity;
 import com.td.app.ui.SettingBindPhoneActivity;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -27,7 +25,7 @@ import java.time.Duration;
 
 import static com.td.app.account.LoginTest.click;
 import static com.td.app.account.LoginTest.next;
-import static com.td.app.account.LoginTest.sql;
+import static com.td.app.Await.sql;
 import static com.td.app.account.LoginTest.type;
 import static com.td.app.account.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
@@ -49,11 +47,9 @@ public class SettingTest {
 
 	@After
 	public void stop() {
-		backend.stop();
+		Await.stop(backend);
 		System.clearProperty("td.oauth.Wechat");
 		System.clearProperty("td.oauth.QQ");
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
 	}
 
 	private SettingActivity open() {

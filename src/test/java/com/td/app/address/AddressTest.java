@@ -19,7 +19,6 @@ import com.td.app.ui.AddAddressActivity;
 import com.td.app.ui.AddressManageActivity;
 import com.td.app.ui.CommitOrderActivity;
 import com.td.app.ui.SelectAddressActivity;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.td.app.order.OrderFlowTest.find;
 import static com.td.app.order.OrderFlowTest.next;
 import static com.td.app.order.OrderFlowTest.tap;
-import static com.td.app.order.PayTest.sql1;
+import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +44,8 @@ public class AddressTest {
 
 	@After
 	public void stop() {
-		backend.stop();
-		GlobalParams.LOGIN_USER = null;
+		Await.stop(backend);
 		GlobalParams.ADDRESSLIST = null;
-		ExPreferenceManager.clear();
 	}
 
 	/** Adds an address from AddAddressActivity, the region picked on the wheel dialog (province wheel at that index). */
@@ -76,14 +73,6 @@ public class AddressTest {
 		ShadowToast.reset();
 	}
 
-	static String one(Backend b, String sql, Object... args) {
-		try {
-			return sql1(b, sql, args);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	static int row(ListView list, String name) {
 		for (int i = 0; i < list.getChildCount(); i++) if (find(list.getChildAt(i), R.id.tv_name, name) != null) return i;
 		return -1;
@@ -107,21 +96,21 @@ public class AddressTest {
 		add(manage, "林一", 0);
 		tap(manage, ((TextView) manage.findViewById(R.id.btn_add_address)).getText().toString());
 		add(manage, "林二", 1);
-		assertEquals("北京市北京市东城区一号路", one(backend, "select ServiceAddress from UserAddress where ContactName=?", "林一"));
-		assertEquals("福建省厦门市思明区一号路", one(backend, "select ServiceAddress from UserAddress where ContactName=?", "林二"));
+		assertEquals("北京市北京市东城区一号路", sql(backend, "select ServiceAddress from UserAddress where ContactName=?", "林一"));
+		assertEquals("福建省厦门市思明区一号路", sql(backend, "select ServiceAddress from UserAddress where ContactName=?", "林二"));
 		ListView list = manage.findViewById(R.id.listView);
 		Await.until(() -> list.getChildCount() == 2 && find(list, R.id.tv_name, "林二") != null);
 
 		swipe(list, row(list, "林二"));
 		find(list, 0, "默认").performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confilm_item).performClick();
-		Await.until(() -> "1".equals(one(backend, "select IsDefault from UserAddress where ContactName=?", "林二")));
+		Await.until(() -> "1".equals(sql(backend, "select IsDefault from UserAddress where ContactName=?", "林二")));
 
 		Await.until(() -> list.getChildCount() == 2 && row(list, "林一") == 1);
 		swipe(list, 1);
 		find(list, 0, "删除").performClick();
-		Await.until(() -> "0".equals(one(backend, "select count(*) from UserAddress where ContactName=?", "林一")));
-		assertEquals("1", one(backend, "select count(*) from UserAddress where UserCode=?", me.getUserCode()));
+		Await.until(() -> "0".equals(sql(backend, "select count(*) from UserAddress where ContactName=?", "林一")));
+		assertEquals("1", sql(backend, "select count(*) from UserAddress where UserCode=?", me.getUserCode()));
 	}
 
 	@Test
@@ -129,7 +118,7 @@ public class AddressTest {
 		UserInfo seller = Await.login(backend, "13800138001");
 		UserInfo me = Await.login(backend, "13800138002");
 		for (String[] a : new String[][]{{"林一", "北京市北京市东城区一号路"}, {"林二", "福建省厦门市思明区二号路"}}) {
-			sql1(backend, "insert into UserAddress(UserCode, ContactName, Phone, ServiceAddress, IsDefault, AddDateTime) values(?,?,?,?,?,?)",
+			sql(backend, "insert into UserAddress(UserCode, ContactName, Phone, ServiceAddress, IsDefault, AddDateTime) values(?,?,?,?,?,?)",
 					me.getUserCode(), a[0], "13912345678", a[1], a[0].equals("林一") ? "1" : "0", "2026/12/01 10:00:00");
 		}
 		int skill = PayTest.skill(backend, seller.getUserCode(), "0");
@@ -158,6 +147,6 @@ public class AddressTest {
 		((EditText) edit.findViewById(R.id.et_name)).setText("林三");
 		tap(edit, ((TextView) edit.findViewById(R.id.btn_save_address)).getText().toString());
 		Await.until(() -> "地址修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("林三", sql1(backend, "select ContactName from UserAddress where UserAddressId=?", entity.getUserAddressId()));
+		assertEquals("林三", sql(backend, "select ContactName from UserAddress where UserAddressId=?", entity.getUserAddressId()));
 	}
 }

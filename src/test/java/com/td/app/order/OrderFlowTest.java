@@ -40,7 +40,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
-import static com.td.app.order.PayTest.sql1;
+import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,14 +68,14 @@ public class OrderFlowTest {
 	String order(int status, String name, int minutesAgo) throws Exception {
 		String no = "WF" + System.nanoTime();
 		String at = LocalDateTime.now().minusMinutes(minutesAgo).format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
-		sql1(backend, "insert into SkillOrder(OrderNo, PayNo, SkillId, UserCode, OrderUserCode, OrderCount, Price, TotalPrice, ServiceType,"
+		sql(backend, "insert into SkillOrder(OrderNo, PayNo, SkillId, UserCode, OrderUserCode, OrderCount, Price, TotalPrice, ServiceType,"
 				+ " OrderSatus, OrderSatusName, OrderDateTime, StateDate) values(?,?,?,?,?,1,100,100,1,?,?,?,?)",
 				no, "P" + no, skill, seller.getUserCode(), buyer.getUserCode(), status, name, at, at);
 		return no;
 	}
 
 	String status(String no) throws Exception {
-		return sql1(backend, "select OrderSatus from SkillOrder where OrderNo=?", no);
+		return sql(backend, "select OrderSatus from SkillOrder where OrderNo=?", no);
 	}
 
 	/** My orders as that user, bought (tab 买) or sold (tab 卖). */
@@ -163,7 +163,7 @@ public class OrderFlowTest {
 		pickPhoto(detail);
 		tap(detail, "服务完成");
 		until(no, "7");
-		assertEquals(true, sql1(backend, "select Photos from SkillOrder where OrderNo=?", no).startsWith("http://127.0.0.1"));
+		assertEquals(true, sql(backend, "select Photos from SkillOrder where OrderNo=?", no).startsWith("http://127.0.0.1"));
 
 		MyOrderActivity bought = orders(buyer, false);
 		find(bought.getWindow().getDecorView(), R.id.rl_detail, null).performClick();
@@ -175,7 +175,7 @@ public class OrderFlowTest {
 		tap(bought, "确认完成");
 		confirm();
 		until(no, "5");
-		assertEquals("100", sql1(backend, "select cast(Balance as int) from Users where UserCode=?", seller.getUserCode()));
+		assertEquals("100", sql(backend, "select cast(Balance as int) from Users where UserCode=?", seller.getUserCode()));
 
 		bought = orders(buyer, false);
 		tap(bought, "去评价");
@@ -184,7 +184,7 @@ public class OrderFlowTest {
 		((EditText) eval.findViewById(R.id.et_content)).setText("修得很快，很满意");
 		tap(eval, ((TextView) eval.findViewById(R.id.btn_commit)).getText().toString());
 		until(no, "14");
-		assertEquals("100", sql1(backend, "select Grade from Evaluation where OrderNo=?", no));
+		assertEquals("100", sql(backend, "select Grade from Evaluation where OrderNo=?", no));
 
 		sold = orders(seller, true);
 		tap(sold, "回评");
@@ -214,7 +214,7 @@ public class OrderFlowTest {
 		confirm();
 		Await.until(() -> {
 			try {
-				return sql1(backend, "select DeletedBy from SkillOrder where OrderNo=?", done).contains(buyer.getUserCode());
+				return sql(backend, "select DeletedBy from SkillOrder where OrderNo=?", done).contains(buyer.getUserCode());
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -242,15 +242,15 @@ public class OrderFlowTest {
 		pickPhoto(back);
 		tap(back, ((TextView) back.findViewById(R.id.btn_commit)).getText().toString());
 		until(no, "11");
-		assertEquals("师傅一直没有联系我", sql1(backend, "select RefundRemark from SkillOrder where OrderNo=?", no));
-		assertEquals("质量问题", sql1(backend, "select RefundTypeName from SkillOrder where OrderNo=?", no));
-		assertEquals(true, sql1(backend, "select Photos from SkillOrder where OrderNo=?", no).startsWith("http://127.0.0.1"));
+		assertEquals("师傅一直没有联系我", sql(backend, "select RefundRemark from SkillOrder where OrderNo=?", no));
+		assertEquals("质量问题", sql(backend, "select RefundTypeName from SkillOrder where OrderNo=?", no));
+		assertEquals(true, sql(backend, "select Photos from SkillOrder where OrderNo=?", no).startsWith("http://127.0.0.1"));
 
 		tap(orders(seller, true), "确认退款");
 		confirm();
 		until(no, "12");
 		seen(buyer, false, "退款完成");
-		assertEquals("100", sql1(backend, "select cast(Balance as int) from Users where UserCode=?", buyer.getUserCode()));
+		assertEquals("100", sql(backend, "select cast(Balance as int) from Users where UserCode=?", buyer.getUserCode()));
 
 		String other = order(1, "已付款", 1);
 		tap(orders(seller, true), "拒单");

@@ -27,7 +27,7 @@ import java.time.format.DateTimeFormatter;
 
 import static com.td.app.order.OrderFlowTest.find;
 import static com.td.app.order.OrderFlowTest.orders;
-import static com.td.app.order.PayTest.sql1;
+import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +54,7 @@ public class OrderRulesTest {
 		UserInfo buyer = Await.login(backend, "13800138002");
 		int skill = PayTest.skill(backend, seller.getUserCode(), "1");
 		String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
-		sql1(backend, "insert into SkillOrder(OrderNo, PayNo, SkillId, UserCode, OrderUserCode, OrderCount, Price, TotalPrice, ServiceType,"
+		sql(backend, "insert into SkillOrder(OrderNo, PayNo, SkillId, UserCode, OrderUserCode, OrderCount, Price, TotalPrice, ServiceType,"
 				+ " OrderSatus, OrderSatusName, OrderDateTime) values('WF1','P1',?,?,?,1,100,100,1,0,'待付款',?)", skill, seller.getUserCode(), buyer.getUserCode(), now);
 		String[][] states = {
 				{"0", "待付款", "取消订单|去支付", "|"}, {"0", "超时取消", "删除订单|再来一单", "|"}, {"1", "已付款", "申请退款|", "拒单|开始服务"},
@@ -62,7 +62,7 @@ public class OrderRulesTest {
 				{"5", "待评价", "删除订单|去评价", "|"}, {"14", "已评价", "|", "|回评"}, {"8", "已完成", "删除订单|", "|"},
 				{"11", "退款中", "|", "|确认退款"}, {"12", "退款完成", "|", "|"}};
 		for (String[] s : states) {
-			sql1(backend, "update SkillOrder set OrderSatus=?, OrderSatusName=?", Integer.parseInt(s[0]), s[1]);
+			sql(backend, "update SkillOrder set OrderSatus=?, OrderSatusName=?", Integer.parseInt(s[0]), s[1]);
 			assertEquals(s[1], s[2], buttons(orders(buyer, false)));
 			assertEquals(s[1], s[3], buttons(orders(seller, true)));
 			int tab = s[1].equals("已付款") ? 1 : s[1].equals("待评价") ? 2 : 0;

@@ -8,12 +8,10 @@ import com.td.app.Await;
 import com.td.app.Quiet;
 import com.td.app.R;
 import com.td.app.bean.response.UserInfo;
-import com.td.app.managers.GlobalParams;
 import com.td.app.ui.CommitOrderActivity;
 import com.td.app.ui.MyOrderActivity;
 import com.td.app.ui.PayActivity;
 import com.td.app.ui.PickServerTimectivity;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -29,6 +27,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.time.Duration;
 
+import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +38,9 @@ public class PayTest {
 
 	@After
 	public void stop() {
-		backend.stop();
+		Await.stop(backend);
 		WXAPIFactory.paid = false;
 		PayTask.paid = false;
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
 	}
 
 	public static int skill(Backend b, String seller, String type) throws Exception {
@@ -55,18 +52,6 @@ public class PayTest {
 			ResultSet k = ps.getGeneratedKeys();
 			k.next();
 			return k.getInt(1);
-		}
-	}
-
-	public static String sql1(Backend b, String sql, Object... args) throws Exception {
-		try (PreparedStatement ps = b.db().prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
-			if (!sql.startsWith("select")) {
-				ps.executeUpdate();
-				return null;
-			}
-			ResultSet rs = ps.executeQuery();
-			return rs.next() ? rs.getString(1) : null;
 		}
 	}
 
@@ -102,8 +87,8 @@ public class PayTest {
 		UserInfo seller = Await.login(backend, "13800138001");
 		UserInfo buyer = Await.login(backend, "13800138002");
 		PayActivity pay = placeOrder(backend, seller, "1");
-		String no = sql1(backend, "select OrderNo from SkillOrder where OrderUserCode=?", buyer.getUserCode());
-		assertEquals("100", sql1(backend, "select cast(TotalPrice as int) from SkillOrder where OrderNo=?", no));
+		String no = sql(backend, "select OrderNo from SkillOrder where OrderUserCode=?", buyer.getUserCode());
+		assertEquals("100", sql(backend, "select cast(TotalPrice as int) from SkillOrder where OrderNo=?", no));
 
 		click(pay, R.id.btn_commit);
 		Await.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
@@ -117,9 +102,9 @@ public class PayTest {
 		click(pay, R.id.ct_balance);
 		click(pay, R.id.btn_commit);
 		assertEquals("余额不足,请选择其他支付方式", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", sql1(backend, "select OrderSatus from SkillOrder where OrderNo=?", no));
+		assertEquals("0", sql(backend, "select OrderSatus from SkillOrder where OrderNo=?", no));
 
-		sql1(backend, "update Users set Balance=? where UserCode=?", 120, buyer.getUserCode());
+		sql(backend, "update Users set Balance=? where UserCode=?", 120, buyer.getUserCode());
 		PayActivity again = Robolectric.buildActivity(PayActivity.class, pay.getIntent()).setup().get();
 		Await.until(() -> !((android.widget.TextView) again.findViewById(R.id.tv_balance)).getText().toString().isEmpty());
 		click(again, R.id.ct_balance);
@@ -127,8 +112,8 @@ public class PayTest {
 		Await.until(() -> shadowOf(again).peekNextStartedActivity() != null);
 		assertEquals(MyOrderActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("1", sql1(backend, "select OrderSatus from SkillOrder where OrderNo=?", no));
-		assertEquals("20", sql1(backend, "select cast(Balance as int) from Users where UserCode=?", buyer.getUserCode()));
+		assertEquals("1", sql(backend, "select OrderSatus from SkillOrder where OrderNo=?", no));
+		assertEquals("20", sql(backend, "select cast(Balance as int) from Users where UserCode=?", buyer.getUserCode()));
 	}
 
 	@Test
@@ -139,7 +124,7 @@ public class PayTest {
 		WXAPIFactory.paid = true;
 		click(pay, R.id.btn_commit);
 		Await.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
-		sql1(backend, "update SkillOrder set OrderSatus=1, OrderSatusName=?, PayType=1", "已付款");
+		sql(backend, "update SkillOrder set OrderSatus=1, OrderSatusName=?, PayType=1", "已付款");
 		Robolectric.buildActivity(com.td.app.wxapi.WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
 		assertEquals(MyOrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -41,11 +41,7 @@ public class MySkillTest {
 	}
 
 	private int flag(int id) {
-		try {
-			return SkillDetailTest.count(backend, "select Flag from Skill where SkillId=?", id);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return SkillDetailTest.count(backend, "select Flag from Skill where SkillId=?", id);
 	}
 
 	/** Opens MySkillActivity and answers its list once `rows` rows are shown. */
@@ -95,7 +91,7 @@ public class MySkillTest {
 	public void editsMySkill() throws Exception {
 		String me = Await.login(backend, "13800138000").getUserCode();
 		int id = SkillDetailTest.seed(backend, me, "吉他教学", 1);
-		backend.db().createStatement().executeUpdate("update Skill set StartTime='9:30', EndTime='16:30', ServiceTime='周一,'");
+		Await.sql(backend, "update Skill set StartTime='9:30', EndTime='16:30', ServiceTime='周一,'");
 		View row = firstRow(open(1));
 		row.findViewById(R.id.rl_detail).performClick();
 		Activity mine = Robolectric.buildActivity(SkillDetailActivity.class, SkillDetailTest.lastStarted((Activity) row.getContext())).setup().get();

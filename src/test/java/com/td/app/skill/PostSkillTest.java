@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.time.Duration;
 
@@ -82,13 +81,8 @@ public class PostSkillTest {
 	@Test
 	public void publishesASkillWithTimeRangeAddressAndPicture() throws Exception {
 		String me = Await.login(backend, "13800138000").getUserCode();
-		PreparedStatement st = backend.db().prepareStatement("insert into UserAddress(UserCode, ContactName, Phone, ServiceAddress, AddDateTime) values(?,?,?,?,?)");
-		st.setString(1, me);
-		st.setString(2, "小林");
-		st.setString(3, "13800138000");
-		st.setString(4, "厦门市思明区湖滨南路1号");
-		st.setString(5, "2026/12/01 10:00:00");
-		st.executeUpdate();
+		Await.sql(backend, "insert into UserAddress(UserCode, ContactName, Phone, ServiceAddress, AddDateTime) values(?,?,?,?,?)",
+				me, "小林", "13800138000", "厦门市思明区湖滨南路1号", "2026/12/01 10:00:00");
 		SkillDetailTest.photo("skill.png");
 		Activity select = Robolectric.buildActivity(SelectPostActivity.class).setup().get();
 		select.findViewById(R.id.tv_post_skill).performClick();

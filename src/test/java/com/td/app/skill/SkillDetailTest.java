@@ -20,14 +20,12 @@ import com.td.app.Quiet;
 import com.td.app.R;
 import com.td.app.bean.DetailTitleBean;
 import com.td.app.bean.response.SkillItemBean;
-import com.td.app.managers.GlobalParams;
 import com.td.app.ui.MainActivity;
 import com.td.app.ui.PhotoPickerActivity;
 import com.td.app.ui.PhotoZoomPagerActivity;
 import com.td.app.ui.SkillChatActivity;
 import com.td.app.bean.response.LeaveMsgRespone;
 import com.td.app.ui.SkillDetailActivity;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -75,18 +73,13 @@ public class SkillDetailTest {
 		return keys.getInt(1);
 	}
 
-	static int count(Backend backend, String sql, Object... args) throws Exception {
-		PreparedStatement st = backend.db().prepareStatement(sql);
-		for (int i = 0; i < args.length; i++) st.setObject(i + 1, args[i]);
-		ResultSet rs = st.executeQuery();
-		rs.next();
-		return rs.getInt(1);
+	static int count(Backend backend, String sql, Object... args) {
+		return Integer.parseInt(Await.sql(backend, sql, args));
 	}
 
 	static String owner(Backend backend) {
 		String code = Await.login(backend, "13900139000").getUserCode();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.logout();
 		return code;
 	}
 
@@ -213,10 +206,6 @@ public class SkillDetailTest {
 	}
 
 	private int rows(String sql, Object... args) {
-		try {
-			return count(backend, sql, args);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return count(backend, sql, args);
 	}
 }

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.sql.PreparedStatement;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,11 +63,8 @@ public class MainActivityTest {
 	}
 
 	/** Runs SQL with parameters on the stand-in's database (data another job would create). */
-	private void sql(String sql, Object... args) throws Exception {
-		try (PreparedStatement st = backend.db().prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) st.setObject(i + 1, args[i]);
-			st.executeUpdate();
-		}
+	private void sql(String sql, Object... args) {
+		Await.sql(backend, sql, args);
 	}
 
 	private void user(String code, String name, String address, double lat) throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.td.app.ui.PeopleTest.click;
 import static com.td.app.ui.PeopleTest.row;
 import static com.td.app.ui.PeopleTest.rows;
-import static com.td.app.ui.PeopleTest.sql;
+import static com.td.app.Await.sql;
 import static com.td.app.ui.PeopleTest.tap;
 import static com.td.app.ui.PeopleTest.text;
 import static org.junit.Assert.assertEquals;
@@ -108,7 +108,7 @@ public class MessagesTest {
 				Await.until(() -> text(t.getWindow().getDecorView(), shows) != null);
 			}
 		}
-		assertEquals(0L, sql(backend, "select count(*) from Notice where IsRead=0"));
+		assertEquals("0", sql(backend, "select count(*) from Notice where IsRead=0"));
 		((com.td.app.ui.fragment.SystemFragment) a.getSupportFragmentManager().findFragmentByTag("D").getChildFragmentManager()
 				.findFragmentByTag("F")).onRefresh();
 		Await.until(() -> badge.getVisibility() == View.GONE);
@@ -128,7 +128,7 @@ public class MessagesTest {
 		((EditText) a.findViewById(R.id.et_topic_comment)).setText("谢谢");
 		click(a.findViewById(R.id.btn_send));
 		Await.until(() -> "回复发表成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, sql(backend, "select ParentId from TopicRevert where Content='谢谢' and UserCode=? and AnswerCode='u9001'", me));
+		assertEquals("1", sql(backend, "select ParentId from TopicRevert where Content='谢谢' and UserCode=? and AnswerCode='u9001'", me));
 		assertEquals("4", sql(backend, "select NoticeType from Notice where Recipient='u9001'"));
 	}
 

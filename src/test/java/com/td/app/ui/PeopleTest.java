@@ -19,10 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.time.Duration;
 
+import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -35,19 +34,6 @@ public class PeopleTest {
 	@After
 	public void stop() {
 		Await.stop(backend);
-	}
-
-	/** Runs SQL on the stand-in's database; answers the first column of the first row, or the update count. */
-	static Object sql(Backend b, String sql, Object... args) {
-		try (PreparedStatement st = b.db().prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) st.setObject(i + 1, args[i]);
-			if (!st.execute()) return st.getUpdateCount();
-			try (ResultSet rs = st.getResultSet()) {
-				return rs.next() ? rs.getObject(1) : null;
-			}
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	static void user(Backend b, String code, String nick) {
@@ -121,7 +107,7 @@ public class PeopleTest {
 		click(row(skills, 0).findViewById(com.td.app.R.id.tv_follow));
 		sheet("取消收藏");
 		Await.until(() -> rows(skills) == 0);
-		assertEquals(0L, sql(backend, "select count(*) from Collect where Type='1'"));
+		assertEquals("0", sql(backend, "select count(*) from Collect where Type='1'"));
 		assertEquals(1, rows(topics));
 	}
 
@@ -148,11 +134,11 @@ public class PeopleTest {
 		ListView lv = (ListView) a.findViewById(com.td.app.R.id.style_lv);
 		Await.until(() -> rows(lv) == 1);
 		click(text(row(lv, 0), " + 关注 "));
-		Await.until(() -> Long.valueOf(1).equals(sql(backend, "select count(*) from UserAttention where UserCode=?", me)));
+		Await.until(() -> "1".equals(sql(backend, "select count(*) from UserAttention where UserCode=?", me)));
 		Await.until(() -> text(row(lv, 0), "已关注 ") != null);
 		click(text(row(lv, 0), "已关注 "));
 		Await.until(() -> text(row(lv, 0), " + 关注 ") != null);
-		assertEquals(0L, sql(backend, "select count(*) from UserAttention where UserCode=?", me));
+		assertEquals("0", sql(backend, "select count(*) from UserAttention where UserCode=?", me));
 	}
 
 	@Test

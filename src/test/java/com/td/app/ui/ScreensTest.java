@@ -18,13 +18,11 @@ import com.td.app.R;
 import com.td.app.bean.request.CancelAttentionRequest;
 import com.td.app.bean.response.UserInfo;
 import com.td.app.engine.UserEngine;
-import com.td.app.managers.GlobalParams;
 import com.td.app.ui.fragment.AtMeFragment;
 import com.td.app.ui.fragment.NotificationFragment;
 import com.td.app.ui.fragment.TabAFragment;
 import com.td.app.ui.fragment.TestListFragment;
 import com.td.app.ui.fragment.TopicFragment;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -54,8 +52,7 @@ public class ScreensTest {
 	@After
 	public void stop() {
 		if (backend != null) backend.stop();
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.logout();
 	}
 
 	private static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -29,7 +29,7 @@ import static com.td.app.ui.MapTest.touch;
 import static com.td.app.ui.PeopleTest.click;
 import static com.td.app.ui.PeopleTest.row;
 import static com.td.app.ui.PeopleTest.rows;
-import static com.td.app.ui.PeopleTest.sql;
+import static com.td.app.Await.sql;
 import static com.td.app.ui.PeopleTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -23,7 +23,6 @@ import com.td.app.bean.response.TopicItemBean;
 import com.td.app.engine.TopicEngine;
 import com.td.app.ui.fragment.TabTopicFragment;
 import com.td.app.managers.GlobalParams;
-import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -44,7 +43,7 @@ import static com.td.app.ui.TopicPostTest.click;
 import static com.td.app.ui.TopicPostTest.itemAt;
 import static com.td.app.ui.TopicPostTest.next;
 import static com.td.app.ui.TopicPostTest.row;
-import static com.td.app.ui.TopicPostTest.sql;
+import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,8 +234,7 @@ public class TopicBrowseTest {
 		Await.login(backend, "13900139000");
 		String id = post("周末一起爬山", 24.4798, 118.0894);
 		reply(id, 0, "回复1");
-		GlobalParams.LOGIN_USER = null;
-		ExPreferenceManager.clear();
+		Await.logout();
 
 		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
 				TopicDetailActivity.getIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
@@ -249,10 +247,6 @@ public class TopicBrowseTest {
 	}
 
 	private static String count(Backend backend, String table) {
-		try {
-			return sql(backend, "select count(*) from " + table);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return sql(backend, "select count(*) from " + table);
 	}
 }

@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,13 +64,6 @@ public class TopicPostTest {
 		assertTrue(from.isFinishing());
 		Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
 		shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
-
-	/** One value the stand-in stored. */
-	static String sql(Backend backend, String query) throws Exception {
-		try (java.sql.ResultSet rs = backend.db().createStatement().executeQuery(query)) {
-			return rs.next() ? rs.getString(1) : null;
-		}
 	}
 
 	/** The main screen last opened. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.td.app.order.OrderFlowTest.find;
 import static com.td.app.order.OrderFlowTest.next;
 import static com.td.app.order.OrderFlowTest.tap;
-import static com.td.app.order.PayTest.sql1;
+import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -49,7 +49,7 @@ public class WalletTest {
 		UserInfo buyer = Await.login(backend, "13800138002");
 		UserInfo seller = Await.login(backend, "13800138001");
 		int skill = PayTest.skill(backend, seller.getUserCode(), "1");
-		sql1(backend, "insert into SkillOrder(OrderNo, PayNo, SkillId, UserCode, OrderUserCode, OrderCount, Price, TotalPrice, ServiceType,"
+		sql(backend, "insert into SkillOrder(OrderNo, PayNo, SkillId, UserCode, OrderUserCode, OrderCount, Price, TotalPrice, ServiceType,"
 				+ " OrderSatus, OrderSatusName, OrderDateTime) values('WF1','P1',?,?,?,1,100,100,1,7,'待确认服务','2026/12/01 10:00:00')",
 				skill, seller.getUserCode(), buyer.getUserCode());
 		OrderStartServiceRequest done = new OrderStartServiceRequest();
@@ -89,8 +89,8 @@ public class WalletTest {
 		});
 		ShadowDialog.getLatestDialog().findViewById(R.id.confilm_item).performClick();
 		Await.until(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("70", sql1(backend, "select cast(Balance as int) from Users where UserCode=?", seller.getUserCode()));
-		assertNotNull(sql1(backend, "select Note from FundRecord where FundAbstractID=2 and UserCode=?", seller.getUserCode()));
+		assertEquals("70", sql(backend, "select cast(Balance as int) from Users where UserCode=?", seller.getUserCode()));
+		assertNotNull(sql(backend, "select Note from FundRecord where FundAbstractID=2 and UserCode=?", seller.getUserCode()));
 
 		WalletWithdrawActivity again = org.robolectric.Robolectric.buildActivity(WalletWithdrawActivity.class).setup().get();
 		again.findViewById(R.id.ct_pay_alipay).performClick();
@@ -105,6 +105,6 @@ public class WalletTest {
 		((EditText) change.findViewById(R.id.et_account)).setText("new@example.com");
 		tap(change, ((TextView) change.findViewById(R.id.btn_commit)).getText().toString());
 		Await.until(() -> "账号修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("new@example.com", sql1(backend, "select Account from AccountNumber where UserCode=?", seller.getUserCode()));
+		assertEquals("new@example.com", sql(backend, "select Account from AccountNumber where UserCode=?", seller.getUserCode()));
 	}
 }
