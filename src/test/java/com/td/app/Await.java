@@ -1,7 +1,9 @@
 package com.td.app;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.td.app.bean.request.RegisterStepOneRequest;
 import com.td.app.bean.request.RegisterStepThreeRequest;
@@ -14,11 +16,13 @@ import com.td.app.net.ParseHttpListener;
 import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import zjz.baselibrary.BusProvider;
@@ -109,6 +113,16 @@ public final class Await {
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** A tap, a second after the last one (the base screens drop quicker taps). */
+	public static void click(View view) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		view.performClick();
+	}
+
+	public static void click(Activity a, int id) {
+		click(a.findViewById(id));
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -23,11 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
+import static com.td.app.Await.click;
 import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,15 +46,6 @@ public class LoginTest {
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		click(a.findViewById(id));
-	}
-
-	static void click(android.view.View view) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		view.performClick();
 	}
 
 	/** Waits for the next screen started from `from` (any earlier ones are passed over) and builds it. */

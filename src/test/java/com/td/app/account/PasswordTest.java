@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.td.app.account.LoginTest.click;
+import static com.td.app.Await.click;
 import static com.td.app.account.LoginTest.next;
 import static com.td.app.Await.sql;
 import static com.td.app.account.LoginTest.type;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.td.app.account.LoginTest.click;
+import static com.td.app.Await.click;
 import static com.td.app.account.LoginTest.next;
 import static com.td.app.Await.sql;
 import static com.td.app.account.LoginTest.type;

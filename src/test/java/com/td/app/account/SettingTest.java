@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import static com.td.app.account.LoginTest.click;
+import static com.td.app.Await.click;
 import static com.td.app.account.LoginTest.next;
 import static com.td.app.Await.sql;
 import static com.td.app.account.LoginTest.type;

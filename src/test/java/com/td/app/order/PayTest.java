@@ -20,13 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.time.Duration;
 
+import static com.td.app.Await.click;
 import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,11 +52,6 @@ public class PayTest {
 			k.next();
 			return k.getInt(1);
 		}
-	}
-
-	static void click(Activity a, int id) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		a.findViewById(id).performClick();
 	}
 
 	/** Places an order for two from CommitOrderActivity, the time picked on PickServerTimectivity; answers the PayActivity it opens. */

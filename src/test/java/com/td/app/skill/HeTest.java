@@ -68,7 +68,7 @@ public class HeTest {
 		assertEquals("用户9000", ((TextView) he.findViewById(R.id.tv_user_name)).getText().toString());
 		Await.until(() -> rows(he, UserSkillFragment.class) == 2);
 		assertEquals(View.VISIBLE, he.findViewById(R.id.btn_attention).getVisibility());
-		PostSkillTest.click(he.findViewById(R.id.btn_attention));
+		Await.click(he.findViewById(R.id.btn_attention));
 		Await.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, SkillDetailTest.count(backend, "select count(*) from UserAttention where UserCode=? and AttentionUserCode=?", me, owner));
 

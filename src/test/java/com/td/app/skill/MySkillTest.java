@@ -66,7 +66,7 @@ public class MySkillTest {
 
 	/** Taps `button` of a row, confirms the dialog and waits for the flag the server then holds. */
 	private void confirm(View row, int button, int id, int flag) {
-		PostSkillTest.click(row.findViewById(button));
+		Await.click(row.findViewById(button));
 		ShadowDialog.getLatestDialog().findViewById(R.id.confilm_item).performClick();
 		Await.until(() -> flag(id) == flag && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
@@ -98,7 +98,7 @@ public class MySkillTest {
 		ListView rows = mine.findViewById(R.id.lv_skill_detail);
 		Await.until(() -> rows.getAdapter().getCount() == 3);
 		assertEquals(View.GONE, mine.findViewById(R.id.floating_action_view).getVisibility());
-		PostSkillTest.click(row.findViewById(R.id.tv_edit));
+		Await.click(row.findViewById(R.id.tv_edit));
 		Activity edit = Robolectric.buildActivity(PostTopicActivity.class, SkillDetailTest.lastStarted((Activity) row.getContext())).setup().get();
 		EditText title = edit.findViewById(R.id.et_title);
 		Await.until(() -> "吉他教学".equals(title.getText().toString()));
@@ -123,7 +123,7 @@ public class MySkillTest {
 		((ViewGroup) ((ViewGroup) edit.findViewById(R.id.HorizontalListView)).getChildAt(0)).getChildAt(0).performClick();
 		PostSkillTest.follow(edit, PhotoPickerActivity.class, picker -> {
 			((GridView) picker.findViewById(R.id.gv_photos)).performItemClick(null, 0, 0);
-			PostSkillTest.click(picker.getRightButton());
+			Await.click(picker.getRightButton());
 		});
 		title.setText("吉他进阶");
 		edit.findViewById(R.id.btn_send_topic).performClick();

@@ -31,12 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.sql.ResultSet;
-import java.time.Duration;
 
+import static com.td.app.Await.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,12 +55,6 @@ public class PostSkillTest {
 		long t = SystemClock.uptimeMillis();
 		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 500, 0));
 		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 500 - steps * h, 0));
-	}
-
-	/** A tap, a second after the last one (base widgets drop quicker taps). */
-	static void click(View v) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		v.performClick();
 	}
 
 	private static void send(Activity post, String toast) {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.td.app.ui.PeopleTest.click;
+import static com.td.app.Await.click;
 import static com.td.app.ui.PeopleTest.row;
 import static com.td.app.ui.PeopleTest.rows;
 import static com.td.app.Await.sql;

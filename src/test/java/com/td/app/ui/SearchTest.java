@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import zjz.baselibrary.BusProvider;
 
 import static com.td.app.ui.MapTest.touch;
-import static com.td.app.ui.PeopleTest.click;
+import static com.td.app.Await.click;
 import static com.td.app.ui.PeopleTest.row;
 import static com.td.app.ui.PeopleTest.rows;
 import static com.td.app.Await.sql;
