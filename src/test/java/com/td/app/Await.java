@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.td.app.bean.request.RegisterStepOneRequest;
 import com.td.app.bean.request.RegisterStepThreeRequest;
@@ -123,6 +126,34 @@ public final class Await {
 
 	public static void click(Activity a, int id) {
 		click(a.findViewById(id));
+	}
+
+	/** A row view of a list (header excluded), as its adapter draws it. */
+	public static View row(ListView list, int i) {
+		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** The rows a list shows, header and footer excluded. */
+	public static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The visible texts under a view (a hint where a field is empty), one a line. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			out.append(text.getText().length() > 0 || text.getHint() == null ? text.getText() : text.getHint()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -39,7 +39,7 @@ public class HeTest {
 		for (Fragment f : he.getSupportFragmentManager().getFragments()) {
 			if (cls.isInstance(f) && f.getView() != null) {
 				ListView list = f.getView().findViewById(R.id.style_lv);
-				return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+				return Await.rows(list);
 			}
 		}
 		return -1;

@@ -48,20 +48,12 @@ public class MySkillTest {
 	private ListView open(int rows) {
 		Activity screen = Robolectric.buildActivity(MySkillActivity.class).setup().get();
 		ListView list = screen.findViewById(R.id.style_lv);
-		Await.until(() -> list.getAdapter() != null && rows(list) == rows);
+		Await.until(() -> list.getAdapter() != null && Await.rows(list) == rows);
 		return list;
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static View firstRow(ListView list) {
-		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-	}
-
 	private static String label(ListView list) {
-		return ((TextView) firstRow(list).findViewById(R.id.tv_xiajia)).getText().toString();
+		return ((TextView) Await.row(list, 0).findViewById(R.id.tv_xiajia)).getText().toString();
 	}
 
 	/** Taps `button` of a row, confirms the dialog and waits for the flag the server then holds. */
@@ -79,12 +71,12 @@ public class MySkillTest {
 		int id = SkillDetailTest.seed(backend, me, "吉他教学", 1);
 		ListView list = open(2);
 		assertEquals("下架", label(list));
-		confirm(firstRow(list), R.id.tv_xiajia, id, 1);
+		confirm(Await.row(list, 0), R.id.tv_xiajia, id, 1);
 		Await.until(() -> "上架".equals(label(list)));
-		confirm(firstRow(list), R.id.tv_xiajia, id, 0);
+		confirm(Await.row(list, 0), R.id.tv_xiajia, id, 0);
 		Await.until(() -> "下架".equals(label(list)));
-		confirm(firstRow(list), R.id.tv_delete, id, 2);
-		Await.until(() -> rows(list) == 1);
+		confirm(Await.row(list, 0), R.id.tv_delete, id, 2);
+		Await.until(() -> Await.rows(list) == 1);
 	}
 
 	@Test
@@ -92,7 +84,7 @@ public class MySkillTest {
 		String me = Await.login(backend, "13800138000").getUserCode();
 		int id = SkillDetailTest.seed(backend, me, "吉他教学", 1);
 		Await.sql(backend, "update Skill set StartTime='9:30', EndTime='16:30', ServiceTime='周一,'");
-		View row = firstRow(open(1));
+		View row = Await.row(open(1), 0);
 		row.findViewById(R.id.rl_detail).performClick();
 		Activity mine = Robolectric.buildActivity(SkillDetailActivity.class, SkillDetailTest.lastStarted((Activity) row.getContext())).setup().get();
 		ListView rows = mine.findViewById(R.id.lv_skill_detail);

@@ -10,12 +10,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.td.app.Await;
 import com.td.app.Quiet;
@@ -45,6 +43,7 @@ import java.util.List;
 
 import zjz.baselibrary.BusProvider;
 
+import static com.td.app.Await.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,20 +72,6 @@ public class MainActivityTest {
 
 	private void skill(String title, double lat) throws Exception {
 		sql("insert into Skill(UserCode, Title, Price, Unit, Lat, Lng, AddDate) values('u1', ?, '50', '元/小时', ?, 118.09, '2026/12/01 10:00:00')", title, lat);
-	}
-
-	private static String texts(View view) {
-		StringBuilder sb = new StringBuilder();
-		collect(view, sb);
-		return sb.toString();
-	}
-
-	private static void collect(View view, StringBuilder sb) {
-		if (view.getVisibility() != View.VISIBLE) return;
-		if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
-		}
 	}
 
 	private static void tap(Activity activity, int id) {

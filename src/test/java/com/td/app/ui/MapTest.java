@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 import static com.td.app.Await.click;
-import static com.td.app.ui.PeopleTest.rows;
+import static com.td.app.Await.rows;
 import static com.td.app.ui.PeopleTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.td.app.Await.click;
-import static com.td.app.ui.PeopleTest.row;
-import static com.td.app.ui.PeopleTest.rows;
+import static com.td.app.Await.row;
+import static com.td.app.Await.rows;
 import static com.td.app.Await.sql;
 import static com.td.app.ui.PeopleTest.tap;
 import static com.td.app.ui.PeopleTest.text;

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import static com.td.app.Await.click;
+import static com.td.app.Await.row;
+import static com.td.app.Await.rows;
 import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,16 +39,6 @@ public class PeopleTest {
 
 	static void user(Backend b, String code, String nick) {
 		sql(b, "insert into Users(UserCode, NickName, Address, Lat, Lng, AddDate) values(?,?,'福建省厦门市',24.48,118.09,'2026/12/01 10:00:00')", code, nick);
-	}
-
-	/** The row views of a list (header and footer excluded), as its adapter draws them. */
-	static View row(ListView lv, int i) {
-		int at = i + lv.getHeaderViewsCount();
-		return lv.getAdapter().getView(at, null, lv);
-	}
-
-	static int rows(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
 	static void tap(ListView lv, int i) {

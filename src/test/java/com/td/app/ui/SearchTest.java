@@ -27,8 +27,8 @@ import zjz.baselibrary.BusProvider;
 
 import static com.td.app.ui.MapTest.touch;
 import static com.td.app.Await.click;
-import static com.td.app.ui.PeopleTest.row;
-import static com.td.app.ui.PeopleTest.rows;
+import static com.td.app.Await.row;
+import static com.td.app.Await.rows;
 import static com.td.app.Await.sql;
 import static com.td.app.ui.PeopleTest.tap;
 import static org.junit.Assert.assertEquals;
