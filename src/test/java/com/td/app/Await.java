@@ -1,6 +1,7 @@
 package com.td.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.td.app.net.ParseHttpListener;
 import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,6 +34,7 @@ import zjz.baselibrary.BusProvider;
 
 import zjz.network.DataParse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +157,14 @@ public final class Await {
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
 		}
+	}
+
+	/** Waits for the next screen `from` starts, checks it is of class `type` and builds it. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		until(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(type, i).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */

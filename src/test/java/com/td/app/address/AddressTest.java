@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.td.app.order.OrderFlowTest.find;
-import static com.td.app.order.OrderFlowTest.next;
+import static com.td.app.Await.next;
 import static com.td.app.order.OrderFlowTest.tap;
 import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;

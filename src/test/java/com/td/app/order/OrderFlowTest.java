@@ -40,6 +40,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
+import static com.td.app.Await.next;
 import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,13 +125,6 @@ public class OrderFlowTest {
 				throw new RuntimeException(e);
 			}
 		});
-	}
-
-	public static <T extends Activity> T next(Activity from, Class<T> type) {
-		Await.until(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(type, i).setup().get();
 	}
 
 	/** Hands a photo to the screen's PickImageFragment as the photo picker's result would. */

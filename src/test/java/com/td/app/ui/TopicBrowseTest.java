@@ -41,7 +41,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import static com.td.app.ui.TopicPostTest.click;
 import static com.td.app.ui.TopicPostTest.itemAt;
-import static com.td.app.ui.TopicPostTest.next;
+import static com.td.app.Await.next;
 import static com.td.app.ui.TopicPostTest.row;
 import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;

@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import static com.td.app.Await.next;
 import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,12 +52,6 @@ public class TopicPostTest {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		assertTrue(v.performClick());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** Hands the result of a finished screen back to the one that started it. */
