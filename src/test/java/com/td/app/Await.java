@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers: the backend stand-in for a test, and waiting for the app's HTTP answers. */
+/** Test helpers: the backend stand-in for a test, its database, taps, screens and lists, and waiting for the app's HTTP answers. */
 public final class Await {
 	private Await() {
 	}
