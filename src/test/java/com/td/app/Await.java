@@ -1,7 +1,13 @@
 package com.td.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.td.app.bean.request.RegisterStepOneRequest;
 import com.td.app.bean.request.RegisterStepThreeRequest;
@@ -14,18 +20,25 @@ import com.td.app.net.ParseHttpListener;
 import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import zjz.baselibrary.BusProvider;
 
 import zjz.network.DataParse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers: the backend stand-in for a test, and waiting for the app's HTTP answers. */
+/** Test helpers: the backend stand-in for a test, its database, taps, screens and lists, and waiting for the app's HTTP answers. */
 public final class Await {
 	private Await() {
 	}
@@ -86,8 +99,72 @@ public final class Await {
 	/** Stops the stand-in and logs the user out, as each test's end. */
 	public static void stop(Backend backend) {
 		backend.stop();
+		logout();
+	}
+
+	/** Forgets the logged-in user, as logging out does. */
+	public static void logout() {
 		GlobalParams.LOGIN_USER = null;
 		ExPreferenceManager.clear();
+	}
+
+	/** Runs SQL with parameters on the stand-in's database: the first column of the first row a query answers, else null. */
+	public static String sql(Backend backend, String query, Object... args) {
+		try (PreparedStatement ps = backend.db().prepareStatement(query)) {
+			for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+			if (!ps.execute()) return null;
+			try (ResultSet rs = ps.getResultSet()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A tap, a second after the last one (the base screens drop quicker taps). */
+	public static void click(View view) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		view.performClick();
+	}
+
+	public static void click(Activity a, int id) {
+		click(a.findViewById(id));
+	}
+
+	/** A row view of a list (header excluded), as its adapter draws it. */
+	public static View row(ListView list, int i) {
+		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** The rows a list shows, header and footer excluded. */
+	public static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The visible texts under a view (a hint where a field is empty), one a line. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			out.append(text.getText().length() > 0 || text.getHint() == null ? text.getText() : text.getHint()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+		}
+	}
+
+	/** Waits for the next screen `from` starts, checks it is of class `type` and builds it. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		until(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(type, i).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */

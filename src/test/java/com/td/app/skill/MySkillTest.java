@@ -41,36 +41,24 @@ public class MySkillTest {
 	}
 
 	private int flag(int id) {
-		try {
-			return SkillDetailTest.count(backend, "select Flag from Skill where SkillId=?", id);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return SkillDetailTest.count(backend, "select Flag from Skill where SkillId=?", id);
 	}
 
 	/** Opens MySkillActivity and answers its list once `rows` rows are shown. */
 	private ListView open(int rows) {
 		Activity screen = Robolectric.buildActivity(MySkillActivity.class).setup().get();
 		ListView list = screen.findViewById(R.id.style_lv);
-		Await.until(() -> list.getAdapter() != null && rows(list) == rows);
+		Await.until(() -> list.getAdapter() != null && Await.rows(list) == rows);
 		return list;
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static View firstRow(ListView list) {
-		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-	}
-
 	private static String label(ListView list) {
-		return ((TextView) firstRow(list).findViewById(R.id.tv_xiajia)).getText().toString();
+		return ((TextView) Await.row(list, 0).findViewById(R.id.tv_xiajia)).getText().toString();
 	}
 
 	/** Taps `button` of a row, confirms the dialog and waits for the flag the server then holds. */
 	private void confirm(View row, int button, int id, int flag) {
-		PostSkillTest.click(row.findViewById(button));
+		Await.click(row.findViewById(button));
 		ShadowDialog.getLatestDialog().findViewById(R.id.confilm_item).performClick();
 		Await.until(() -> flag(id) == flag && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
@@ -83,26 +71,26 @@ public class MySkillTest {
 		int id = SkillDetailTest.seed(backend, me, "吉他教学", 1);
 		ListView list = open(2);
 		assertEquals("下架", label(list));
-		confirm(firstRow(list), R.id.tv_xiajia, id, 1);
+		confirm(Await.row(list, 0), R.id.tv_xiajia, id, 1);
 		Await.until(() -> "上架".equals(label(list)));
-		confirm(firstRow(list), R.id.tv_xiajia, id, 0);
+		confirm(Await.row(list, 0), R.id.tv_xiajia, id, 0);
 		Await.until(() -> "下架".equals(label(list)));
-		confirm(firstRow(list), R.id.tv_delete, id, 2);
-		Await.until(() -> rows(list) == 1);
+		confirm(Await.row(list, 0), R.id.tv_delete, id, 2);
+		Await.until(() -> Await.rows(list) == 1);
 	}
 
 	@Test
 	public void editsMySkill() throws Exception {
 		String me = Await.login(backend, "13800138000").getUserCode();
 		int id = SkillDetailTest.seed(backend, me, "吉他教学", 1);
-		backend.db().createStatement().executeUpdate("update Skill set StartTime='9:30', EndTime='16:30', ServiceTime='周一,'");
-		View row = firstRow(open(1));
+		Await.sql(backend, "update Skill set StartTime='9:30', EndTime='16:30', ServiceTime='周一,'");
+		View row = Await.row(open(1), 0);
 		row.findViewById(R.id.rl_detail).performClick();
 		Activity mine = Robolectric.buildActivity(SkillDetailActivity.class, SkillDetailTest.lastStarted((Activity) row.getContext())).setup().get();
 		ListView rows = mine.findViewById(R.id.lv_skill_detail);
 		Await.until(() -> rows.getAdapter().getCount() == 3);
 		assertEquals(View.GONE, mine.findViewById(R.id.floating_action_view).getVisibility());
-		PostSkillTest.click(row.findViewById(R.id.tv_edit));
+		Await.click(row.findViewById(R.id.tv_edit));
 		Activity edit = Robolectric.buildActivity(PostTopicActivity.class, SkillDetailTest.lastStarted((Activity) row.getContext())).setup().get();
 		EditText title = edit.findViewById(R.id.et_title);
 		Await.until(() -> "吉他教学".equals(title.getText().toString()));
@@ -127,7 +115,7 @@ public class MySkillTest {
 		((ViewGroup) ((ViewGroup) edit.findViewById(R.id.HorizontalListView)).getChildAt(0)).getChildAt(0).performClick();
 		PostSkillTest.follow(edit, PhotoPickerActivity.class, picker -> {
 			((GridView) picker.findViewById(R.id.gv_photos)).performItemClick(null, 0, 0);
-			PostSkillTest.click(picker.getRightButton());
+			Await.click(picker.getRightButton());
 		});
 		title.setText("吉他进阶");
 		edit.findViewById(R.id.btn_send_topic).performClick();

@@ -31,13 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.time.Duration;
 
+import static com.td.app.Await.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,12 +57,6 @@ public class PostSkillTest {
 		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 500 - steps * h, 0));
 	}
 
-	/** A tap, a second after the last one (base widgets drop quicker taps). */
-	static void click(View v) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		v.performClick();
-	}
-
 	private static void send(Activity post, String toast) {
 		post.findViewById(R.id.btn_send_topic).performClick();
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -82,13 +74,8 @@ public class PostSkillTest {
 	@Test
 	public void publishesASkillWithTimeRangeAddressAndPicture() throws Exception {
 		String me = Await.login(backend, "13800138000").getUserCode();
-		PreparedStatement st = backend.db().prepareStatement("insert into UserAddress(UserCode, ContactName, Phone, ServiceAddress, AddDateTime) values(?,?,?,?,?)");
-		st.setString(1, me);
-		st.setString(2, "小林");
-		st.setString(3, "13800138000");
-		st.setString(4, "厦门市思明区湖滨南路1号");
-		st.setString(5, "2026/12/01 10:00:00");
-		st.executeUpdate();
+		Await.sql(backend, "insert into UserAddress(UserCode, ContactName, Phone, ServiceAddress, AddDateTime) values(?,?,?,?,?)",
+				me, "小林", "13800138000", "厦门市思明区湖滨南路1号", "2026/12/01 10:00:00");
 		SkillDetailTest.photo("skill.png");
 		Activity select = Robolectric.buildActivity(SelectPostActivity.class).setup().get();
 		select.findViewById(R.id.tv_post_skill).performClick();

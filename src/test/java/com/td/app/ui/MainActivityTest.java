@@ -10,12 +10,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.td.app.Await;
 import com.td.app.Quiet;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.sql.PreparedStatement;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +43,7 @@ import java.util.List;
 
 import zjz.baselibrary.BusProvider;
 
+import static com.td.app.Await.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,11 +62,8 @@ public class MainActivityTest {
 	}
 
 	/** Runs SQL with parameters on the stand-in's database (data another job would create). */
-	private void sql(String sql, Object... args) throws Exception {
-		try (PreparedStatement st = backend.db().prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) st.setObject(i + 1, args[i]);
-			st.executeUpdate();
-		}
+	private void sql(String sql, Object... args) {
+		Await.sql(backend, sql, args);
 	}
 
 	private void user(String code, String name, String address, double lat) throws Exception {
@@ -77,20 +72,6 @@ public class MainActivityTest {
 
 	private void skill(String title, double lat) throws Exception {
 		sql("insert into Skill(UserCode, Title, Price, Unit, Lat, Lng, AddDate) values('u1', ?, '50', '元/小时', ?, 118.09, '2026/12/01 10:00:00')", title, lat);
-	}
-
-	private static String texts(View view) {
-		StringBuilder sb = new StringBuilder();
-		collect(view, sb);
-		return sb.toString();
-	}
-
-	private static void collect(View view, StringBuilder sb) {
-		if (view.getVisibility() != View.VISIBLE) return;
-		if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
-		}
 	}
 
 	private static void tap(Activity activity, int id) {

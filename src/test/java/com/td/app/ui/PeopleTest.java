@@ -17,12 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.time.Duration;
 
+import static com.td.app.Await.click;
+import static com.td.app.Await.row;
+import static com.td.app.Await.rows;
+import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -37,31 +37,8 @@ public class PeopleTest {
 		Await.stop(backend);
 	}
 
-	/** Runs SQL on the stand-in's database; answers the first column of the first row, or the update count. */
-	static Object sql(Backend b, String sql, Object... args) {
-		try (PreparedStatement st = b.db().prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) st.setObject(i + 1, args[i]);
-			if (!st.execute()) return st.getUpdateCount();
-			try (ResultSet rs = st.getResultSet()) {
-				return rs.next() ? rs.getObject(1) : null;
-			}
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	static void user(Backend b, String code, String nick) {
 		sql(b, "insert into Users(UserCode, NickName, Address, Lat, Lng, AddDate) values(?,?,'福建省厦门市',24.48,118.09,'2026/12/01 10:00:00')", code, nick);
-	}
-
-	/** The row views of a list (header and footer excluded), as its adapter draws them. */
-	static View row(ListView lv, int i) {
-		int at = i + lv.getHeaderViewsCount();
-		return lv.getAdapter().getView(at, null, lv);
-	}
-
-	static int rows(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
 	static void tap(ListView lv, int i) {
@@ -79,11 +56,6 @@ public class PeopleTest {
 			}
 		}
 		return null;
-	}
-
-	static void click(View v) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		v.performClick();
 	}
 
 	static void sheet(String item) {
@@ -121,7 +93,7 @@ public class PeopleTest {
 		click(row(skills, 0).findViewById(com.td.app.R.id.tv_follow));
 		sheet("取消收藏");
 		Await.until(() -> rows(skills) == 0);
-		assertEquals(0L, sql(backend, "select count(*) from Collect where Type='1'"));
+		assertEquals("0", sql(backend, "select count(*) from Collect where Type='1'"));
 		assertEquals(1, rows(topics));
 	}
 
@@ -148,11 +120,11 @@ public class PeopleTest {
 		ListView lv = (ListView) a.findViewById(com.td.app.R.id.style_lv);
 		Await.until(() -> rows(lv) == 1);
 		click(text(row(lv, 0), " + 关注 "));
-		Await.until(() -> Long.valueOf(1).equals(sql(backend, "select count(*) from UserAttention where UserCode=?", me)));
+		Await.until(() -> "1".equals(sql(backend, "select count(*) from UserAttention where UserCode=?", me)));
 		Await.until(() -> text(row(lv, 0), "已关注 ") != null);
 		click(text(row(lv, 0), "已关注 "));
 		Await.until(() -> text(row(lv, 0), " + 关注 ") != null);
-		assertEquals(0L, sql(backend, "select count(*) from UserAttention where UserCode=?", me));
+		assertEquals("0", sql(backend, "select count(*) from UserAttention where UserCode=?", me));
 	}
 
 	@Test

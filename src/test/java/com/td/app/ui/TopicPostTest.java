@@ -32,6 +32,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import static com.td.app.Await.next;
+import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,24 +54,11 @@ public class TopicPostTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	/** Hands the result of a finished screen back to the one that started it. */
 	static void back(Activity from, Activity to) {
 		assertTrue(from.isFinishing());
 		Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
 		shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
-
-	/** One value the stand-in stored. */
-	static String sql(Backend backend, String query) throws Exception {
-		try (java.sql.ResultSet rs = backend.db().createStatement().executeQuery(query)) {
-			return rs.next() ? rs.getString(1) : null;
-		}
 	}
 
 	/** The main screen last opened. */
