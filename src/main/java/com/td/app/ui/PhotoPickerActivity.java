@@ -4,13 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -24,6 +20,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+
+import zjz.baselibrary.adpter.adapter.DKBaseAdapter;
+import zjz.baselibrary.adpter.handler.SimpleItemHandler;
+import zjz.baselibrary.adpter.util.ViewHolder;
 
 /**
  * Picks photos from the device's Pictures and DCIM folders. Returns RESULT_OK with the
@@ -44,7 +44,7 @@ public class PhotoPickerActivity extends ModelAcitivity implements AdapterView.O
 	private int mMaxCount = 1;
 	private ArrayList<String> mSelected = new ArrayList<String>();
 	private final List<String> mPhotos = new ArrayList<String>();
-	private PhotoAdapter mAdapter;
+	private DKBaseAdapter mAdapter;
 
 	public static Intent getMultiPicIntent(Context context, int maxCount, ArrayList<String> selected) {
 		return new Intent(context, PhotoPickerActivity.class).putExtra(MAX_COUNT, maxCount)
@@ -91,7 +91,7 @@ public class PhotoPickerActivity extends ModelAcitivity implements AdapterView.O
 			}
 		}
 		mTvEmpty.setVisibility(mPhotos.isEmpty() ? View.VISIBLE : View.GONE);
-		mAdapter = new PhotoAdapter();
+		mAdapter = new DKBaseAdapter(this, mPhotos).buildSingleItemView(new PhotoItemView());
 		mGridView.setAdapter(mAdapter);
 		mGridView.setOnItemClickListener(this);
 		if (mMaxCount > 1) {
@@ -151,33 +151,18 @@ public class PhotoPickerActivity extends ModelAcitivity implements AdapterView.O
 		finish();
 	}
 
-	private class PhotoAdapter extends BaseAdapter {
+	private class PhotoItemView extends SimpleItemHandler<String> {
 		@Override
-		public int getCount() {
-			return mPhotos.size();
+		public int getLayoutResId() {
+			return R.layout.item_photo_picker;
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return mPhotos.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(PhotoPickerActivity.this).inflate(R.layout.item_photo_picker, parent, false);
-			}
-			String path = mPhotos.get(position);
-			Glide.with(PhotoPickerActivity.this).load(path).centerCrop().into((ImageView) convertView.findViewById(R.id.iv_photo));
-			TextView check = (TextView) convertView.findViewById(R.id.tv_check);
+		public void onBindView(ViewHolder vh, String path, int position) {
+			Glide.with(PhotoPickerActivity.this).load(path).centerCrop().into(vh.getImageView(R.id.iv_photo));
+			TextView check = vh.getTextView(R.id.tv_check);
 			check.setVisibility(mMaxCount > 1 ? View.VISIBLE : View.GONE);
 			check.setSelected(mSelected.contains(path));
-			return convertView;
 		}
 	}
 }
