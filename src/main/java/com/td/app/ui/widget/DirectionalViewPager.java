@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class DirectionalViewPager extends ViewPager {
 
-    public DirectionalViewPager(Context context) {
-        super(context);
-    }
-
     public DirectionalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,16 +17,8 @@ public class FloatingDetailMenu extends FrameLayout {
     private int mLastPosition;
     private int mLastTop;
 
-    public FloatingDetailMenu(Context context) {
-        super(context);
-    }
-
     public FloatingDetailMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FloatingDetailMenu(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void addCustomView(View view) {

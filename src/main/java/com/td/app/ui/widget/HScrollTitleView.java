@@ -24,10 +24,6 @@ public class HScrollTitleView extends HorizontalScrollView {
     private ISelectPostionListener mListener;
     private int mSelectIndex;
 
-    public HScrollTitleView(Context context) {
-        this(context, null);
-    }
-
     public HScrollTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -11,15 +11,8 @@ import android.widget.ScrollView;
  */
 public class InterceptScrollView extends ScrollView {
 
-    public InterceptScrollView(Context context) {
-        super(context);
-    }
-
     public InterceptScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public InterceptScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

@@ -11,10 +11,6 @@ import com.td.app.ui.base.widget.listener.SingleClickHelper;
 public class Button extends android.widget.Button {
     private final SingleClickHelper mClickHelper = new SingleClickHelper();
 
-    public Button(Context context) {
-        super(context);
-    }
-
     public Button(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

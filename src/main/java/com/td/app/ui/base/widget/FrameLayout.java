@@ -11,10 +11,6 @@ import com.td.app.ui.base.widget.listener.SingleClickHelper;
 public class FrameLayout extends android.widget.FrameLayout {
     private final SingleClickHelper mClickHelper = new SingleClickHelper();
 
-    public FrameLayout(Context context) {
-        super(context);
-    }
-
     public FrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import com.td.app.ui.base.widget.listener.SingleClickHelper;
 public class ImageView extends android.widget.ImageView {
     private final SingleClickHelper mClickHelper = new SingleClickHelper();
 
-    public ImageView(Context context) {
-        super(context);
-    }
-
     public ImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

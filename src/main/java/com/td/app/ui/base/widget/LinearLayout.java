@@ -11,10 +11,6 @@ import com.td.app.ui.base.widget.listener.SingleClickHelper;
 public class LinearLayout extends android.widget.LinearLayout {
     private final SingleClickHelper mClickHelper = new SingleClickHelper();
 
-    public LinearLayout(Context context) {
-        super(context);
-    }
-
     public LinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class ListView extends android.widget.ListView {
 
-    public ListView(Context context) {
-        super(context);
-    }
-
     public ListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import com.td.app.ui.base.widget.listener.SingleClickHelper;
 public class RelativeLayout extends android.widget.RelativeLayout {
     private final SingleClickHelper mClickHelper = new SingleClickHelper();
 
-    public RelativeLayout(Context context) {
-        super(context);
-    }
-
     public RelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

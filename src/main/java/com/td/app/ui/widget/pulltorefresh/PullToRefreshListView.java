@@ -38,18 +38,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     private boolean mRefreshing;
     private boolean mLoading;
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public PullToRefreshListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 
