@@ -8,15 +8,14 @@ import android.view.View;
  * duration holds unless setDuration changes it.
  */
 public abstract class BaseEffects {
-    private static final long DURATION = 700;
-    protected long mDuration = DURATION;
+    private long mDuration = 700;
     private final AnimatorSet mAnimatorSet = new AnimatorSet();
 
     protected abstract void setupAnimation(AnimatorSet set, View view);
 
     public void start(View view) {
         setupAnimation(mAnimatorSet, view);
-        mAnimatorSet.setDuration(Math.abs(mDuration));
+        mAnimatorSet.setDuration(mDuration);
         mAnimatorSet.start();
     }
 
