@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.td.app.R;
+
 /**
  * One row per title for a drop-down choice; the selected row is highlighted.
  */
 public class PopDiscoverAdapter extends BaseAdapter {
-    private static final int COLOR_SELECTED = 0xFF2A8FD8;
-    private static final int COLOR_NORMAL = 0xFF333333;
     private final Context mContext;
     private final String[] mTitles;
     private int mSelectIndex;
@@ -55,7 +55,7 @@ public class PopDiscoverAdapter extends BaseAdapter {
             row.setBackgroundColor(0xFFFFFFFF);
         }
         row.setText(mTitles[position]);
-        row.setTextColor(position == mSelectIndex ? COLOR_SELECTED : COLOR_NORMAL);
+        row.setTextColor(mContext.getResources().getColor(position == mSelectIndex ? R.color.title_color : R.color.black_color));
         return row;
     }
 }

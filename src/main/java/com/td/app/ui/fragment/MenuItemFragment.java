@@ -20,7 +20,6 @@ import com.td.app.utils.UIUtils;
  */
 public class MenuItemFragment extends Fragment implements View.OnClickListener {
     private static final int[] TABS = {R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4, R.id.tab_5};
-    private static final int COLOR_SELECTED = 0xFF2A8FD8;
     private static final int COLOR_NORMAL = 0xFF666666;
     private int mSelectedId = R.id.tab_1;
 
@@ -68,7 +67,7 @@ public class MenuItemFragment extends Fragment implements View.OnClickListener {
             TextView tab = (TextView) root.findViewById(id);
             tab.setSelected(id == mSelectedId);
             if (id != R.id.tab_3) {
-                tab.setTextColor(id == mSelectedId ? COLOR_SELECTED : COLOR_NORMAL);
+                tab.setTextColor(id == mSelectedId ? root.getResources().getColor(R.color.title_color) : COLOR_NORMAL);
             }
         }
     }

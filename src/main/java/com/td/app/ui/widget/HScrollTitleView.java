@@ -9,11 +9,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.td.app.R;
+
 /**
  * A horizontally scrolling strip of titles, one highlighted. Tapping a title reports its index.
  */
 public class HScrollTitleView extends HorizontalScrollView {
-    private static final int COLOR_SELECTED = 0xFF2A8FD8;
     private static final int COLOR_NORMAL = 0xFF666666;
 
     public interface ISelectPostionListener {
@@ -61,7 +62,7 @@ public class HScrollTitleView extends HorizontalScrollView {
         for (int i = 0; i < mTabs.getChildCount(); i++) {
             TextView tab = (TextView) mTabs.getChildAt(i);
             tab.setSelected(i == index);
-            tab.setTextColor(i == index ? COLOR_SELECTED : COLOR_NORMAL);
+            tab.setTextColor(i == index ? getResources().getColor(R.color.title_color) : COLOR_NORMAL);
         }
     }
 
