@@ -43,12 +43,8 @@ public final class Await {
 	private Await() {
 	}
 
-	/**
-	 * Starts the backend stand-in on a free port and points the app at it. The process-wide bus is
-	 * made anew, so screens of earlier tests that never unregistered hear nothing of this one.
-	 */
-	public static Backend backend() {
-		// answers to requests that an earlier test left in flight are dropped, not handed to this test
+	/** Waits for requests still in flight and drops their answers, so no test gets another's. */
+	private static void drain() {
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && Quiet.requestInFlight(); ) {
 			try {
 				Thread.sleep(10);
@@ -57,6 +53,14 @@ public final class Await {
 			}
 		}
 		ReflectionHelpers.<Handler>getStaticField(HttpClient.class, "MAIN").removeCallbacksAndMessages(null);
+	}
+
+	/**
+	 * Starts the backend stand-in on a free port and points the app at it. The process-wide bus is
+	 * made anew, so screens of earlier tests that never unregistered hear nothing of this one.
+	 */
+	public static Backend backend() {
+		drain();
 		ReflectionHelpers.setStaticField(BusProvider.class, "BUS",
 				ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(Await.class.getClassLoader(), "zjz.baselibrary.BusProvider$MainThreadBus")));
 		Backend backend = Backend.start(0);
@@ -99,6 +103,7 @@ public final class Await {
 	/** Stops the stand-in and logs the user out, as each test's end. */
 	public static void stop(Backend backend) {
 		backend.stop();
+		drain();
 		logout();
 	}
 

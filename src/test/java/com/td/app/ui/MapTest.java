@@ -37,7 +37,7 @@ public class MapTest {
 
 	@After
 	public void stop() {
-		backend.stop();
+		Await.stop(backend);
 	}
 
 	static void touch(View v, int action, float x, float y) {

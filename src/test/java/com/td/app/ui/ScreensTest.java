@@ -50,8 +50,8 @@ public class ScreensTest {
 
 	@After
 	public void stop() {
-		if (backend != null) backend.stop();
-		Await.logout();
+		if (backend != null) Await.stop(backend);
+		else Await.logout();
 	}
 
 	private static <T extends Activity> T open(Class<T> cls, Intent intent) {

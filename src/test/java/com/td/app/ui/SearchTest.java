@@ -45,7 +45,7 @@ public class SearchTest {
 
 	@After
 	public void stop() {
-		backend.stop();
+		Await.stop(backend);
 	}
 
 	@Subscribe
