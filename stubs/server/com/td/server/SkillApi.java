@@ -140,7 +140,7 @@ final class SkillApi {
 			require(!r.s("replyContent", "").isEmpty() || !r.s("imgUrl", "").isEmpty(), "请输入内容");
 			b.exec("insert into SkillMsg(SkillId, UserCode, PeerCode, Content, ImgUrl, AddDate) values(?,?,?,?,?,?)",
 					id, author, peer, r.s("replyContent", ""), r.s("imgUrl", ""), now());
-			b.notice(pair ? author : owner, "3", id, "", r.user(), r.user(), "给你留言：" + r.s("replyContent", "[图片]"));
+			b.notice(pair ? peer : owner, "3", id, "", author, author, "给你留言：" + r.s("replyContent", "[图片]"));
 			return null;
 		});
 		b.on("/Skill/SkillMsgList", r -> {

@@ -131,7 +131,6 @@ final class TopicApi {
 			o.addProperty("collect", b.row("select 1 from Collect where UserCode=? and Type='2' and TargetId=?", me, r.i("topicId")) != null ? 1 : 0);
 			o.addProperty("isClick", b.row("select 1 from Likes where UserCode=? and Type='2' and TargetId=?", me, r.i("topicId")) != null ? 1 : 0);
 			o.addProperty("isAuthenticate", t.get("Identified").getAsInt() == 1 ? "已认证" : "未认证");
-			o.addProperty("prevenanceCount", 0);
 			o.add("revertList", reverts(b, r.i("topicId"), 1, 5));
 			return o;
 		});

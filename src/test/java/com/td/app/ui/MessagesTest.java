@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J74-J77: the message tab, system notices and their targets, my left messages, a push payload. */
+/** J40, J74-J77: the message tab, a skill chat's notice, system notices and their targets, my left messages, a push payload. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 	final Backend backend = Await.backend();
@@ -75,6 +75,12 @@ public class MessagesTest {
 		tap(lv, 1);
 		Intent chat = shadowOf(a).getNextStartedActivity();
 		assertEquals(SkillChatActivity.class.getName(), chat.getComponent().getClassName());
+		SkillChatActivity c = Robolectric.buildActivity(SkillChatActivity.class, chat).setup().get();
+		((EditText) c.findViewById(R.id.et_message)).setText("在的");
+		click(c.findViewById(R.id.btn_send));
+		Await.until(() -> rows((ListView) c.findViewById(R.id.lv_skill_chat)) == 2);
+		assertEquals(me + " 给你留言：在的", sql(backend, "select SendUserCode || ' ' || Remark from Notice where Recipient='u9001'"));
+		assertEquals("0", sql(backend, "select count(*) from Notice where Recipient=?", me));
 	}
 
 	@Test

@@ -94,6 +94,7 @@ public class ImagePagerItemView extends SimpleItemHandler<ImagePagerBean> {
 
   private void initDots(Context ctx, LinearLayout dolLayout, ImagePagerBean data) {
     // One dot per image. The current page's dot is disabled and all others are enabled.
+    dolLayout.removeAllViews();
     dots = new ImageView[data.getSkillImgList().size()];
     for (int i = 0; i < dots.length; i++) {
       ImageView ivDot = new ImageView(ctx);
