@@ -22,6 +22,7 @@ import android.widget.TimePicker;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -169,7 +170,7 @@ public class EditSkillActivity extends ModelAcitivity implements View.OnClickLis
 		//技能选项
 		if(curType == TYPE_POST_SKILL){
 			((ViewStub) findViewById(R.id.vs_skill_header)).inflate();
-			com.lidroid.xutils.ViewUtils.inject(this);
+			ViewUtils.inject(this);
 			View optionView =  vsSkillOption.inflate();
 			tvPrice = (TextView) optionView.findViewById(R.id.tv_skill_price);
 			tvPrice.setOnClickListener(this);

@@ -9,6 +9,7 @@ import com.td.app.bean.response.MyCollectionTopicInfo;
 import com.td.app.engine.SkillEngine;
 import com.td.app.eventbus.FavorityskillUpdatevent;
 import com.td.app.managers.GlobalParams;
+import com.td.app.net.BasicHttpListener;
 import com.td.app.ui.widget.MyActionSheetDialog;
 import com.td.app.utils.ImageLoaderUtil;
 import com.td.app.utils.PromptManager;
@@ -94,7 +95,7 @@ public class FavorityTopicItemView
     collectRequest.collectId = data.getTopicId();
     collectRequest.type = SkillCollectRequest.TYPE_TOPIC;
     collectRequest.userCode = GlobalParams.LOGIN_USER.getUserCode();
-    SkillEngine.setSkillCollection(collectRequest, new com.td.app.net.BasicHttpListener() {
+    SkillEngine.setSkillCollection(collectRequest, new BasicHttpListener() {
       @Override public void onSuccess(String result) {
         FavorityskillUpdatevent favorityskillUpdatevent = new FavorityskillUpdatevent();
         favorityskillUpdatevent.isUpdate = true;

@@ -10,6 +10,7 @@ import com.td.app.bean.response.MyFollowInfo;
 import com.td.app.engine.UserEngine;
 import com.td.app.eventbus.UpdateMyfollowEvent;
 import com.td.app.managers.GlobalParams;
+import com.td.app.net.BasicHttpListener;
 import com.td.app.ui.widget.MyActionSheetDialog;
 import com.td.app.utils.ImageLoaderUtil;
 import com.td.app.utils.PromptManager;
@@ -69,7 +70,7 @@ public class MyFollowItemView extends SimpleItemHandler<MyFollowInfo.AttentionLi
                         cancelAttentionRequest.UserCode = GlobalParams.LOGIN_USER.getUserCode();
                         cancelAttentionRequest.UserAttentionId = data.getAttentionId();
                         cancelAttentionRequest.AttentionState = 2;
-                        userEngine.cancelAttention(cancelAttentionRequest, new com.td.app.net.BasicHttpListener() {
+                        userEngine.cancelAttention(cancelAttentionRequest, new BasicHttpListener() {
                             @Override
                             public void onSuccess(String result) {
                                 UpdateMyfollowEvent event=new UpdateMyfollowEvent();
