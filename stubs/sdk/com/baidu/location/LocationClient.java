@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient: after start() it reports fixes on the main thread
-// (one, or one per scan span), from the system properties td.lat, td.lng, td.city, td.district and
-// td.street (default: Xiamen).
+// (one, or one per scan span), from the system properties td.lat, td.lng and td.city
+// (default: Xiamen).
 package com.baidu.location;
 
 import android.content.Context;
@@ -65,8 +65,8 @@ public class LocationClient {
         l.radius = 30f;
         l.province = xiamen ? "福建省" : "";
         l.city = System.getProperty("td.city", "厦门市");
-        l.district = System.getProperty("td.district", xiamen ? "思明区" : "");
-        l.street = System.getProperty("td.street", xiamen ? "湖滨南路" : "");
+        l.district = xiamen ? "思明区" : "";
+        l.street = xiamen ? "湖滨南路" : "";
         l.streetNumber = xiamen ? "1号" : "";
         return l;
     }

@@ -448,6 +448,11 @@ public class Backend {
 
 	// ---- small shared helpers ----
 
+	/** "yyyy/MM/dd HH:mm:ss" as the app shows it: "yyyy-MM-dd HH:mm". */
+	static String shown(String time) {
+		return time == null || time.length() < 16 ? "" : time.substring(0, 16).replace('/', '-');
+	}
+
 	static String now() {
 		return LocalDateTime.now().format(TIME);
 	}

@@ -12,8 +12,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static com.td.server.Backend.NO_DATA;
 import static com.td.server.Backend.TIME;
@@ -116,15 +114,12 @@ final class OrderApi {
 			JsonObject o = b.row("select SkillOrderId, OrderNo, PayNo, SkillId, UserCode, OrderUserCode, OrderCount as Count, Price,"
 					+ " TotalPrice, PayType, ServiceType, ServiceDate, ServiceAddress, ServiceRemark, ContactPerson, ContactPhone, '' as Remark,"
 					+ " OrderDateTime, OrderDateTime as AddDateTime, OrderSatus, '' as OrgId, 0 as DeleteFlag from SkillOrder where SkillOrderId=?", id);
-			o.addProperty("Price", price.doubleValue());
-			o.addProperty("TotalPrice", total.doubleValue());
 			return o;
 		});
 		b.on("/SkillOrder/OrderList", r -> {
 			expire(b);
 			String kw = r.s("keyword", "");
-			Matcher m = Pattern.compile("UserCode\\s*=\\s*'((?:[^']|'')*)'").matcher(kw);
-			String viewer = m.find() ? m.group(1).replace("''", "'") : "";
+			String viewer = r.user();
 			Page pg = b.page(r, 10, "select * from (" + ORDERS + ") t where DeletedBy not like ?" + (kw.isBlank() ? "" : " and (" + kw + ")")
 					+ " order by SkillOrderId desc", "%," + viewer + ",%");
 			if (pg.total == 0) throw new Fail(NO_DATA);
@@ -229,8 +224,7 @@ final class OrderApi {
 		});
 		b.on("/SkillOrder/AliPay", r -> {
 			String no = payable(b, r);
-			return obj("OrderNo", no, "money", r.d("money"), "orderInfo", "out_trade_no=" + no + "&total_fee=" + r.s("money"),
-					"sign", UUID.randomUUID().toString().replace("-", ""));
+			return obj("orderInfo", "out_trade_no=" + no + "&total_fee=" + r.s("money"));
 		});
 		b.on("/SKillOrder/CheckAddressPermit", r -> {
 			JsonObject s = b.row("select * from Skill where SkillId=?", r.i("skillId"));

@@ -20,11 +20,11 @@ import static com.td.server.Backend.km1;
 import static com.td.server.Backend.now;
 import static com.td.server.Backend.obj;
 import static com.td.server.Backend.require;
-import static com.td.server.TopicApi.shown;
+import static com.td.server.Backend.shown;
 
 final class SkillApi {
 	private static final String[] TYPES = {"上门服务", "线上服务", "到我这", "邮寄服务"};
-	static final String SKILLS = "select s.*, u.NickName, u.HeadUrl, u.Identified,"
+	private static final String SKILLS = "select s.*, u.NickName, u.HeadUrl, u.Identified,"
 			+ " (select count(*) from SkillOrder o where o.SkillId=s.SkillId and o.OrderSatus>=1 and o.OrderSatus not in (9,12)) as Sales,"
 			+ " (select count(*) from Collect c where c.Type='1' and c.TargetId=s.SkillId) as Collects"
 			+ " from Skill s join Users u on u.UserCode=s.UserCode";
@@ -75,7 +75,7 @@ final class SkillApi {
 		for (JsonObject e : b.list("select e.*, u.NickName, u.HeadUrl, s.NickName as SellerName, s.HeadUrl as SellerHead from Evaluation e"
 				+ " join Users u on u.UserCode=e.UserCode left join Users s on s.UserCode=e.ReplyUserCode"
 				+ " where e.SkillId=? order by e.EvaluationId desc", skillId)) {
-			a.add(obj("evaluationId", e.get("EvaluationId"), "headUrl", e.get("HeadUrl"), "userName", e.get("NickName"),
+			a.add(obj("headUrl", e.get("HeadUrl"), "userName", e.get("NickName"),
 					"evaluationTime", shown(e.get("AddDate").getAsString()), "evaluationContent", e.get("Content"), "star", e.get("Grade"),
 					"replyUserCode", e.get("ReplyUserCode"), "replyName", e.get("SellerName"), "replyTime", shown(e.get("ReplyDate").getAsString()),
 					"replyContent", e.get("ReplyContent"), "replyHeadUrl", e.get("SellerHead")));

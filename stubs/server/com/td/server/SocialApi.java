@@ -43,20 +43,14 @@ final class SocialApi {
 			return null;
 		});
 		b.on("/UserAttention/IsAttention", r -> {
-			String me = r.s("UserCode", ""), other = r.s("AttentionUserCode", "");
-			if (r.i("AttentionState") == 1) {
-				follow(b, me, other);
-			} else if (b.exec("delete from UserAttention where UserCode=? and AttentionUserCode=?", me, other) == 0) {
-				b.exec("delete from UserAttention where UserAttentionId=? and UserCode=?", r.i("UserAttentionId"), me);
-			}
+			b.exec("delete from UserAttention where UserCode=? and AttentionUserCode=?", r.s("UserCode", ""), r.s("AttentionUserCode", ""));
 			return null;
 		});
 		b.on("/UserAttention/UserAttentionTotal", r -> obj("AttentionTotal",
 				String.valueOf(b.num("select count(*) from UserAttention where AttentionUserCode=?", r.s("AttentionUserCode", "")))));
 		b.on("/UserAttention/UserAttentionList", r -> {
 			Page pg = b.page(r, 10, "select * from (select a.UserAttentionId as id, a.UserCode, a.AttentionUserCode, a.AddDateTime,"
-					+ " coalesce((select cast(max(c.UserAttentionId) as varchar) from UserAttention c where c.UserCode=a.AttentionUserCode"
-					+ " and c.AttentionUserCode=a.UserCode), cast(a.UserAttentionId as varchar)) as UserAttentionId,"
+					+ " cast(a.UserAttentionId as varchar) as UserAttentionId,"
 					+ " u.HeadUrl as HeaderUrl, u.NickName, u.Address, u.Address as OfflineAddress,"
 					+ " cast(u.Lng as varchar) as Lontitude, cast(u.Lat as varchar) as Latitude,"
 					+ " case when (u.Lat=0 and u.Lng=0) or (o.Lat=0 and o.Lng=0) then -1 else KM(u.Lat, u.Lng, o.Lat, o.Lng) end as distance,"

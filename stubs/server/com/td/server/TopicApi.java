@@ -20,6 +20,7 @@ import static com.td.server.Backend.km;
 import static com.td.server.Backend.now;
 import static com.td.server.Backend.obj;
 import static com.td.server.Backend.require;
+import static com.td.server.Backend.shown;
 
 final class TopicApi {
 	/** Distance groups of the topic list, nearest first: upper bound in km and label. */
@@ -32,11 +33,6 @@ final class TopicApi {
 			+ " from Topic t join Users u on u.UserCode=t.UserCode where t.DeleteFlag=0";
 
 	private TopicApi() {
-	}
-
-	/** "yyyy/MM/dd HH:mm:ss" as the app shows it: "yyyy-MM-dd HH:mm". */
-	static String shown(String time) {
-		return time == null || time.length() < 16 ? "" : time.substring(0, 16).replace('/', '-');
 	}
 
 	static void revert(Backend b, int topicId, int parentId, String userCode, String answerCode, String content) {
@@ -97,23 +93,22 @@ final class TopicApi {
 				"revertContent", v.get("Content"), "childRevertCount", kids.size(), "childRevertList", kids);
 	}
 
-	private static JsonArray reverts(Backend b, int topicId, int pageNo, int pageRows) {
-		JsonArray a = new JsonArray();
-		for (JsonObject v : b.list("select v.*, u.NickName, u.HeadUrl, u.Sex from TopicRevert v join Users u on u.UserCode=v.UserCode"
-				+ " where v.TopicId=? and v.ParentId=0 order by v.RevertId desc limit ? offset ?", topicId, pageRows, (pageNo - 1) * pageRows)) {
-			a.add(revertItem(b, v));
-		}
-		return a;
+	private static Page reverts(Backend b, Req r) {
+		Page pg = b.page(r, 5, "select v.*, u.NickName, u.HeadUrl, u.Sex from TopicRevert v join Users u on u.UserCode=v.UserCode"
+				+ " where v.TopicId=? and v.ParentId=0 order by v.RevertId desc", r.i("topicId"));
+		for (int i = 0; i < pg.rows.size(); i++) pg.rows.set(i, revertItem(b, pg.rows.get(i).getAsJsonObject()));
+		return pg;
 	}
 
 	static void register(Backend b) {
 		b.on("/Topic/TopicList", r -> {
 			JsonArray topics = new JsonArray();
+			Map<String, List<JsonObject>> g = groups(b, r);
 			if (r.i("pageNo") <= 1) {
-				groups(b, r).forEach((label, list) -> topics.add(obj("Distance", label, "TopicCount", list.size(),
+				g.forEach((label, list) -> topics.add(obj("Distance", label, "TopicCount", list.size(),
 						"TopicList", arr(list.subList(0, Math.min(3, list.size()))))));
 			}
-			return obj("TotalCount", r.i("pageNo") <= 1 ? topics.size() : groups(b, r).size(), "Topics", topics);
+			return obj("TotalCount", g.size(), "Topics", topics);
 		});
 		b.on("/Topic/DistanceTopics", r -> {
 			List<JsonObject> list = groups(b, r).getOrDefault(r.s("distance", ""), new ArrayList<>());
@@ -131,11 +126,13 @@ final class TopicApi {
 			o.addProperty("collect", b.row("select 1 from Collect where UserCode=? and Type='2' and TargetId=?", me, r.i("topicId")) != null ? 1 : 0);
 			o.addProperty("isClick", b.row("select 1 from Likes where UserCode=? and Type='2' and TargetId=?", me, r.i("topicId")) != null ? 1 : 0);
 			o.addProperty("isAuthenticate", t.get("Identified").getAsInt() == 1 ? "已认证" : "未认证");
-			o.add("revertList", reverts(b, r.i("topicId"), 1, 5));
+			o.add("revertList", reverts(b, r).rows);
 			return o;
 		});
-		b.on("/Topic/TopicRevertList", r -> obj("revertCount", b.num("select count(*) from TopicRevert where TopicId=? and ParentId=0",
-				r.i("topicId")), "revertList", reverts(b, r.i("topicId"), Math.max(1, r.i("pageNo")), r.i("pageRows") > 0 ? r.i("pageRows") : 5)));
+		b.on("/Topic/TopicRevertList", r -> {
+			Page pg = reverts(b, r);
+			return obj("revertCount", pg.total, "revertList", pg.rows);
+		});
 		b.on("/Topic/SendTopicNew", r -> {
 			b.user(r.user());
 			String content = r.s("topicContent", "");

@@ -88,8 +88,7 @@ final class WalletApi {
 			require(!r.s("Account", "").isEmpty(), "请设置提现账号");
 			require(amount.compareTo(balance(b, r.user())) <= 0, "余额不足");
 			money(b, r.user(), amount.negate(), ("1".equals(r.s("Mode")) ? "提现到微信 " : "提现到支付宝 ") + r.s("Account"));
-			return obj("UserCode", r.user(), "Account", r.s("Account"), "DrawingMoneyAmount", amount.doubleValue(),
-					"DrawingNo", "D" + b.num("select max(FundRecordID) from FundRecord"));
+			return null;
 		});
 		b.on("/AccountNumber/GetAccountNumber", r -> {
 			JsonObject a = b.row("select AccountNumberId, UserCode, AccountType, Name, Account, '' as OrgId, '' as ProvinceCode, '' as CityCode,"
@@ -114,9 +113,8 @@ final class WalletApi {
 			int id = r.i("sourceId");
 			JsonObject t = "2".equals(r.s("contentType")) ? b.row("select Title, Description as Content, Images from Skill where SkillId=? and Flag<2", id)
 					: b.row("select Title, Content, Images from Topic where TopicId=? and DeleteFlag=0", id);
-			String title = t == null ? "身边的技能和话题" : t.get("Title").getAsString();
-			String content = t == null || t.get("Content").getAsString().isEmpty() ? "来看看身边的人都在分享什么技能和话题" : t.get("Content").getAsString();
-			String image = t == null ? "" : Backend.firstImage(t, "Images");
+			require(t != null, "内容不存在");
+			String title = t.get("Title").getAsString(), content = t.get("Content").getAsString(), image = Backend.firstImage(t, "Images");
 			JsonArray list = new JsonArray();
 			list.add(obj("ptType", 0, "shareId", id, "content", content, "title", title, "shareImage", image, "shareUrl", b.baseUrl()));
 			return obj("shareCount", 1, "shareList", list);

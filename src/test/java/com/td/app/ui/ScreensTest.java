@@ -13,9 +13,9 @@ import android.widget.ListAdapter;
 
 import com.td.app.Await;
 import com.td.app.R;
-import com.td.app.bean.request.CancelAttentionRequest;
+import com.td.app.bean.request.TopicFollowUserRequest;
 import com.td.app.bean.response.UserInfo;
-import com.td.app.engine.UserEngine;
+import com.td.app.engine.TopicEngine;
 import com.td.app.ui.fragment.AtMeFragment;
 import com.td.app.ui.fragment.NotificationFragment;
 import com.td.app.ui.fragment.TabAFragment;
@@ -137,12 +137,11 @@ public class ScreensTest {
 	public void userScreensListTheUsersTabsAndFans() {
 		backend = Await.backend();
 		UserInfo user = Await.login(backend, "13800138000");
-		CancelAttentionRequest follow = new CancelAttentionRequest();
-		follow.AttentionState = 1;
-		follow.UserCode = Await.login(backend, "13900139000").getUserCode();
-		follow.AttentionUserCode = user.getUserCode();
+		TopicFollowUserRequest follow = new TopicFollowUserRequest();
+		follow.userCode = Await.login(backend, "13900139000").getUserCode();
+		follow.followedUserCode = user.getUserCode();
 		Await.Result<Object> followed = new Await.Result<>(Object.class);
-		new UserEngine().cancelAttention(follow, followed);
+		TopicEngine.toplicFollowUser(follow, followed);
 		assertNull(followed.await().failCode);
 		Intent intent = UserActivity.newIntent(RuntimeEnvironment.getApplication(), 1)
 				.putExtra(HeActivity.KEY_EXTRA_USERCODE, user.getUserCode());
