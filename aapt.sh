@@ -13,10 +13,8 @@ for a in $T/aar/*.aar; do
 done
 for a in $T/aar-test/*.aar; do unzip -p "$a" classes.jar > $T/t.jar && unzip -q -o $T/t.jar -d $T/test-classes; done
 rm -rf $T/classes/META-INF $T/test-classes/META-INF $T/t.jar
-A=""; if [ -d src/main/assets ]; then A="-A src/main/assets"; fi
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml $S $A \
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml $S -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ --extra-packages "${P#:}"
-rm -f $T/generated-sources/r/com/td/app/Manifest.java
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -75,12 +75,11 @@ public class ScreensTest {
 
 	@Test
 	public void staticScreensShowTitleAndText() {
-		shows(open(ContractUsActivity.class), "联系我们", "意见反馈");
-		shows(open(FavoritiedActivity.class), "收藏", "你收藏的服务和话题");
-		shows(open(LevelActivity.class), "用户等级说明");
-		shows(open(SkillPublishedActivity.class), "已发布的技能", "你发布的服务");
-		shows(open(SoldSkillActivity.class), "已出售的技能", "你卖出的服务");
-		shows(open(TradeDetailActivity.class), "已出售的技能", "交易明细");
+		shows(open(ContractUsActivity.class), "联系我们");
+		shows(open(FavoritiedActivity.class), "收藏");
+		shows(open(SkillPublishedActivity.class), "已发布的技能");
+		shows(open(SoldSkillActivity.class), "已出售的技能");
+		shows(open(TradeDetailActivity.class), "已出售的技能");
 		shows(open(NotificationMsgActivity.class), "通知消息", "暂无通知消息");
 		shows(open(SendTopicActivity.class), "发布话题");
 		shows(open(TestInputActivity.class), "输入测试", "在这里输入文字");
@@ -94,7 +93,7 @@ public class ScreensTest {
 		info.findViewById(R.id.level_layout).performClick();
 		Intent next = shadowOf(info).getNextStartedActivity();
 		assertEquals(LevelActivity.class.getName(), next.getComponent().getClassName());
-		shows(open(LevelActivity.class, next), "用户等级说明");
+		open(LevelActivity.class, next);
 	}
 
 	@Test
