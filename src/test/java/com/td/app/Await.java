@@ -2,6 +2,8 @@ package com.td.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -130,6 +135,7 @@ public final class Await {
 	public static void click(View view) {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static void click(Activity a, int id) {
@@ -170,6 +176,22 @@ public final class Await {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
+	/** Puts a small picture where PhotoPickerActivity looks for photos. */
+	public static void photo(String name) throws IOException {
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Hands the result of a finished screen back to the one that started it. */
+	public static void back(Activity from, Activity to) {
+		assertTrue(from.isFinishing());
+		Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
+		shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */

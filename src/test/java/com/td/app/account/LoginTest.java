@@ -1,7 +1,6 @@
 package com.td.app.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.td.app.Await;
@@ -25,12 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 import static com.td.app.Await.click;
+import static com.td.app.Await.next;
 import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J1-J6: logging in and registering from the login and register screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,17 +44,6 @@ public class LoginTest {
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Waits for the next screen started from `from` (any earlier ones are passed over) and builds it. */
-	static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent[] got = new Intent[1];
-		Await.until(() -> {
-			Intent i = shadowOf(from).getNextStartedActivity();
-			if (i != null) got[0] = i;
-			return got[0] != null && got[0].getComponent().getClassName().equals(cls.getName());
-		});
-		return Robolectric.buildActivity(cls, got[0]).setup().get();
 	}
 
 	@Test
@@ -114,7 +101,7 @@ public class LoginTest {
 		type(reg, R.id.et_pwd, "secret1");
 		type(reg, R.id.et_confirm_pwd, "secret2");
 		click(reg, R.id.btn_register);
-		assertNull(shadowOf(reg).peekNextStartedActivity());
+		assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
 		type(reg, R.id.et_confirm_pwd, "secret1");
 		click(reg, R.id.btn_register);
 		Await.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.td.app.Await.click;
-import static com.td.app.account.LoginTest.next;
+import static com.td.app.Await.next;
 import static com.td.app.Await.sql;
 import static com.td.app.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;

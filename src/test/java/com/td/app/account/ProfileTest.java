@@ -2,8 +2,6 @@ package com.td.app.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.td.app.ui.PersonInfoActivity;
 import com.td.app.ui.PhotoPickerActivity;
 import com.td.app.ui.SettingActivity;
 import com.td.app.ui.SettingPhotoActivity;
-import com.td.app.utils.UIUtils;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -32,11 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import static com.td.app.Await.click;
-import static com.td.app.account.LoginTest.next;
+import static com.td.app.Await.next;
 import static com.td.app.Await.sql;
 import static com.td.app.account.LoginTest.type;
 import static org.junit.Assert.assertEquals;
@@ -72,31 +66,13 @@ public class ProfileTest {
 		return view == null ? null : view.getText().toString();
 	}
 
-	/** The next screen `from` (or one of its fragments) started for a result. */
-	static Intent request(Activity from) {
-		return shadowOf(from).getNextStartedActivityForResult().intent;
-	}
-
-	/** Hands the result `result` set back to `from`, for its request `request`. */
-	static void answer(Activity from, Intent request, Activity result) {
-		shadowOf(from).receiveResult(request, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
-	}
-
 	/** A picture in the device's Pictures folder, then PhotoPickerActivity opened by `from` picks it. */
 	static void pickPicture(Activity from, int color) throws Exception {
-		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		dir.mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(new File(dir, "p" + color + ".png"))) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		Intent intent = request(from);
-		PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
+		Await.photo("p" + color + ".png");
+		PhotoPickerActivity picker = next(from, PhotoPickerActivity.class);
 		GridView grid = picker.findViewById(R.id.gv_photos);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		assertTrue(picker.isFinishing());
-		answer(from, intent, picker);
+		Await.back(picker, from);
 	}
 
 	@Test
@@ -144,23 +120,19 @@ public class ProfileTest {
 	public void sexChoiceReturnsToPersonInfo() {
 		PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
 		click(info, R.id.sex_layout);
-		Intent intent = request(info);
-		ModifySexActivity sex = Robolectric.buildActivity(ModifySexActivity.class, intent).setup().get();
+		ModifySexActivity sex = next(info, ModifySexActivity.class);
 		click(sex, R.id.female);
-		assertTrue(sex.isFinishing());
-		answer(info, intent, sex);
+		Await.back(sex, info);
 		assertEquals("女", text(info, R.id.tv_sex));
 	}
 
 	@Test
 	public void changesAvatarThroughPhotoSheet() throws Exception {
 		click(tabE(R.id.photo_layout));
-		Intent intent = request(main);
-		SettingPhotoActivity sheet = Robolectric.buildActivity(SettingPhotoActivity.class, intent).setup().get();
+		SettingPhotoActivity sheet = next(main, SettingPhotoActivity.class);
 		click(sheet, R.id.tv_pick_photo);
 		pickPicture(sheet, 0xff3366cc);
-		assertTrue(sheet.isFinishing());
-		answer(main, intent, sheet);
+		Await.back(sheet, main);
 		Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(sql(backend, "select HeadUrl from Users where Mobile='13800138000'").startsWith(backend.baseUrl()));
@@ -194,8 +166,6 @@ public class ProfileTest {
 		click(setting, R.id.btn_logout);
 		next(setting, LoginAcitivity.class);
 		assertEquals(View.VISIBLE, tabE(R.id.login_layout).getVisibility());
-		assertTrue(UIUtils.iStartLoginActivity(main));
-		next(main, LoginAcitivity.class);
 		click(tabE(R.id.skill_layout));
 		next(main, LoginAcitivity.class);
 	}

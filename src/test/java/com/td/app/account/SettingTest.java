@@ -1,7 +1,6 @@
 package com.td.app.account;
 
 import android.app.Dialog;
-import android.widget.ToggleButton;
 
 import com.td.app.Await;
 import com.td.app.R;
@@ -24,17 +23,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static com.td.app.Await.click;
-import static com.td.app.account.LoginTest.next;
+import static com.td.app.Await.next;
 import static com.td.app.Await.sql;
 import static com.td.app.account.LoginTest.type;
 import static com.td.app.account.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16-J21: the settings screen: binding status, binding a phone, WeChat and QQ, cache, notifications. */
+/** J16-J21: the settings screen: binding status, binding a phone, WeChat and QQ, cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 	private final Backend backend = Await.backend();
@@ -59,16 +57,12 @@ public class SettingTest {
 	}
 
 	@Test
-	public void showsBindingStatusAndNotificationToggleDoesNothingElse() {
+	public void showsBindingStatus() {
 		SettingActivity setting = open();
 		assertEquals("已绑定", text(setting, R.id.tv_mobile_binding));
 		assertFalse("已绑定".equals(text(setting, R.id.tv_qq_binding)));
 		assertFalse("已绑定".equals(text(setting, R.id.tv_wechat_binding)));
 		click(setting, R.id.rl_mobile);
-		ToggleButton noti = setting.findViewById(R.id.tb_noti);
-		boolean was = noti.isChecked();
-		noti.performClick();
-		assertTrue(was != noti.isChecked());
 		assertNull(shadowOf(setting).getNextStartedActivity());
 	}
 

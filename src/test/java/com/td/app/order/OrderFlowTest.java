@@ -75,7 +75,7 @@ public class OrderFlowTest {
 		return no;
 	}
 
-	String status(String no) throws Exception {
+	String status(String no) {
 		return sql(backend, "select OrderSatus from SkillOrder where OrderNo=?", no);
 	}
 
@@ -118,13 +118,7 @@ public class OrderFlowTest {
 	}
 
 	void until(String no, String state) {
-		Await.until(() -> {
-			try {
-				return state.equals(status(no));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		Await.until(() -> state.equals(status(no)));
 	}
 
 	/** Hands a photo to the screen's PickImageFragment as the photo picker's result would. */
@@ -206,13 +200,7 @@ public class OrderFlowTest {
 		String done = order(8, "已完成", 60);
 		tap(orders(buyer, false), "删除订单");
 		confirm();
-		Await.until(() -> {
-			try {
-				return sql(backend, "select DeletedBy from SkillOrder where OrderNo=?", done).contains(buyer.getUserCode());
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		Await.until(() -> sql(backend, "select DeletedBy from SkillOrder where OrderNo=?", done).contains(buyer.getUserCode()));
 
 		order(0, "待付款", 31);
 		bought = orders(buyer, false);

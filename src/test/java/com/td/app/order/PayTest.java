@@ -118,7 +118,6 @@ public class PayTest {
 		WXAPIFactory.paid = true;
 		click(pay, R.id.btn_commit);
 		Await.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
-		sql(backend, "update SkillOrder set OrderSatus=1, OrderSatusName=?, PayType=1", "已付款");
 		Robolectric.buildActivity(com.td.app.wxapi.WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
 		assertEquals(MyOrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My skills: take down, put up, delete (J45), open one (no menu on one's own skill) and edit it (J43, J44). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +107,7 @@ public class MySkillTest {
 		skill.setSkillId(SkillDetailTest.seed(backend, me, "吉他教学", 1));
 		skill.setSkillTitle("吉他教学");
 		skill.setSkillPrice("50");
-		SkillDetailTest.photo("edit.png");
+		Await.photo("edit.png");
 		Activity edit = Robolectric.buildActivity(EditSkillActivity.class, EditSkillActivity.getIntent(RuntimeEnvironment.getApplication(), skill)).setup().get();
 		EditText title = edit.findViewById(R.id.et_title);
 		assertEquals("吉他教学", title.getText().toString());

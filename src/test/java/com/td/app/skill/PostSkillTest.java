@@ -2,11 +2,9 @@ package com.td.app.skill;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -64,10 +62,9 @@ public class PostSkillTest {
 
 	/** Starts what `caller` asked for a result with, lets `user` act on it and hands its result back. */
 	static <T extends Activity> T follow(Activity caller, Class<T> cls, java.util.function.Consumer<T> user) {
-		Intent ask = SkillDetailTest.lastStarted(caller);
-		T screen = Robolectric.buildActivity(cls, ask).setup().get();
+		T screen = Await.next(caller, cls);
 		user.accept(screen);
-		shadowOf(caller).receiveResult(ask, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		Await.back(screen, caller);
 		return screen;
 	}
 
@@ -76,7 +73,7 @@ public class PostSkillTest {
 		String me = Await.login(backend, "13800138000").getUserCode();
 		Await.sql(backend, "insert into UserAddress(UserCode, ContactName, Phone, ServiceAddress, AddDateTime) values(?,?,?,?,?)",
 				me, "小林", "13800138000", "厦门市思明区湖滨南路1号", "2026/12/01 10:00:00");
-		SkillDetailTest.photo("skill.png");
+		Await.photo("skill.png");
 		Activity select = Robolectric.buildActivity(SelectPostActivity.class).setup().get();
 		select.findViewById(R.id.tv_post_skill).performClick();
 		Activity post = Robolectric.buildActivity(PostTopicActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
@@ -143,7 +140,7 @@ public class PostSkillTest {
 	@Test
 	public void unitTimeAndRangeRulesAndAPostedSkillNeedsNoTime() throws Exception {
 		Await.login(backend, "13800138000");
-		SkillDetailTest.photo("skill.png");
+		Await.photo("skill.png");
 		Activity post = Robolectric.buildActivity(PostTopicActivity.class, PostTopicActivity.getIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
 		((EditText) post.findViewById(R.id.et_title)).setText("代购");
 		((EditText) post.findViewById(R.id.et_price)).setText("20");

@@ -2,8 +2,6 @@ package com.td.app.skill;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,7 +10,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.td.app.Await;
@@ -37,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.sql.PreparedStatement;
 import java.time.Duration;
 import java.sql.ResultSet;
@@ -103,6 +98,9 @@ public class SkillDetailTest {
 		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Await.until(() -> grid.getAdapter().getCount() == 25);
 		assertEquals("技能24", title(grid, 24));
+		grid.layout(0, 0, 480, 20000);
+		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals("all 25 shown: no footer, no request", 25, grid.getAdapter().getCount());
 
 		ViewGroup tabs = main.findViewById(R.id.id_stickynavlayout_indicator);
 		tabs.getChildAt(0).findViewById(R.id.iv_drop_down).performClick();
@@ -154,37 +152,22 @@ public class SkillDetailTest {
 		Await.until(() -> OnekeyShare.lastShown != null && "吉他教学".equals(OnekeyShare.lastShown.title));
 	}
 
-	/** Puts a small picture where PhotoPickerActivity looks for photos; answers its path. */
-	static String photo(String name) throws Exception {
-		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		dir.mkdirs();
-		File file = new File(dir, name);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file.getAbsolutePath();
-	}
-
-	/** The screen started last (the started list is kept for the whole application). */
 	static Intent lastStarted(Activity caller) {
-		Intent last = null;
-		for (Intent next; (next = shadowOf(caller).getNextStartedActivity()) != null; ) last = next;
-		return last;
+		return shadowOf(caller).getNextStartedActivity();
 	}
 
 	/** Starts the picker `caller` asked for, taps its first photo and hands the result back. */
 	static void pickFirstPhoto(Activity caller) {
-		Intent ask = lastStarted(caller);
-		Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, ask).setup().get();
+		Activity picker = Await.next(caller, PhotoPickerActivity.class);
 		((GridView) picker.findViewById(R.id.gv_photos)).performItemClick(null, 0, 0);
-		shadowOf(caller).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		Await.back(picker, caller);
 	}
 
 	@Test
 	public void chatsWithTheOwnerInTextAndPicture() throws Exception {
 		int id = seed(backend, owner(backend), "吉他教学", 1);
 		Await.login(backend, "13800138000");
-		photo("chat.png");
+		Await.photo("chat.png");
 		Activity detail = Robolectric.buildActivity(SkillDetailActivity.class, SkillDetailActivity.getIntent(RuntimeEnvironment.getApplication(), "" + id)).setup().get();
 		ListView list = detail.findViewById(R.id.lv_skill_detail);
 		Await.until(() -> list.getAdapter().getCount() == 3);

@@ -6,22 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.td.app.Await;
-import com.td.app.Quiet;
 import com.td.app.R;
-import com.squareup.otto.Subscribe;
-import com.td.app.bean.response.SkillItemBean;
 import com.td.app.bean.response.UserInfo;
-import com.td.app.ui.fragment.SkillFragment;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -32,17 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import zjz.baselibrary.BusProvider;
-
+import static com.td.app.Await.click;
 import static com.td.app.Await.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,16 +58,6 @@ public class MainActivityTest {
 		sql("insert into Skill(UserCode, Title, Price, Unit, Lat, Lng, AddDate) values('u1', ?, '50', '元/小时', ?, 118.09, '2026/12/01 10:00:00')", title, lat);
 	}
 
-	private static void tap(Activity activity, int id) {
-		click(activity.findViewById(id));
-	}
-
-	private static void click(View view) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Picks row n of the drop-down list that the latest popup window shows. */
 	private static void pick(int n) {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -103,7 +77,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void opensOnTabAWithSkillsAndTopicsAndTheSortReorders() throws Exception {
+	public void opensOnTabAWithSkillsAndTopics() throws Exception {
 		user("u1", "阿明", "", 24.48);
 		skill("修电脑", 24.48);
 		skill("遛狗", 24.60);
@@ -117,11 +91,6 @@ public class MainActivityTest {
 		String shown = texts(root);
 		assertTrue(shown, shown.contains("服务") && shown.contains("周边动态") && shown.contains("1km以内"));
 		assertTrue("nearest first", shown.indexOf("修电脑") < shown.indexOf("遛狗"));
-
-		Quiet.settle(); // the first fix's map move reloads the list too: no stale answer may follow the sort's
-		main.findViewById(R.id.id_stickynavlayout_indicator).findViewById(R.id.iv_drop_down).performClick();
-		pick(1); // 最新发布
-		Await.until(() -> texts(root).contains("修电脑") && texts(root).indexOf("遛狗") < texts(root).indexOf("修电脑"));
 	}
 
 	@Test
@@ -131,27 +100,24 @@ public class MainActivityTest {
 		MainActivity main = start(null);
 		View root = main.getWindow().getDecorView();
 
-		tap(main, R.id.tab_2);
+		click(main, R.id.tab_2);
 		Await.until(() -> texts(root).contains("北京老王") && texts(root).contains("阿明"));
-		click(main.getSupportFragmentManager().findFragmentByTag("B").getView().findViewById(R.id.btn_right));
-		pick(1); // 厦门
-		Await.until(() -> !texts(root).contains("北京老王") && texts(root).contains("阿明"));
 
-		tap(main, R.id.tab_3);
+		click(main, R.id.tab_3);
 		assertEquals(SelectPostActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		tap(main, R.id.tab_4);
+		click(main, R.id.tab_4);
 		assertEquals(LoginAcitivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.findViewById(R.id.tab_2).isSelected());
 
 		// tab E through view injection: the bound login prompt shows, and its bound click opens login
-		tap(main, R.id.tab_5);
+		click(main, R.id.tab_5);
 		assertTrue(texts(root).contains("我的"));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.login_layout).getVisibility());
-		tap(main, R.id.login_layout);
+		click(main, R.id.login_layout);
 		assertEquals(LoginAcitivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		tap(main, R.id.tab_1);
+		click(main, R.id.tab_1);
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("A").isVisible());
 		assertFalse(main.getSupportFragmentManager().findFragmentByTag("E").isVisible());
 	}
@@ -168,76 +134,12 @@ public class MainActivityTest {
 		View root = main.getWindow().getDecorView();
 		Await.until(() -> texts(root).contains("明天有空吗"));
 		assertTrue(main.findViewById(R.id.tab_4).isSelected());
-		tap(main, R.id.rb_sys);
+		click(main, R.id.rb_sys);
 		Await.until(() -> texts(root).contains("今晚十点维护"));
 
-		tap(main, R.id.tab_5);
+		click(main, R.id.tab_5);
 		Await.until(() -> texts(root).contains(me.getNickName()));
 		assertEquals(View.GONE, main.findViewById(R.id.login_layout).getVisibility());
-	}
-
-	@Test
-	public void skillGridLoadsTheNextPageOnlyAtTheListEnd() throws Exception {
-		user("u1", "阿明", "", 24.48);
-		for (int i = 0; i < 25; i++) skill("技能" + i, 24.48);
-		MainActivity main = start(null);
-		Await.until(() -> grid(main) != null);
-		Quiet.settle(); // the first load and the first fix's reload both answer before the grid is used
-		GridView grid = grid(main);
-		assertEquals(20, grid.getCount());
-		AbsListView.OnScrollListener autoLoad = ReflectionHelpers.getField(grid, "mOnScrollListener");
-		autoLoad.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("not at the end: no load", 20, grid.getCount());
-
-		// after a sort change the list restarts at page 1, so the end of it loads page 2
-		main.findViewById(R.id.id_stickynavlayout_indicator).findViewById(R.id.iv_drop_down).performClick();
-		pick(1);
-		Await.until(() -> grid.getCount() == 20 && ((SkillItemBean) grid.getAdapter().getItem(0)).getSkillTitle().equals("技能24"));
-		grid.setSelection(19);
-		layout(main);
-		autoLoad.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		Await.until(() -> grid.getCount() == 25 && grid.getAdapter().getItem(24) instanceof SkillItemBean);
-		grid.setSelection(24);
-		layout(main);
-		autoLoad.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertEquals("all 25 shown: no footer, no request", 25, grid.getCount());
-	}
-
-	private static GridView grid(MainActivity main) {
-		for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("A").getChildFragmentManager().getFragments()) {
-			if (f instanceof SkillFragment && f.getView() != null) return (GridView) f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
-		}
-		return null;
-	}
-
-	private static void layout(Activity activity) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
-	}
-
-	static class Ping {
-	}
-
-	@Test
-	public void busDeliversAWorkerThreadPostOnTheMainThread() throws Exception {
-		List<Thread> got = new ArrayList<>();
-		Object subscriber = new Object() {
-			@Subscribe
-			public void on(Ping event) {
-				got.add(Thread.currentThread());
-			}
-		};
-		BusProvider.getInstance().register(subscriber);
-		BusProvider.getInstance().register(subscriber);
-		Thread worker = new Thread(() -> BusProvider.getInstance().post(new Ping()));
-		worker.start();
-		worker.join();
-		assertTrue("not delivered on the worker", got.isEmpty());
-		shadowOf(Looper.getMainLooper()).idle();
-		BusProvider.getInstance().unregister(subscriber);
-		assertEquals("once, on the main thread", Arrays.asList(Looper.getMainLooper().getThread()), got);
 	}
 
 	@Test

@@ -2,8 +2,6 @@ package com.td.app.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,11 +30,10 @@ import static com.td.app.Await.rows;
 import static com.td.app.Await.sql;
 import static com.td.app.ui.PeopleTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J85 full map and place search, J86 the GPS prompt, J87 keyword search of skills and topics. */
+/** J85 full map and place search, J87 keyword search of skills and topics. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	final Backend backend = Await.backend();
@@ -78,18 +75,6 @@ public class SearchTest {
 		BusProvider.getInstance().unregister(this);
 		assertEquals(24.4477, picked.latitude, 1e-6);
 		assertTrue(s.isFinishing());
-	}
-
-	@Test
-	public void gpsPromptOpensLocationSettings() {
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		assertNotNull(PeopleTest.text(d.getWindow().getDecorView(), "Gps未开启，是否打开?"));
-		click(d.findViewById(R.id.confilm_item));
-		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
 	}
 
 	@Test

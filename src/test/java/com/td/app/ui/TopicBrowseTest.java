@@ -39,7 +39,7 @@ import java.util.List;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import static com.td.app.ui.TopicPostTest.click;
+import static com.td.app.Await.click;
 import static com.td.app.ui.TopicPostTest.itemAt;
 import static com.td.app.Await.next;
 import static com.td.app.ui.TopicPostTest.row;
@@ -78,13 +78,7 @@ public class TopicBrowseTest {
 		q.parentId = parentId;
 		q.revertContent = text;
 		TopicEngine.revertTopic(q, new Await.Result<>(Object.class));
-		Await.until(() -> {
-			try {
-				return text.equals(sql(backend, "select max(Content) from TopicRevert where Content='" + text + "'"));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		Await.until(() -> text.equals(sql(backend, "select Content from TopicRevert where Content=?", text)));
 	}
 
 	/** What a list shows, one text per row: topic rows by their text, other rows by their value. */

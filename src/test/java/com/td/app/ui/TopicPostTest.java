@@ -1,9 +1,5 @@
 package com.td.app.ui;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,18 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-
+import static com.td.app.Await.back;
+import static com.td.app.Await.click;
 import static com.td.app.Await.next;
 import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J34 posting a topic (J26 rules from the same screen), J35 my topics and delete, J36 pictures full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,19 +38,6 @@ public class TopicPostTest {
 	@After
 	public void stop() {
 		Await.stop(backend);
-	}
-
-	static void click(View v) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		assertTrue(v.performClick());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	/** Hands the result of a finished screen back to the one that started it. */
-	static void back(Activity from, Activity to) {
-		assertTrue(from.isFinishing());
-		Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
-		shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	/** The main screen last opened. */
@@ -93,11 +72,7 @@ public class TopicPostTest {
 		back(pick, post);
 		assertEquals("厦门市思明区白鹭洲路1号", ((TextView) post.findViewById(R.id.tv_post_location)).getText().toString());
 
-		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, "hill.jpg"))) {
-			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		Await.photo("hill.png");
 		ViewGroup pictures = (ViewGroup) ((HorizontalListView) post.findViewById(R.id.HorizontalListView)).getChildAt(0);
 		click(pictures.getChildAt(0));
 		SettingPhotoActivity sheet = next(post, SettingPhotoActivity.class);

@@ -28,6 +28,7 @@ import static com.td.app.order.OrderFlowTest.tap;
 import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** J71-J73: balance and records with a sale's income, withdrawal with its checks, adding and changing the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,10 +84,9 @@ public class WalletTest {
 		Await.until(() -> "账号添加成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		money.setText("30");
-		Await.until(() -> {
-			tap(withdraw, ((TextView) withdraw.findViewById(R.id.btn_commit)).getText().toString());
-			return confirmShown();
-		});
+		Quiet.settle();
+		tap(withdraw, ((TextView) withdraw.findViewById(R.id.btn_commit)).getText().toString());
+		assertTrue(confirmShown());
 		ShadowDialog.getLatestDialog().findViewById(R.id.confilm_item).performClick();
 		Await.until(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("70", sql(backend, "select cast(Balance as int) from Users where UserCode=?", seller.getUserCode()));
@@ -95,10 +95,9 @@ public class WalletTest {
 		WalletWithdrawActivity again = org.robolectric.Robolectric.buildActivity(WalletWithdrawActivity.class).setup().get();
 		again.findViewById(R.id.ct_pay_alipay).performClick();
 		((EditText) again.findViewById(R.id.tv_money)).setText("10");
-		Await.until(() -> {
-			tap(again, ((TextView) again.findViewById(R.id.btn_commit)).getText().toString());
-			return confirmShown();
-		});
+		Quiet.settle();
+		tap(again, ((TextView) again.findViewById(R.id.btn_commit)).getText().toString());
+		assertTrue(confirmShown());
 		ShadowDialog.getLatestDialog().findViewById(R.id.modify_item).performClick();
 		AccountSettingActivity change = next(again, AccountSettingActivity.class);
 		assertEquals("pay@example.com", ((EditText) change.findViewById(R.id.et_account)).getText().toString());
