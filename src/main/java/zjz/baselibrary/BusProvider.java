@@ -7,8 +7,7 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
 /**
- * The one process-wide Otto bus. Events posted from any thread are delivered on the main thread;
- * registering an object that is already registered is ignored.
+ * The one process-wide Otto bus. Events posted from any thread are delivered on the main thread.
  */
 public class BusProvider {
     private static Bus BUS = new MainThreadBus();
@@ -22,15 +21,6 @@ public class BusProvider {
 
         MainThreadBus() {
             super(ThreadEnforcer.ANY);
-        }
-
-        @Override
-        public void register(Object object) {
-            try {
-                super.register(object);
-            } catch (IllegalArgumentException alreadyRegistered) {
-                // Otto refuses a second register of the same object; the first one stands.
-            }
         }
 
         @Override

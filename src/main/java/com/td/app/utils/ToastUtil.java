@@ -1,7 +1,6 @@
 package com.td.app.utils;
 
 import android.content.Context;
-import android.widget.Toast;
 
 /**
  * Short toasts. Call on the main thread.
@@ -13,6 +12,6 @@ public class ToastUtil {
     }
 
     public static void show(Context context, String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        PromptManager.showShortToast(msg);
     }
 }

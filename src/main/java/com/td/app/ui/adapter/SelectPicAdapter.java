@@ -13,12 +13,13 @@ import zjz.baselibrary.adpter.adapter.DKBaseAdapter;
 import zjz.baselibrary.adpter.handler.SimpleItemHandler;
 import zjz.baselibrary.adpter.util.ViewHolder;
 
+import static com.td.app.ui.PostTopicActivity.ADD_PICTURE;
+
 /**
  * Tiles for the caller's list of picked photos (local paths or urls). The ADD_PICTURE entry is an
  * "add" tile; each photo has a delete control, after which the add tile is back in the list.
  */
 public class SelectPicAdapter extends DKBaseAdapter {
-    private static final String ADD_PICTURE = "add_picture";
 
     public interface IDeletePicListenr {
         void delFinish();

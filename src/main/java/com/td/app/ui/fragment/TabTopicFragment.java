@@ -174,7 +174,10 @@ public class TabTopicFragment extends VisiableLoadFragment {
 
         @Override
         protected void afterParseData(List<DistanceInfo> distanceInfos) {
-            if (currentPage <= 1) mDatas.clear(); // a first page replaces the list (a refresh may overtake the first load)
+            // A first page replaces the list (a refresh may overtake the first load).
+            if (currentPage == 1) {
+                mDatas.clear();
+            }
             if (distanceInfos != null) {
                 for (DistanceInfo distanceInfo : distanceInfos) {
                     //添加距离
