@@ -46,7 +46,7 @@ public class SkillEngine {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("json", new Gson().toJson(p));
 		LogUtils.d("技能留言列表 RequestParams:"+ new Gson().toJson(params));
-		HttpClient.request(HttpMethod.GET, "/Skill/SkillDetail", params, listener);
+		HttpClient.request(HttpMethod.GET, "/Skill/SkillMsgList", params, listener);
 	}
 	/**
 	 * 技能发布，上传图片文件

@@ -137,7 +137,7 @@ public abstract class BasicHttpListener implements IHttpListener {
             ExtendAppliction.getInstance().startActivity(intent);
             PromptManager.showToast(errMsg);
         } else {
-            if (!errMsg.equals("无数据")) {
+            if (!"无数据".equals(errMsg)) {
                 PromptManager.showToast(errMsg);
             }
         }

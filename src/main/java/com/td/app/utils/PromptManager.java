@@ -78,9 +78,7 @@ public class PromptManager {
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             } catch (Exception e1) {
-                while (true) {
-                    e1.printStackTrace();
-                }
+                e1.printStackTrace();
             }
             return true;
         }

@@ -38,8 +38,8 @@ public class MessageInfoListInfo {
 	public static class Information{
 		@SerializedName("infoTitle")
 		private String infoTitle;
-		@SerializedName("infoId ")
-		private String infoId ;
+		@SerializedName("infoId")
+		private String infoId;
 		@SerializedName("cateId")
 		private String cateId;
 		@SerializedName("infoDesc")
