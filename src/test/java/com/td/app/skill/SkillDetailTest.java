@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -190,5 +191,24 @@ public class SkillDetailTest {
 
 	private int rows(String sql, Object... args) {
 		return count(backend, sql, args);
+	}
+
+	@Test
+	public void aReviewRowReusedForAnotherShowsItsOwnStarsAndReply() throws Exception {
+		String owner = owner(backend);
+		int id = seed(backend, owner, "吉他教学", 1);
+		String me = Await.login(backend, "13800138000").getUserCode();
+		Await.sql(backend, "insert into Evaluation(SkillId, UserCode, Grade, Content, AddDate) values(?,?,5,'很好','2026/12/01 10:00:00')", id, me);
+		Await.sql(backend, "insert into Evaluation(SkillId, UserCode, Grade, Content, AddDate, ReplyUserCode, ReplyContent, ReplyDate)"
+				+ " values(?,?,2,'一般','2026/12/02 10:00:00',?,'下次改进','2026/12/03 10:00:00')", id, me, owner);
+		Activity detail = Robolectric.buildActivity(SkillDetailActivity.class, SkillDetailActivity.getIntent(RuntimeEnvironment.getApplication(), "" + id)).setup().get();
+		ListView list = detail.findViewById(R.id.lv_skill_detail);
+		Await.until(() -> list.getAdapter().getCount() == 5);
+		View row = list.getAdapter().getView(4, null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.rl_child_revert).getVisibility());
+		list.getAdapter().getView(3, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.rl_child_revert).getVisibility());
+		assertEquals(R.drawable.ic_evalution, shadowOf(((ImageView) row.findViewById(R.id.iv_xing2)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_unevalution, shadowOf(((ImageView) row.findViewById(R.id.iv_xing3)).getDrawable()).getCreatedFromResId());
 	}
 }

@@ -30,6 +30,8 @@ public  class SkillEvalutionItemView extends SimpleItemHandler<EvalutaionInfoBea
         if(TextUtils.isEmpty(data.getReplyUserCode())||data.getReplyUserCode().equals("")){
             //没有追评
             vh.get(R.id.rl_child_revert).setVisibility(View.GONE);
+        } else {
+            vh.get(R.id.rl_child_revert).setVisibility(View.VISIBLE);
         }
         vh.setTextView(R.id.tv_user_name, data.getUserName());
         vh.setTextView(R.id.tv_distance, data.getEvaluationTime());
@@ -43,8 +45,13 @@ public  class SkillEvalutionItemView extends SimpleItemHandler<EvalutaionInfoBea
         ImageView xing3 = vh.getImageView(R.id.iv_xing3);
         ImageView xing4 = vh.getImageView(R.id.iv_xing4);
         ImageView xing5 = vh.getImageView(R.id.iv_xing5);
+        xing1.setImageResource(R.drawable.ic_unevalution);
+        xing2.setImageResource(R.drawable.ic_unevalution);
+        xing3.setImageResource(R.drawable.ic_unevalution);
+        xing4.setImageResource(R.drawable.ic_unevalution);
+        xing5.setImageResource(R.drawable.ic_unevalution);
         // A rating on either the 1–5 scale or the 20–100 scale is accepted, e.g. 3 and 60 both
-        // fill three stars. Any other value fills none.
+        // fill three stars. Any other value fills none: all five start empty on each bind.
         if (data.getStar() ==1||data.getStar() ==20){
             xing1.setImageResource(R.drawable.ic_evalution);
         }else if (data.getStar() ==2||data.getStar() ==40){
