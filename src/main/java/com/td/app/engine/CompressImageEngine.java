@@ -100,13 +100,15 @@ public class CompressImageEngine implements Runnable {
 			out.close();
 
 			compressFileList.add(uploadFile);
-			// Removing the finished path is what moves the loop forward. If anything above throws,
-			// the chain stops and no event is posted.
+			// Removing the finished path is what moves the loop forward. A file that fails above is
+			// removed without a result, so the chain goes on and the event is still posted.
 			originPhotoList.remove(mCurrentUpload);
 
 			isNeedCompress();
 		} catch (Exception e) {
 			e.printStackTrace();
+			originPhotoList.remove(mCurrentUpload);
+			isNeedCompress();
 		}
 
 	}
