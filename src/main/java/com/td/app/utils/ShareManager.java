@@ -1,5 +1,6 @@
 package com.td.app.utils;
 
+import android.app.Activity;
 import android.content.Context;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -12,15 +13,17 @@ import com.td.app.bean.response.ShareInfo;
 import com.td.app.engine.ShareEngine;
 import com.td.app.net.ParseHttpListener;
 
+import java.lang.ref.WeakReference;
+
 import zjz.network.DataParse;
 
 public class ShareManager {
 
     /**
      * Context from the latest getShareList call, read by the listener when the response arrives. A
-     * later call overwrites it.
+     * later call overwrites it. Held weakly, so a closed screen is not kept alive.
      */
-    private static Context mContext;
+    private static WeakReference<Context> mContext;
 
     /**
      * 分享数据
@@ -52,7 +55,7 @@ public class ShareManager {
 
 
     public static void getShareList(Context context, ShareRequest shareRequest) {
-        mContext = context;
+        mContext = new WeakReference<Context>(context);
         ShareEngine.getShareList(shareRequest, shareListener.setLoadingDialog(context));
     }
 
@@ -62,6 +65,13 @@ public class ShareManager {
      */
     static ParseHttpListener shareListener = new ParseHttpListener<ShareInfo>() {
         @Override
+        public void requestCallBack() {
+            super.requestCallBack();
+            // The progress dialog is closed; the listener lets go of the screen it was shown on.
+            setLoadingDialog(null);
+        }
+
+        @Override
         protected ShareInfo parseDateTask(String json) {
             ShareInfo shareInfo = DataParse.parseObjectJson(ShareInfo.class, json);
             return shareInfo;
@@ -69,12 +79,17 @@ public class ShareManager {
 
         @Override
         protected void afterParseData(ShareInfo shareInfo) {
+            Context context = mContext.get();
+            // Nothing to share, or the screen that asked is gone: no sheet is shown.
+            if (shareInfo.getShareList() == null || shareInfo.getShareList().isEmpty() || context == null
+                    || (context instanceof Activity && ((Activity) context).isFinishing())) {
+                return;
+            }
             ShareModel shareModel = new ShareModel();
-            // Only the first share entry is used. An empty share list makes get(0) throw before
-            // anything is shown.
+            // Only the first share entry is used.
             shareModel.content = shareInfo.getShareList().get(0).getContent();
             shareModel.title = shareInfo.getShareList().get(0).getTitle();
-            showShare(mContext, shareModel);
+            showShare(context, shareModel);
         }
     };
 

@@ -211,4 +211,17 @@ public class SkillDetailTest {
 		assertEquals(R.drawable.ic_evalution, shadowOf(((ImageView) row.findViewById(R.id.iv_xing2)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.ic_unevalution, shadowOf(((ImageView) row.findViewById(R.id.iv_xing3)).getDrawable()).getCreatedFromResId());
 	}
+
+	@Test
+	public void aShareAnsweredAfterTheDetailClosedShowsNoSheet() throws Exception {
+		int id = seed(backend, owner(backend), "吉他教学", 1);
+		Activity detail = Robolectric.buildActivity(SkillDetailActivity.class, SkillDetailActivity.getIntent(RuntimeEnvironment.getApplication(), "" + id)).setup().get();
+		ListView list = detail.findViewById(R.id.lv_skill_detail);
+		Await.until(() -> list.getAdapter().getCount() == 3);
+		OnekeyShare.lastShown = null;
+		detail.findViewById(R.id.btn_detail_share).performClick();
+		detail.finish();
+		Quiet.settle();
+		assertEquals(null, OnekeyShare.lastShown);
+	}
 }
