@@ -125,13 +125,10 @@ public class Tools {
 	 */
 	public static int getWeek() {
 		Calendar now = Calendar.getInstance();
-		int temp = now.getFirstDayOfWeek();
-		boolean isSunday = (temp == 1) ? true : false;
+		// DAY_OF_WEEK is Sunday=1..Saturday=7 whatever day the locale's week starts on.
 		int day = now.get(Calendar.DAY_OF_WEEK);
-		if (isSunday) {
-			if (--day == 0) {
-				day = 7;
-			}
+		if (--day == 0) {
+			day = 7;
 		}
 		return day;
 	}
@@ -201,8 +198,8 @@ public class Tools {
 	}
 
 	public static String convertToWan(float number) {
-		float wan = 100000;
-		float y = wan * 100;
+		float wan = 10000;
+		float y = wan * wan;
 		if (number < 10 * wan) {
 			return formatCommaAnd2Point(number);
 		} else if (number < 100 * wan) {
@@ -343,6 +340,9 @@ public class Tools {
 			return value;
 		}
 		String chValue = parseComma(bc);
+		if (chValue == null) {
+			return value;
+		}
 		return Double.valueOf(chValue);
 	}
 

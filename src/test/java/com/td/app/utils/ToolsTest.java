@@ -5,6 +5,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,5 +35,22 @@ public class ToolsTest {
 		assertFalse(Tools.checkPassword(RuntimeEnvironment.getApplication(), "abc123", "abc124"));
 		assertFalse(Tools.checkPassword(RuntimeEnvironment.getApplication(), "abc123", null));
 		assertTrue(Tools.checkPassword(RuntimeEnvironment.getApplication(), "abc123", "abc123"));
+	}
+
+	@Test
+	public void amountsInWanAndYiWeekdaysFromMondayAndNonNumbers() {
+		assertEquals("99,999.00", Tools.convertToWan(99999));
+		assertEquals("100万", Tools.convertToWan(1000000));
+		assertEquals("1.50亿", Tools.convertToWan(150000000));
+		assertEquals("0.00", Tools.addComma("abc"));
+		Locale given = Locale.getDefault();
+		try {
+			for (Locale l : new Locale[] {Locale.US, Locale.FRANCE}) {
+				Locale.setDefault(l);
+				assertEquals(LocalDate.now().getDayOfWeek().getValue(), Tools.getWeek());
+			}
+		} finally {
+			Locale.setDefault(given);
+		}
 	}
 }
