@@ -12,6 +12,8 @@ import android.widget.ImageView;
 public class AutoScaleImageView extends ImageView {
     private int mWidth;
     private int mHeight;
+    /** The bitmap waiting to be applied after a resize; a newer bitmap cancels it. */
+    private Runnable mPending;
 
     public AutoScaleImageView(Context context) {
         super(context);
@@ -38,6 +40,7 @@ public class AutoScaleImageView extends ImageView {
         post(new Runnable() {
             @Override
             public void run() {
+                removeCallbacks(mPending);
                 // Same size as the last bitmap means the existing layout size still fits, so it is
                 // set at once. mWidth starts at 0, so the first non-empty bitmap always resizes.
                 if (mWidth == bm.getWidth() && mHeight == bm.getHeight()) {
@@ -65,12 +68,13 @@ public class AutoScaleImageView extends ImageView {
                     requestFocus();
                     // The bitmap is applied 600 ms after the new size is set, not in the same
                     // frame.
-                    postDelayed(new Runnable() {
+                    mPending = new Runnable() {
                         @Override
                         public void run() {
                             setImageBitmap1(bm);
                         }
-                    }, 600);
+                    };
+                    postDelayed(mPending, 600);
                 }
             }
         });
