@@ -414,7 +414,7 @@ public class CommitOrderActivity extends ModelAcitivity implements View.OnClickL
 
         @Override
         protected void afterParseData(AddressListInfo info) {
-            if(info.getData()!=null){
+            if(info.getData()!=null && !info.getData().isEmpty()){
                 tv_add_address.setVisibility(View.GONE);
                 rl_address_manage.setVisibility(View.VISIBLE);
                 GlobalParams.ADDRESSLIST = info.getData();
