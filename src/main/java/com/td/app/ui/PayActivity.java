@@ -281,12 +281,13 @@ public class PayActivity extends Model3Activity implements View.OnClickListener 
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_pay);
 		setTitle("支付订单");
+		// Set before initData, whose balance request shows its loading dialog on it.
+		context = this;
 		// handleExtras must run before initView, because initView reads orderListEntity and starts
 		// the counter.
 		handleExtras();
 		initView();
 		initData();
-		context = this;
 		ExtendAppliction.getInstance().addActivity(this);
 		// Registers with the Otto bus so reiceverWxPay receives the WeChat result. This pairs with
 		// unregister in onDestroy.

@@ -1,6 +1,7 @@
 package com.td.app.order;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.sql.PreparedStatement;
@@ -73,6 +75,7 @@ public class PayTest {
 		Intent next = shadowOf(commit).getNextStartedActivity();
 		PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
 		Quiet.settle(); // the balance is known before a payment is chosen
+		assertEquals(pay, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext()); // it loaded behind pay's loading dialog
 		return pay;
 	}
 
