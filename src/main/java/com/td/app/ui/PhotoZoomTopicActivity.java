@@ -149,9 +149,9 @@ public class PhotoZoomTopicActivity extends ModelAcitivity {
                 @Override
                 public boolean onLongClick(View v) {
                     showAlertDialog();
-                    // Returning false leaves the long press unconsumed, so lifting the finger can
-                    // still deliver the click that calls finish().
-                    return false;
+                    // Consumes the long press, so lifting the finger does not also deliver the
+                    // click that calls finish().
+                    return true;
                 }
             });
         }
