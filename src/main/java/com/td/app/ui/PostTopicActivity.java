@@ -577,8 +577,9 @@ public class PostTopicActivity extends ModelAcitivity implements
                         skillRequest.serviceDistance = 999;
                         break;
                 }
-                // Only the first three entries are prefixed with the current street.
-                if (durationIndex <= 2){
+                // Only the first three entries are prefixed with the current street, and only when
+                // there is a location fix.
+                if (durationIndex <= 2 && ExtendAppliction.getInstance().bdLocation != null){
                     tvSerRange.setText(ExtendAppliction.getInstance().bdLocation.getStreet()+durationList.get(durationIndex));
 
                 } else {
@@ -614,7 +615,9 @@ public class PostTopicActivity extends ModelAcitivity implements
         loopView1.setItems(durationList);
         android.widget.TextView tvLoc = (android.widget.TextView) serDurationView.findViewById(R.id.tv_location);
         BDLocation bdLocation = ExtendAppliction.getInstance().bdLocation;
-        tvLoc.setText(bdLocation.getCity() + bdLocation.getDistrict() + bdLocation.getStreet());
+        if (bdLocation != null) {
+            tvLoc.setText(bdLocation.getCity() + bdLocation.getDistrict() + bdLocation.getStreet());
+        }
         tvLoc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.sql.ResultSet;
+import com.td.app.app.ExtendAppliction;
 
 import static com.td.app.Await.click;
 import static org.junit.Assert.assertEquals;
@@ -177,5 +178,18 @@ public class PostSkillTest {
 		post.findViewById(R.id.btn_send_topic).performClick();
 		Await.until(() -> "发布服务成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, SkillDetailTest.count(backend, "select count(*) from Skill where ServiceType=3 and ServiceDistance=0 and Unit='元/小时'"));
+	}
+
+	@Test
+	public void rangeIsPickedWithoutALocationFix() {
+		Await.login(backend, "13800138000");
+		ExtendAppliction.getInstance().getLocationClient().stop();
+		ExtendAppliction.getInstance().bdLocation = null;
+		Activity post = Robolectric.buildActivity(PostTopicActivity.class, PostTopicActivity.getIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+		click(post.findViewById(R.id.rb_gohome));
+		TextView range = post.findViewById(R.id.tv_serive_duration);
+		click(range);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+		assertEquals("附近10公里", range.getText().toString());
 	}
 }
