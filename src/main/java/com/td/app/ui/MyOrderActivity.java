@@ -51,9 +51,15 @@ public class MyOrderActivity extends ModelAcitivity implements View.OnClickListe
 
     private void initData() {
         // The buy tab's fragment gets 1 and the sell tab's gets 2; both are created once and
-        // reused on every tab switch.
-        buyFragment = MyOrderFragment.newInstance(1);
-        sellFragment = MyOrderFragment.newInstance(2);
+        // reused on every tab switch, and taken back from the manager when it restored them.
+        buyFragment = getSupportFragmentManager().findFragmentByTag("E");
+        if (buyFragment == null) {
+            buyFragment = MyOrderFragment.newInstance(1);
+        }
+        sellFragment = getSupportFragmentManager().findFragmentByTag("F");
+        if (sellFragment == null) {
+            sellFragment = MyOrderFragment.newInstance(2);
+        }
     }
 
     private void initView() {

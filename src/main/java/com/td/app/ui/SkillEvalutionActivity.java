@@ -300,9 +300,11 @@ public class SkillEvalutionActivity extends ModelAcitivity implements
 		orderEvaluationRequest.Grade = grade;
 		orderEvaluationRequest.JudgeUserCode = GlobalParams.LOGIN_USER.getUserCode();
 		orderEvaluationRequest.Remark = et_content.getText().toString();
-		// getSkillId() must hold a decimal integer string, or Integer.parseInt throws
-		// NumberFormatException.
-		orderEvaluationRequest.skillId = Integer.parseInt(orderListEntity.getSkillId());
+		// An order opened from a notice or push carries no skill id; skillId then stays 0 and the
+		// order number identifies the order.
+		if(orderListEntity.getSkillId() != null) {
+			orderEvaluationRequest.skillId = Integer.parseInt(orderListEntity.getSkillId());
+		}
 
 
 		/**

@@ -19,6 +19,7 @@ import com.td.app.ui.OrderDetailSellActivity;
 import com.td.app.ui.PayBackActivity;
 import com.td.app.ui.SkillDetailActivity;
 import com.td.app.ui.SkillEvalutionActivity;
+import com.td.app.ui.fragment.MyOrderFragment;
 import com.td.app.ui.fragment.PickImageFragment;
 import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
@@ -39,6 +40,9 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import com.td.app.bean.response.MyOrderListInfo;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.td.app.Await.next;
 import static com.td.app.Await.sql;
@@ -239,5 +243,32 @@ public class OrderFlowTest {
 		confirm();
 		Await.until(() -> "拒单成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("9", status(other));
+	}
+
+	@Test
+	public void buyerEvaluatesAnOrderOpenedFromANoticeAndRecreatedOrdersKeepOneListPerTab() throws Exception {
+		String no = order(5, "待评价", 1);
+		MyOrderListInfo.OrderListEntity noticed = new MyOrderListInfo.OrderListEntity(); // what a notice row carries: no skill id
+		noticed.setOrderNo(no);
+		noticed.setUserCode(seller.getUserCode());
+		noticed.setOrderUserCode(buyer.getUserCode());
+		noticed.setSkillOrderId(sql(backend, "select SkillOrderId from SkillOrder where OrderNo=?", no));
+		noticed.setOrderSatus("0");
+		OrderDetailBuyActivity detail = Robolectric.buildActivity(OrderDetailBuyActivity.class,
+				OrderDetailBuyActivity.getIntent(RuntimeEnvironment.getApplication(), noticed)).setup().get();
+		Await.until(() -> find(detail.getWindow().getDecorView(), 0, "去评价") != null);
+		tap(detail, "去评价");
+		SkillEvalutionActivity eval = next(detail, SkillEvalutionActivity.class);
+		eval.findViewById(R.id.iv_xing4).performClick();
+		((EditText) eval.findViewById(R.id.et_content)).setText("修得很快，很满意");
+		tap(eval, ((TextView) eval.findViewById(R.id.btn_commit)).getText().toString());
+		until(no, "14");
+
+		GlobalParams.LOGIN_USER = seller;
+		ExPreferenceManager.saveUserInfo(seller);
+		ActivityController<MyOrderActivity> sold = Robolectric.buildActivity(MyOrderActivity.class).setup();
+		sold.get().findViewById(R.id.rb_sell).performClick();
+		sold.recreate();
+		assertEquals(2, sold.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyOrderFragment).count());
 	}
 }
