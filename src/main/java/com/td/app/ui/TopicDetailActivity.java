@@ -54,7 +54,6 @@ import java.util.List;
 import zjz.baselibrary.BusProvider;
 import zjz.baselibrary.adpter.adapter.DKBaseAdapter;
 import zjz.network.DataParse;
-import zjz.network.ErrorBundle;
 
 /**
  * Shows one topic with its images and a paged discussion list, and handles like, favourite and
@@ -154,10 +153,14 @@ public class TopicDetailActivity extends Model2Acitivity implements View.OnClick
         }
 
         @Override
-        public void onFailure(ErrorBundle errorBundle) {
-            // Clearing the flag lets the next scroll retry. pageNo has already been advanced.
-            super.onFailure(errorBundle);
+        public void onFailure(int errCode, String errMsg) {
+            // Clearing the flag lets the next scroll retry, and stepping pageNo back makes that
+            // retry ask for the page that failed.
+            super.onFailure(errCode, errMsg);
             isLoadingMore = false;
+            if (topicRevertListRequest != null) { // null when a reply reset paging meanwhile
+                --topicRevertListRequest.pageNo;
+            }
         }
 
     };
@@ -222,6 +225,13 @@ public class TopicDetailActivity extends Model2Acitivity implements View.OnClick
         initDatas();
         //清除通知
         Tools.clearAllNotify(context);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register call in initView.
+        BusProvider.getInstance().unregister(this);
     }
 
     private void initView() {

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.td.app.Await.click;
 import static com.td.app.ui.TopicPostTest.itemAt;
@@ -242,5 +243,31 @@ public class TopicBrowseTest {
 
 	private static String count(Backend backend, String table) {
 		return sql(backend, "select count(*) from " + table);
+	}
+
+	@Test
+	public void aFailedReplyPageIsAskedAgainAndAClosedDetailHearsNoReplyTaps() throws Exception {
+		Await.login(backend, "13900139000");
+		String id = post("周末一起爬山", 24.4798, 118.0894);
+		for (int i = 1; i <= 11; i++) reply(id, 0, "回复" + i);
+		ActivityController<TopicDetailActivity> closed = Robolectric.buildActivity(TopicDetailActivity.class,
+				TopicDetailActivity.getIntent(RuntimeEnvironment.getApplication(), id)).setup();
+		closed.pause().stop().destroy();
+
+		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
+				TopicDetailActivity.getIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+		ListView rows = detail.findViewById(R.id.lv_skill_detail);
+		Await.until(() -> replies(rows).size() == 5);
+		String up = System.getProperty("td.baseUrl");
+		System.setProperty("td.baseUrl", "http://127.0.0.1:1"); // the network is down for one page
+		scrollToEnd(rows);
+		Quiet.settle();
+		System.setProperty("td.baseUrl", up);
+		scrollToEnd(rows);
+		Await.until(() -> replies(rows).size() == 10);
+		assertEquals("回复6", replies(rows).get(5));
+
+		click(row(rows, itemAt(rows, TopicRevertItem.class, 0)).findViewById(R.id.tv_reply));
+		assertEquals(View.GONE, closed.get().findViewById(R.id.rl_send_comment).getVisibility());
 	}
 }
