@@ -21,9 +21,12 @@ public class MySkillActivity extends ModelAcitivity {
         setContentView(R.layout.activity_my_fans);
         setTitle("我的服务");
         context = this;
-        userFansFragment = new MySkillFragment();
-        // The fragment is created anew in each onCreate; the first display adds it to
-        // content_layout under tag "E".
+        userFansFragment = (MySkillFragment) getSupportFragmentManager().findFragmentByTag("E");
+        if (userFansFragment == null) {
+            userFansFragment = new MySkillFragment();
+        }
+        // A recreated screen takes back the fragment the manager restored; the first display adds
+        // a new one to content_layout under tag "E".
         displayFansFragment();
     }
 

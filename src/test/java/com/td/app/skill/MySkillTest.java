@@ -16,6 +16,7 @@ import com.td.app.ui.PhotoPickerActivity;
 import com.td.app.ui.MySkillActivity;
 import com.td.app.ui.PostTopicActivity;
 import com.td.app.ui.SkillDetailActivity;
+import com.td.app.ui.fragment.MySkillFragment;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -120,5 +122,14 @@ public class MySkillTest {
 		edit.findViewById(R.id.btn_send_topic).performClick();
 		Await.until(() -> "发布技能成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, SkillDetailTest.count(backend, "select count(*) from Skill where SkillId=? and Title='吉他进阶' and Images like 'http%'", skill.getSkillId()));
+	}
+
+	@Test
+	public void recreatedMySkillsKeepOneList() throws Exception {
+		String me = Await.login(backend, "13800138000").getUserCode();
+		SkillDetailTest.seed(backend, me, "吉他教学", 1);
+		ActivityController<MySkillActivity> screen = Robolectric.buildActivity(MySkillActivity.class).setup();
+		screen.recreate();
+		assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MySkillFragment).count());
 	}
 }
