@@ -56,6 +56,7 @@ public class FavoritySkillFragment extends BaseListFragment {
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         currentPage = 1;
         getFavoritiesSkillList(currentPage);
     }
@@ -153,6 +154,7 @@ public class FavoritySkillFragment extends BaseListFragment {
 
     @Subscribe
     public void updateSkllList(FavorityskillUpdatevent favorityskillUpdatevent) {
+        pageNum = 1;
         currentPage = 1;
         getFavoritiesSkillList(currentPage);
     }

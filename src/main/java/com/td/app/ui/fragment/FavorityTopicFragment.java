@@ -47,6 +47,7 @@ public class FavorityTopicFragment extends BaseListFragment {
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         currentPage = 1;
         request.pageNo = currentPage;
         UserEngine engine = new UserEngine();
@@ -121,7 +122,7 @@ public class FavorityTopicFragment extends BaseListFragment {
             if (collectionTopicInfo != null) {
                 totalRecord = collectionTopicInfo.getMyCollectTopicCount();
             }
-            if (collectionTopicInfo.getMyCollectTopicList() != null) {
+            if (collectionTopicInfo != null && collectionTopicInfo.getMyCollectTopicList() != null) {
                 if (currentPage == 1) {
                     mDatas = collectionTopicInfo.getMyCollectTopicList();
                 } else {
@@ -136,6 +137,7 @@ public class FavorityTopicFragment extends BaseListFragment {
 
     @Subscribe
     public void updateTopicList(FavorityskillUpdatevent favorityskillUpdatevent) {
+        pageNum = 1;
         currentPage = 1;
         request.pageNo = currentPage;
         UserEngine engine = new UserEngine();

@@ -59,6 +59,7 @@ public class MessageFragment extends BaseListFragment implements View.OnClickLis
     @Override
     public void onRefresh() {
         engine.attentionAtMeCount(attentionAtMeCountRequest, attentcountListener.setLoadingDialog(getActivity(), false));
+        pageNum = 1;
         currentPage = 1;
         messageCategoryRequest.pageNo = 1;
         engine.getMessageCategoryList(messageCategoryRequest, messageListener.setLoadingDialog(getActivity(), false));
@@ -71,7 +72,8 @@ public class MessageFragment extends BaseListFragment implements View.OnClickLis
 
     @Override
     protected void loadSpareItems(int page) {
-        if (totalRecord == 0 || mDatas.size() < totalRecord) {
+        // mDatas also holds the attention entry at its head, which is not one of the messages.
+        if (totalRecord == 0 || mDatas.size() - 1 < totalRecord) {
             currentPage = page;
             messageCategoryRequest.pageNo = page;
             engine.getMessageCategoryList(messageCategoryRequest, messageListener.setLoadingDialog(getActivity(), false));
@@ -175,6 +177,7 @@ public class MessageFragment extends BaseListFragment implements View.OnClickLis
             attentionAtMeCountRequest.AttentionUserCode = GlobalParams.LOGIN_USER.getUserCode();
         }
         engine.attentionAtMeCount(attentionAtMeCountRequest, attentcountListener.setLoadingDialog(getActivity(), false));
+        pageNum = 1;
         currentPage = 1;
         messageCategoryRequest.pageNo = 1;
         engine.getMessageCategoryList(messageCategoryRequest, messageListener.setLoadingDialog(getActivity(), false));

@@ -64,6 +64,7 @@ public class MyFollowFragment extends BaseListFragment {
 
 	@Override
 	public void onRefresh() {
+		pageNum = 1;
 		currentPage = 1;
 		getMyAttentionList(currentPage);
 	}
@@ -96,6 +97,7 @@ public class MyFollowFragment extends BaseListFragment {
 
 
 	private void getMyAttentionList(int pageNum) {
+		if (mySkillListRequest == null) return;
 		mySkillListRequest.pageNo = pageNum;
 		UserEngine engine = new UserEngine();
 		engine.getMyAttention(mySkillListRequest, attentListListener);

@@ -118,6 +118,7 @@ public class MyOrderListFragment extends BaseListFragment implements
 
 	@Override
 	public void onRefresh() {
+		pageNum = 1;
 		currentPage = 1;
 		orderListRequest.pageNo = currentPage;
 		orderEngine.getOrderList(orderListRequest,
@@ -148,7 +149,8 @@ public class MyOrderListFragment extends BaseListFragment implements
 		orderListRequest.pageRows = 10;
 		orderListRequest.sort = 1;
 		StringBuffer buffer = new StringBuffer();
-		String userCode = userInfo.getUserCode();
+		// Without a user the filter names no one, so no orders are listed.
+		String userCode = userInfo != null ? userInfo.getUserCode() : "";
 		// quotes are doubled so the code cannot break out of the quoted filter value
 		if (userCode != null) {
 			userCode = userCode.replace("'", "''");
@@ -186,6 +188,7 @@ public class MyOrderListFragment extends BaseListFragment implements
 	@Subscribe
 	public void refreshOrderList(RefreshOrderEvent event) {
 		if (event.isRefresh) {
+			pageNum = 1;
 			currentPage = 1;
 			orderListRequest.pageNo = currentPage;
 			orderEngine.getOrderList(orderListRequest,

@@ -46,6 +46,7 @@ public class MySkillFragment extends BaseListFragment {
     protected void loadSpareItems(int page) {
         LogUtil.d(TAG, "totalRecord" + totalRecord);
         LogUtil.d(TAG, "mDatas.size() " + mDatas.size());
+        if (request == null) return;
         // A total of 0 is treated as not yet known, so paging goes on until a response sets it;
         // after that, loading stops once the loaded rows reach the total.
         if (totalRecord != 0 && mDatas.size() >= totalRecord) {
@@ -64,6 +65,11 @@ public class MySkillFragment extends BaseListFragment {
 
     @Override
     public void onRefresh() {
+        if (request == null) {
+            stop(mDatas.size());
+            return;
+        }
+        pageNum = 1;
         currentPage = 1;
         request.pageNo = currentPage;
         UserEngine engine = new UserEngine();
@@ -138,7 +144,8 @@ public class MySkillFragment extends BaseListFragment {
      */
     @Subscribe
     public void updateSkillList(UpdateSkillListEvent event) {
-        if (event.isUpdate) {
+        if (event.isUpdate && request != null) {
+            pageNum = 1;
             currentPage = 1;
             request.pageNo = 1;
             UserEngine engine = new UserEngine();

@@ -383,11 +383,17 @@ public class NewTabAFragment extends BaseTitleFragment implements ViewPagerListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Paired with the register in onViewCreated, which runs again when the view is rebuilt.
+        BusProvider.getInstance().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Failures here are printed and do not prevent mContext being cleared.
         try {
-            BusProvider.getInstance().unregister(this);
             if (mMapView != null) {
                 mMapView.onDestroy();
             }
@@ -580,14 +586,14 @@ public class NewTabAFragment extends BaseTitleFragment implements ViewPagerListe
                         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(pointA);
                         mBaiduMap.setMapStatus(u);
 
-                        u = MapStatusUpdateFactory.newLatLng(locationPoint);
+                        u = MapStatusUpdateFactory.newLatLng(pointA);
                         mBaiduMap.animateMapStatus(u);
 
                         SkillFragment skillFragment = (SkillFragment) mFragments[0];
-                        skillFragment.updateLocation(locationPoint);
+                        skillFragment.updateLocation(pointA);
 
                         TabTopicFragment topicFragment = (TabTopicFragment) mFragments[1];
-                        topicFragment.updateLocation(locationPoint);
+                        topicFragment.updateLocation(pointA);
                         hasUpdateLoc = true;
                     }
                     // Always updated, so center2myLoc uses the latest fix.

@@ -74,8 +74,10 @@ public class PickImageFragment extends BaseFragment implements
         mHLPohptp = (HorizontalListView) view
                 .findViewById(R.id.HorizontalListView);
         // ADD_PICTURE is a marker entry, not a file path. It is kept last so the adapter shows the
-        // add tile after the chosen photos.
-        mSelectPohotos.add(ADD_PICTURE);
+        // add tile after the chosen photos; a rebuilt view keeps the selection it had.
+        if (mSelectPohotos.isEmpty()) {
+            mSelectPohotos.add(ADD_PICTURE);
+        }
         mPicAdapter = new SelectPicAdapter(getActivity(), mSelectPohotos);
         mHLPohptp.setAdapter(mPicAdapter);
         mPicAdapter.setDeletePicListenr(this);
@@ -164,7 +166,11 @@ public class PickImageFragment extends BaseFragment implements
         // compressImageBack.
         this.iCompressImageListener = compresCallbck;
         CompressImageEngine engine = new CompressImageEngine();
-        engine.setOriginPhotoList(mSelectPohotos);
+        // The engine takes paths off the list it is given as it goes, so it gets a copy of the
+        // photos without the add tile's marker.
+        ArrayList<String> sPhotos = new ArrayList<String>(mSelectPohotos);
+        sPhotos.remove(ADD_PICTURE);
+        engine.setOriginPhotoList(sPhotos);
     }
 
     /**

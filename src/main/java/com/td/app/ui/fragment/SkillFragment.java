@@ -195,10 +195,11 @@ public class SkillFragment extends Fragment {
         @Override
         public void onFailure(ErrorBundle errorBundle) {
             super.onFailure(errorBundle);
-            // The footer is also removed on failure so a later scroll can request again. The page
-            // number stays advanced.
+            // The footer is also removed on failure so a later scroll can request again. A failed
+            // load-more takes its page number back, so that page is asked for again.
             if (mDatas.contains(footBean)) {
                 mDatas.remove(footBean);
+                currentPage--;
             }
             baseAdapter.notifyDataSetChanged();
         }
@@ -244,8 +245,8 @@ public class SkillFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusProvider.getInstance().unregister(this);
     }
 }

@@ -187,10 +187,15 @@ public class TabAFragment extends BaseTitleFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BusProvider.getInstance().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         try {
-            BusProvider.getInstance().unregister(this);
             if (mMapView != null) {
                 mMapView.onDestroy();
             }
@@ -288,9 +293,9 @@ public class TabAFragment extends BaseTitleFragment implements
                     } else {
                         if (!hasUpdateLoc) {
                             SkillFragment skillFragment = (SkillFragment) mFragments[0];
-                            skillFragment.updateLocation(locationPoint);
+                            skillFragment.updateLocation(point);
                             TabTopicFragment topicFragment = (TabTopicFragment) mFragments[1];
-                            topicFragment.updateLocation(locationPoint);
+                            topicFragment.updateLocation(point);
                             hasUpdateLoc = true;
                         }
                     }
@@ -319,6 +324,8 @@ public class TabAFragment extends BaseTitleFragment implements
     public void onSearchLocUpdate(SearchLocEvent event) {
         if (event != null) {
             LogUtils.d("updateSearchLocation");
+            // 首次定位前子页面尚未创建
+            if (mFragments[0] == null || mFragments[1] == null) return;
             SkillFragment skillFragment = (SkillFragment) mFragments[0];
             skillFragment.updateLocation(new LatLng(event.latitude, event.longitude));
             TabTopicFragment topicFragment = (TabTopicFragment) mFragments[1];

@@ -204,6 +204,7 @@ public class TabTopicFragment extends VisiableLoadFragment {
             super.onFailure(errorBundle);
             if (mDatas.contains(footBean)) {
                 mDatas.remove(footBean);
+                currentPage--;
             }
             baseAdapter.notifyDataSetChanged();
         }
@@ -228,8 +229,8 @@ public class TabTopicFragment extends VisiableLoadFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusProvider.getInstance().unregister(this);
     }
 

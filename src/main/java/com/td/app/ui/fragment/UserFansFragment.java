@@ -76,6 +76,7 @@ public class UserFansFragment extends BaseListFragment {
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         currentPage = 1;
         attentionAtMeListRequest.pageNo = currentPage;
         engine.attentionAtMeList(attentionAtMeListRequest, messageListener);

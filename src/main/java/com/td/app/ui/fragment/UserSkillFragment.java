@@ -48,8 +48,10 @@ public class UserSkillFragment extends BaseListFragment {
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh restarts from page 1.
+        // Pull-to-refresh restarts from page 1, and so does the next auto-load count.
         pageNum = 1;
+        currentPage = 1;
+        super.pageNum = 1;
         getSkillInfo(pageNum);
     }
 
@@ -154,7 +156,7 @@ public class UserSkillFragment extends BaseListFragment {
 
             }
 
-            if (!personCenterInfo.getSkillCount().equals("0")) {
+            if (personCenterInfo != null && !personCenterInfo.getSkillCount().equals("0")) {
                 if(currentPage != 1) {
                     mDatas.addAll(personCenterInfo.getSkillList());
                 }else {
@@ -164,7 +166,7 @@ public class UserSkillFragment extends BaseListFragment {
                 }
             }
             else{
-                if (currentPage == 1) {
+                if (personCenterInfo != null && currentPage == 1) {
                     mListView.setEmptyView(empty);
                     mDatas.clear();
                 }

@@ -66,6 +66,9 @@ public class UserTopicFragment extends BaseListFragment {
                 } else {
                     mDatas.addAll(myTopicListInfo.getTopicList());
                 }
+            } else if (currentPage == 1) {
+                mListView.setEmptyView(empty);
+                mDatas.clear();
             }
             updateTopicList();
         }
@@ -107,6 +110,7 @@ public class UserTopicFragment extends BaseListFragment {
 
     @Override
     public void onRefresh() {
+        super.pageNum = 1;
         currentPage = 1;
         getMyTopicList(1);
     }

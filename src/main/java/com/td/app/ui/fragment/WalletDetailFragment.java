@@ -66,6 +66,7 @@ public class WalletDetailFragment extends BaseListFragment {
     @Override
     public void onRefresh() {
         currentPage = 1;
+        super.pageNum = 1;
         getTradeDetail(1);
     }
 
@@ -163,6 +164,8 @@ public class WalletDetailFragment extends BaseListFragment {
     public void withdrawResult(WithdrawResultEvent withdrawResultEvent) {
         if (withdrawResultEvent.isWithdrawSuccess) {
             if (type == 0 || type == 2) {
+                currentPage = 1;
+                super.pageNum = 1;
                 getTradeDetail(1);
             }
         }
