@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.td.app.Await;
+import com.td.app.Quiet;
 import com.td.app.R;
+import com.td.app.eventbus.SearchLocEvent;
+import com.td.app.ui.fragment.NewTabAFragment;
+import com.td.app.ui.fragment.TabAFragment;
+import com.td.app.ui.fragment.TabCFragment;
+import com.td.app.utils.ExPreferenceManager;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -23,8 +34,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
+import zjz.baselibrary.BusProvider;
+
 import static com.td.app.Await.click;
 import static com.td.app.Await.rows;
+import static com.td.app.Await.texts;
 import static com.td.app.ui.PeopleTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,5 +109,42 @@ public class MapTest {
 		Intent result = shadowOf(p).getResultIntent();
 		assertEquals("厦门市思明区思明南路515号", result.getStringExtra(PickLocationActivity.KEY_PICK_LOCATION));
 		assertEquals(24.4410, result.getDoubleExtra(PickLocationActivity.KEY_PICK_LAT, 0), 1e-6);
+	}
+
+	@Test
+	public void theFirstFixReplacesACachedPlace() {
+		Await.sql(backend, "insert into Users(UserCode, Mobile, NickName) values('u1', '13900000001', '阿明')");
+		Await.sql(backend, "insert into Skill(UserCode, Title, Price, Unit, Lat, Lng, AddDate) values('u1', '修电脑', '50', '元/小时', 24.4798, 118.0894, '2026/12/01 10:00:00')");
+		ExPreferenceManager.saveValue("key_lat", 39.9042); // a place from an earlier run, far from the fix
+		ExPreferenceManager.saveValue("key_lon", 116.4074);
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View tabA = a.getSupportFragmentManager().findFragmentByTag("A").getView();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		Quiet.settle();
+		// a new order reloads the services at the point the list now holds
+		click(((ViewGroup) tabA.findViewById(R.id.id_stickynavlayout_indicator)).getChildAt(0).findViewById(R.id.iv_drop_down));
+		((ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_more)).performItemClick(null, 0, 0);
+		Quiet.settle();
+		assertTrue(texts(tabA), texts(tabA).contains("修电脑\n") && texts(tabA).contains("0.0km"));
+	}
+
+	@Test
+	public void nearbyTabsTakeAPlaceBeforeAnyFixAndSurviveTheirViewBeingRebuilt() {
+		for (Fragment tab : new Fragment[]{new TabAFragment(), new NewTabAFragment()}) {
+			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+			FragmentManager fm = host.getSupportFragmentManager();
+			fm.beginTransaction().add(android.R.id.content, tab).commitNow();
+			BusProvider.getInstance().post(new SearchLocEvent(24.4410, 118.0830)); // a place picked before the first fix
+			Await.until(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // until a location fix builds the pages
+				return ((ViewPager) tab.getView().findViewById(R.id.id_stickynavlayout_viewpager)).getAdapter() != null;
+			});
+			Quiet.settle();
+			fm.beginTransaction().replace(android.R.id.content, new TabCFragment()).addToBackStack(null).commit();
+			fm.executePendingTransactions();
+			fm.popBackStackImmediate(); // the same fragments build their views again
+			Quiet.settle();
+			assertTrue(tab.isVisible());
+		}
 	}
 }
