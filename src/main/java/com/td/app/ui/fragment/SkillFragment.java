@@ -33,7 +33,6 @@ import java.util.List;
 import zjz.baselibrary.BusProvider;
 import zjz.baselibrary.adpter.adapter.DKBaseAdapter;
 import zjz.network.DataParse;
-import zjz.network.ErrorBundle;
 
 /**
  * 本类作用：技能的fragment
@@ -193,10 +192,11 @@ public class SkillFragment extends Fragment {
         }
 
         @Override
-        public void onFailure(ErrorBundle errorBundle) {
-            super.onFailure(errorBundle);
-            // The footer is also removed on failure so a later scroll can request again. A failed
-            // load-more takes its page number back, so that page is asked for again.
+        public void onFailure(int errCode, String errMsg) {
+            super.onFailure(errCode, errMsg);
+            // The footer is also removed on any failure, a network error included, so a later
+            // scroll can request again. A failed load-more takes its page number back, so that
+            // page is asked for again.
             if (mDatas.contains(footBean)) {
                 mDatas.remove(footBean);
                 currentPage--;

@@ -38,7 +38,6 @@ import java.util.List;
 import zjz.baselibrary.BusProvider;
 import zjz.baselibrary.adpter.adapter.DKBaseAdapter;
 import zjz.network.DataParse;
-import zjz.network.ErrorBundle;
 
 /**
  * 发现话题fragment
@@ -200,8 +199,8 @@ public class TabTopicFragment extends VisiableLoadFragment {
         }
 
         @Override
-        public void onFailure(ErrorBundle errorBundle) {
-            super.onFailure(errorBundle);
+        public void onFailure(int errCode, String errMsg) {
+            super.onFailure(errCode, errMsg);
             if (mDatas.contains(footBean)) {
                 mDatas.remove(footBean);
                 currentPage--;
