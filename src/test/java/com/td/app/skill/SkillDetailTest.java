@@ -95,6 +95,12 @@ public class SkillDetailTest {
 		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
 		grid.layout(0, 0, 480, 20000);
 		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
+		System.setProperty("td.baseUrl", "http://127.0.0.1:1"); // the network drops for one load
+		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Quiet.settle();
+		assertEquals(20, grid.getAdapter().getCount());
+		System.setProperty("td.baseUrl", backend.baseUrl());
+		grid.layout(0, 0, 480, 20000);
 		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Await.until(() -> grid.getAdapter().getCount() == 25);
 		assertEquals("技能24", title(grid, 24));
