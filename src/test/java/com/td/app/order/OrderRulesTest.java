@@ -98,4 +98,11 @@ public class OrderRulesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertEquals("支付剩余时间 ", left.getText().toString());
 	}
+
+	@Test
+	public void withoutAUserTheOrderListsAreEmpty() {
+		MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		com.td.app.Quiet.settle();
+		assertTrue(com.td.app.Await.texts(a.getWindow().getDecorView()).contains("暂无数据"));
+	}
 }

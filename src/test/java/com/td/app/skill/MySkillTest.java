@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.td.app.Await;
 import com.td.app.R;
+import com.td.app.Quiet;
 import com.td.app.bean.response.MySkillInfo;
+import com.td.app.eventbus.UpdateSkillListEvent;
 import com.td.app.ui.EditSkillActivity;
 import com.td.app.ui.PhotoPickerActivity;
 import com.td.app.ui.MySkillActivity;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static com.td.app.ui.MapTest.touch;
 
 /** My skills: take down, put up, delete (J45), open one (no menu on one's own skill) and edit it (J43, J44). */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +123,25 @@ public class MySkillTest {
 		edit.findViewById(R.id.btn_send_topic).performClick();
 		Await.until(() -> "发布技能成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, SkillDetailTest.count(backend, "select count(*) from Skill where SkillId=? and Title='吉他进阶' and Images like 'http%'", skill.getSkillId()));
+	}
+
+	/** A finger pulls the list down from its top and lets go, which asks it to refresh. */
+	public static void pull(ListView list) {
+		touch(list, android.view.MotionEvent.ACTION_DOWN, 100, 0);
+		touch(list, android.view.MotionEvent.ACTION_MOVE, 100, 600);
+		touch(list, android.view.MotionEvent.ACTION_UP, 100, 600);
+		Quiet.settle();
+	}
+
+	@Test
+	public void withoutAUserMySkillsLoadNothing() {
+		Activity screen = Robolectric.buildActivity(MySkillActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.style_lv);
+		pull(list);
+		UpdateSkillListEvent update = new UpdateSkillListEvent();
+		update.isUpdate = true;
+		zjz.baselibrary.BusProvider.getInstance().post(update);
+		Quiet.settle();
+		assertEquals(0, Await.rows(list));
 	}
 }
