@@ -3,10 +3,12 @@ package com.td.app.skill;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.td.app.Await;
+import com.td.app.Quiet;
 import com.td.app.R;
 import com.td.app.ui.HeActivity;
 import com.td.app.ui.SkillDetailActivity;
@@ -75,5 +77,29 @@ public class HeTest {
 		FragmentActivity again = open(home);
 		assertEquals(View.GONE, again.findViewById(R.id.btn_attention).getVisibility());
 		Await.until(() -> rows(again, UserFansFragment.class) == 1);
+	}
+
+	/** The user lets the list come to rest at its end, which loads the next page. */
+	private static void scrollToEnd(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+		list.layout(0, 0, 480, list.getMeasuredHeight());
+		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Quiet.settle();
+	}
+
+	@Test
+	public void theOwnersSkillsPageOnAfterAPull() throws Exception {
+		String owner = SkillDetailTest.owner(backend);
+		for (int i = 0; i < 25; i++) SkillDetailTest.seed(backend, owner, "技能" + i, 1);
+		FragmentActivity he = open(HeActivity.newIntent(RuntimeEnvironment.getApplication(), 0, owner));
+		Await.until(() -> rows(he, UserSkillFragment.class) == 10);
+		ListView list = he.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UserSkillFragment)
+				.findFirst().get().getView().findViewById(R.id.style_lv);
+		scrollToEnd(list);
+		assertEquals(20, Await.rows(list));
+		MySkillTest.pull(list);
+		assertEquals("a pull shows page one alone", 10, Await.rows(list));
+		scrollToEnd(list);
+		assertEquals("and the next page after it is page two", 20, Await.rows(list));
 	}
 }
