@@ -98,7 +98,8 @@ public class HeTest {
 		scrollToEnd(list);
 		assertEquals(20, Await.rows(list));
 		MySkillTest.pull(list);
-		assertEquals("a pull shows page one alone", 10, Await.rows(list));
+		Await.until(() -> Await.rows(list) != 20); // a pull shows page one alone
+		assertEquals(10, Await.rows(list));
 		scrollToEnd(list);
 		assertEquals("and the next page after it is page two", 20, Await.rows(list));
 	}

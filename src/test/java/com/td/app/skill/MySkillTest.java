@@ -130,7 +130,6 @@ public class MySkillTest {
 		touch(list, android.view.MotionEvent.ACTION_DOWN, 100, 0);
 		touch(list, android.view.MotionEvent.ACTION_MOVE, 100, 600);
 		touch(list, android.view.MotionEvent.ACTION_UP, 100, 600);
-		Quiet.settle();
 	}
 
 	@Test
