@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.td.app.Await;
 import com.td.app.R;
+import com.td.app.Quiet;
 import com.td.app.bean.response.MySkillInfo;
+import com.td.app.eventbus.UpdateSkillListEvent;
 import com.td.app.ui.EditSkillActivity;
 import com.td.app.ui.PhotoPickerActivity;
 import com.td.app.ui.MySkillActivity;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static com.td.app.ui.MapTest.touch;
 
 /** My skills: take down, put up, delete (J45), open one (no menu on one's own skill) and edit it (J43, J44). */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +134,24 @@ public class MySkillTest {
 		ActivityController<MySkillActivity> screen = Robolectric.buildActivity(MySkillActivity.class).setup();
 		screen.recreate();
 		assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MySkillFragment).count());
+	}
+
+	/** A finger pulls the list down from its top and lets go, which asks it to refresh. */
+	public static void pull(ListView list) {
+		touch(list, android.view.MotionEvent.ACTION_DOWN, 100, 0);
+		touch(list, android.view.MotionEvent.ACTION_MOVE, 100, 600);
+		touch(list, android.view.MotionEvent.ACTION_UP, 100, 600);
+	}
+
+	@Test
+	public void withoutAUserMySkillsLoadNothing() {
+		Activity screen = Robolectric.buildActivity(MySkillActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.style_lv);
+		pull(list);
+		UpdateSkillListEvent update = new UpdateSkillListEvent();
+		update.isUpdate = true;
+		zjz.baselibrary.BusProvider.getInstance().post(update);
+		Quiet.settle();
+		assertEquals(0, Await.rows(list));
 	}
 }

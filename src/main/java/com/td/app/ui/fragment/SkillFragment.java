@@ -33,7 +33,6 @@ import java.util.List;
 import zjz.baselibrary.BusProvider;
 import zjz.baselibrary.adpter.adapter.DKBaseAdapter;
 import zjz.network.DataParse;
-import zjz.network.ErrorBundle;
 
 /**
  * 本类作用：技能的fragment
@@ -193,12 +192,14 @@ public class SkillFragment extends Fragment {
         }
 
         @Override
-        public void onFailure(ErrorBundle errorBundle) {
-            super.onFailure(errorBundle);
-            // The footer is also removed on failure so a later scroll can request again. The page
-            // number stays advanced.
+        public void onFailure(int errCode, String errMsg) {
+            super.onFailure(errCode, errMsg);
+            // The footer is also removed on any failure, a network error included, so a later
+            // scroll can request again. A failed load-more takes its page number back, so that
+            // page is asked for again.
             if (mDatas.contains(footBean)) {
                 mDatas.remove(footBean);
+                currentPage--;
             }
             baseAdapter.notifyDataSetChanged();
         }
@@ -244,8 +245,8 @@ public class SkillFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusProvider.getInstance().unregister(this);
     }
 }

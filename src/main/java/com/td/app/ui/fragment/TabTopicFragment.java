@@ -38,7 +38,6 @@ import java.util.List;
 import zjz.baselibrary.BusProvider;
 import zjz.baselibrary.adpter.adapter.DKBaseAdapter;
 import zjz.network.DataParse;
-import zjz.network.ErrorBundle;
 
 /**
  * 发现话题fragment
@@ -200,10 +199,11 @@ public class TabTopicFragment extends VisiableLoadFragment {
         }
 
         @Override
-        public void onFailure(ErrorBundle errorBundle) {
-            super.onFailure(errorBundle);
+        public void onFailure(int errCode, String errMsg) {
+            super.onFailure(errCode, errMsg);
             if (mDatas.contains(footBean)) {
                 mDatas.remove(footBean);
+                currentPage--;
             }
             baseAdapter.notifyDataSetChanged();
         }
@@ -228,8 +228,8 @@ public class TabTopicFragment extends VisiableLoadFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusProvider.getInstance().unregister(this);
     }
 
