@@ -345,7 +345,7 @@ public class LoginAcitivity extends ModelAcitivity implements View.OnClickListen
 						loginRequest.unionId = (String) res.get("unionid");
 						loginRequest.nickName = (String) res.get("nickname");
 						// Gender "0" maps to 男 and any other value maps to 女.
-						if (plat.getDb().get("gender").equals("0")) {
+						if ("0".equals(plat.getDb().get("gender"))) {
 							loginRequest.sex = "男";
 						} else {
 							loginRequest.sex = "女";
@@ -365,7 +365,7 @@ public class LoginAcitivity extends ModelAcitivity implements View.OnClickListen
 						loginRequest.headImgUrl = plat.getDb().get("icon");
 						// The nickname from the result map overrides the stored one set above.
 						loginRequest.nickName = (String) res.get("nickname");
-						if (plat.getDb().get("gender").equals("0")) {
+						if ("0".equals(plat.getDb().get("gender"))) {
 							loginRequest.sex = "男";
 						} else {
 							loginRequest.sex = "女";

@@ -332,7 +332,7 @@ public class RegisterActivity extends ModelAcitivity implements
                             loginRequest.nickName = (String) res.get("nickname");
 
                             // Gender "0" maps to 男, and any other value maps to 女.
-                            if (plat.getDb().get("gender").equals("0"))
+                            if ("0".equals(plat.getDb().get("gender")))
                                 loginRequest.sex = "男";
                             else
                                 loginRequest.sex = "女";
@@ -354,7 +354,7 @@ public class RegisterActivity extends ModelAcitivity implements
                             loginRequest.extOpenId = plat.getDb().get("userID");//openId
                             loginRequest.nickName = plat.getDb().get("nickname");
                             loginRequest.headImgUrl = plat.getDb().get("icon");
-                            if (plat.getDb().get("gender").equals("0"))
+                            if ("0".equals(plat.getDb().get("gender")))
                                 loginRequest.sex = "男";
                             else
                                 loginRequest.sex = "女";

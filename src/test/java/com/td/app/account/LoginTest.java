@@ -22,7 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Map;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import static com.td.app.Await.click;
 import static com.td.app.Await.next;
@@ -129,5 +137,16 @@ public class LoginTest {
 		next(info, SendSkillActivity.class);
 		assertNull(GlobalParams.LOGIN_USER);
 		assertEquals("0", sql(backend, "select count(*) from Users"));
+	}
+
+	@Test
+	public void logsInWithWeChatWhoseAccountStoresNoGender() {
+		System.setProperty("td.oauth.Wechat", "wx-open-3");
+		LoginAcitivity login = Robolectric.buildActivity(LoginAcitivity.class).setup().get();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		login.findViewById(R.id.tv_login_wechat).performClick();
+		ReflectionHelpers.<Map<String, String>>getField(ShareSDK.getPlatform(Wechat.NAME).getDb(), "values").remove("gender");
+		next(login, MainActivity.class);
+		assertEquals(GlobalParams.LOGIN_USER.getUserCode(), sql(backend, "select UserCode from Users where WxOpenId=?", "wx-open-3"));
 	}
 }
