@@ -184,8 +184,8 @@ public class SettingActivity extends ModelAcitivity implements
 
     /**
      * Rows that open another screen set intent, which is started after the switch. The WeChat, QQ
-     * and phone rows act only while their flag is not "1", so a bound account cannot be bound
-     * again from here.
+     * and phone rows act only once the settings have loaded and while their flag is not "1", so a
+     * bound account cannot be bound again from here.
      */
     @OnClick({R.id.rl_nicky, R.id.rl_pwd, R.id.rl_address_manage, R.id.rl_clear_crush,
             R.id.rl_wechat, R.id.rl_qq, R.id.rl_mobile, R.id.btn_logout})
@@ -210,17 +210,17 @@ public class SettingActivity extends ModelAcitivity implements
                 dialog.show();
                 break;
             case R.id.rl_wechat:
-                if (!dataEntity.getIsWx().equals("1")) {
+                if (dataEntity != null && !dataEntity.getIsWx().equals("1")) {
                     authPlatform(Wechat.NAME);
                 }
                 break;
             case R.id.rl_qq:
-                if (!dataEntity.getIsQq().equals("1")) {
+                if (dataEntity != null && !dataEntity.getIsQq().equals("1")) {
                     authPlatform(QQ.NAME);
                 }
                 break;
             case R.id.rl_mobile:
-                if (!dataEntity.getPhone().equals("1")) {
+                if (dataEntity != null && !dataEntity.getPhone().equals("1")) {
                     intent = new Intent(context, SettingBindPhoneActivity.class);
                 }
                 break;

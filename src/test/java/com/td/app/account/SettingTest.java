@@ -117,4 +117,14 @@ public class SettingTest {
 		assertEquals("0.00MB", text(setting, R.id.tv_clear_size));
 		assertFalse(new File(setting.getCacheDir(), "big.bin").exists());
 	}
+
+	@Test
+	public void bindingRowsWaitForTheSettingsAnswer() {
+		System.setProperty("td.baseUrl", "http://127.0.0.1:1");
+		SettingActivity setting = open();
+		click(setting, R.id.rl_wechat);
+		click(setting, R.id.rl_qq);
+		click(setting, R.id.rl_mobile);
+		assertNull(shadowOf(setting).getNextStartedActivity());
+	}
 }
