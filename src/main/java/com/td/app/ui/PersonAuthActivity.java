@@ -134,8 +134,9 @@ public class PersonAuthActivity extends ModelAcitivity implements View.OnClickLi
             case R.id.btn_commit:
                 name = et_auth_name.getText().toString();
                 idCard = et_id_card.getText().toString();
-                // The checks run in order: empty name, then empty ID, then ID format. Only the
-                // first failure shows a toast, and identity() runs only when all three pass.
+                // The checks run in order: empty name, then empty ID, then ID format, then both card
+                // photos. Only the first failure shows a toast, and identity() runs only when all
+                // four pass.
                 if (TextUtils.isEmpty(name)) {
                     ToastUtil.show("姓名不能为空");
                 } else if (TextUtils.isEmpty(idCard)) {
@@ -144,6 +145,8 @@ public class PersonAuthActivity extends ModelAcitivity implements View.OnClickLi
                     IdcardValidator idcardValidator = new IdcardValidator();
                     if (!idcardValidator.isValidatedAllIdcard(idCard)) {
                         ToastUtil.show("请输入正确的身份证号");
+                    } else if (front_picture == null || back_picture == null) {
+                        ToastUtil.show("请选择身份证正面和反面照片");
                     } else {
                         identity();
                     }
