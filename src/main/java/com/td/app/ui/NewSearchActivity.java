@@ -189,15 +189,23 @@ public class NewSearchActivity extends FragmentActivity {
     }
 
     private void searchPoiKeyWord(String keyWord) {
-        // The list is cleared before each search, so only the latest response's POIs are shown.
+        // The list is cleared before each search, so only the latest search's POIs are shown.
         mDataList.clear();
         mAdapter.notifyDataSetChanged();
-        // The city comes from the app's stored bdLocation, which must be set before this screen
-        // opens.
+        // The city comes from the app's stored bdLocation; before the first fix there is none to
+        // search in.
+        if (ExtendAppliction.getInstance().bdLocation == null) {
+            return;
+        }
+        // Each keyword gets its own search; destroying the last one drops its answer, so an
+        // earlier keyword's places never join this list.
+        poiSearch.destroy();
+        poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(poiListener);
         poiSearch.searchInCity(new PoiCitySearchOption()
                 .city(ExtendAppliction.getInstance().bdLocation.getCity())
                 .keyword(keyWord)
-                .pageNum(10));
+                .pageCapacity(10));
     }
 
     protected void handleExtras(Bundle extras) {

@@ -48,7 +48,8 @@ public class PickLocationActivity extends ModelAcitivity {
     // 兴趣点搜索服务
     private PoiSearch poiSearch;
     /**
-     * Results are appended to mDataList. The list is cleared only by searchPoiKeyWord.
+     * Results are appended to mDataList. The list is cleared only by searchPoiKeyWord, which also
+     * makes the search that answers here.
      */
     OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener() {
         @Override
@@ -133,8 +134,8 @@ public class PickLocationActivity extends ModelAcitivity {
                 if(local!=null){
                     poiInfo.address = local.getCity() + local.getDistrict() + local.getStreet();
                     poiInfo.location = new LatLng(local.getLatitude(), local.getLongitude());
+                    pickResultBack(poiInfo);
                 }
-                pickResultBack(poiInfo);
             }
         });
         mLocationAdapter = new DKBaseAdapter(this, mDataList);
@@ -178,10 +179,15 @@ public class PickLocationActivity extends ModelAcitivity {
         if (bdLocation == null) {
             return;
         }
+        // Each keyword gets its own search; destroying the last one drops its answer, so an
+        // earlier keyword's places never join this list.
+        poiSearch.destroy();
+        poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(poiListener);
         poiSearch.searchInCity(new PoiCitySearchOption()
                 .city(bdLocation.getCity())
                 .keyword(keyWord)
-                .pageNum(20));
+                .pageCapacity(20));
     }
 
 

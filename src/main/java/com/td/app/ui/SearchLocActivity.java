@@ -118,9 +118,18 @@ public class SearchLocActivity extends ModelAcitivity {
     private void searchPoiKeyWord(String keyword) {
         mDataList.clear();
         mLocationAdapter.notifyDataSetChanged();
+        // 尚未定位时无法按城市检索
+        if (ExtendAppliction.getInstance().bdLocation == null) {
+            return;
+        }
+        // Each keyword gets its own search; destroying the last one drops its answer, so an
+        // earlier keyword's places never join this list.
+        poiSearch.destroy();
+        poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(poiListener);
         poiSearch.searchInCity(new PoiCitySearchOption()
                 .city(ExtendAppliction.getInstance().bdLocation.getCity())
-                .keyword(keyword).pageNum(30));
+                .keyword(keyword).pageCapacity(30));
     }
 
     private void initData() {

@@ -27,6 +27,7 @@ import static com.td.app.Await.click;
 import static com.td.app.Await.rows;
 import static com.td.app.ui.PeopleTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,39 @@ public class MapTest {
 		Intent result = shadowOf(p).getResultIntent();
 		assertEquals("厦门市思明区思明南路515号", result.getStringExtra(PickLocationActivity.KEY_PICK_LOCATION));
 		assertEquals(24.4410, result.getDoubleExtra(PickLocationActivity.KEY_PICK_LAT, 0), 1e-6);
+	}
+
+	@Test
+	public void aQuickSecondKeywordShowsOnlyItsOwnPlaces() {
+		PickLocationActivity pick = Robolectric.buildActivity(PickLocationActivity.class).setup().get();
+		NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class,
+				NewSearchActivity.getIntent(pick, null)).setup().get();
+		SearchLocActivity loc = Robolectric.buildActivity(SearchLocActivity.class).setup().get();
+		int[][] ids = {{R.id.tv_search_text, R.id.lv_search}, {R.id.et_search_text, R.id.lv_search}, {R.id.et_search, R.id.lv_search}};
+		Activity[] screens = {pick, search, loc};
+		for (int i = 0; i < screens.length; i++) {
+			EditText et = (EditText) screens[i].findViewById(ids[i][0]);
+			et.setText("思明");
+			et.setText("思明南路");
+			ListView lv = (ListView) screens[i].findViewById(ids[i][1]);
+			Await.until(() -> rows(lv) > 0);
+			assertEquals(2, rows(lv));
+		}
+	}
+
+	@Test
+	public void placeScreensBeforeTheFirstFix() {
+		com.td.app.app.ExtendAppliction.getInstance().getLocationClient().stop();
+		PickLocationActivity pick = Robolectric.buildActivity(PickLocationActivity.class).setup().get();
+		ListView lv = (ListView) pick.findViewById(R.id.lv_search);
+		click(lv.getAdapter().getView(0, null, lv));
+		assertFalse(pick.isFinishing());
+		NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class,
+				NewSearchActivity.getIntent(pick, null)).setup().get();
+		((EditText) search.findViewById(R.id.et_search_text)).setText("鼓浪屿");
+		SearchLocActivity loc = Robolectric.buildActivity(SearchLocActivity.class).setup().get();
+		((EditText) loc.findViewById(R.id.et_search)).setText("鼓浪屿");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, rows((ListView) search.findViewById(R.id.lv_search)) + rows((ListView) loc.findViewById(R.id.lv_search)));
 	}
 }

@@ -1,9 +1,10 @@
-// Stand-in for the Baidu search SDK's PoiCitySearchOption: a keyword search in a city.
+// Stand-in for the Baidu search SDK's PoiCitySearchOption: a keyword search in a city, one page of it.
 package com.baidu.mapapi.search.poi;
 
 public class PoiCitySearchOption {
 	String city, keyword;
-	int pageNum = 10;
+	int pageNum;
+	int pageCapacity = 10;
 
 	public PoiCitySearchOption city(String city) {
 		this.city = city;
@@ -15,9 +16,15 @@ public class PoiCitySearchOption {
 		return this;
 	}
 
-	/** Taken as its callers use it: the most places one answer holds. */
+	/** The page to answer, counted from 0 (default 0). */
 	public PoiCitySearchOption pageNum(int pageNum) {
 		this.pageNum = pageNum;
+		return this;
+	}
+
+	/** The most places one page holds (default 10). */
+	public PoiCitySearchOption pageCapacity(int pageCapacity) {
+		this.pageCapacity = pageCapacity;
 		return this;
 	}
 }

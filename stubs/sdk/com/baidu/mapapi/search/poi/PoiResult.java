@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK's PoiResult: the places found by a keyword search.
+// Stand-in for the Baidu search SDK's PoiResult: one page of the places a keyword search found.
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -8,15 +8,18 @@ import java.util.List;
 
 public class PoiResult extends SearchResult {
 	List<PoiInfo> pois;
+	int totalPoiNum, totalPageNum;
 
+	/** All the places the search found, on every page. */
 	public int getTotalPoiNum() {
-		return pois == null ? 0 : pois.size();
+		return totalPoiNum;
 	}
 
 	public int getTotalPageNum() {
-		return pois == null ? 0 : 1;
+		return totalPageNum;
 	}
 
+	/** The places on the page asked for. */
 	public List<PoiInfo> getAllPoi() {
 		return pois;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK's PoiSearch: matches its places by keyword, no network.
+// Stand-in for the Baidu search SDK's PoiSearch: matches its places by keyword and answers the page asked, no network.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -26,7 +26,7 @@ public class PoiSearch {
 		List<PoiInfo> found = new ArrayList<>();
 		boolean inCity = option.city != null && Place.CITY.startsWith(option.city.replace("市", ""));
 		for (Place p : Place.all()) {
-			if (inCity && !kw.isEmpty() && found.size() < option.pageNum
+			if (inCity && !kw.isEmpty()
 					&& (p.name.contains(kw) || p.address().contains(kw) || kw.contains(p.street))) {
 				PoiInfo info = new PoiInfo();
 				info.name = p.name;
@@ -37,10 +37,14 @@ public class PoiSearch {
 			}
 		}
 		final PoiResult r = new PoiResult();
-		if (found.isEmpty()) {
+		int from = Math.min(found.size(), option.pageNum * option.pageCapacity);
+		List<PoiInfo> page = found.subList(from, Math.min(found.size(), from + option.pageCapacity));
+		r.totalPoiNum = found.size();
+		r.totalPageNum = (found.size() + option.pageCapacity - 1) / option.pageCapacity;
+		if (page.isEmpty()) {
 			r.error = PoiResult.ERRORNO.RESULT_NOT_FOUND;
 		} else {
-			r.pois = found;
+			r.pois = new ArrayList<>(page);
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
