@@ -161,9 +161,10 @@ public class RegisterWriteInfoActivity extends ModelAcitivity implements
                 finish();
                 break;
             case R.id.btn_login:
+            case R.id.btn_publish_skill:
                 // type records which button began the flow. mobileLoginListener reads it to choose
                 // the page after login.
-                type = 1;
+                type = v.getId() == R.id.btn_login ? 1 : 2;
                 if (TextUtils.isEmpty(et_nicky.getText().toString())) {
                     ToastUtil.show("昵称不能为空");
                     return;
@@ -199,12 +200,6 @@ public class RegisterWriteInfoActivity extends ModelAcitivity implements
                 engine.registerStepThree(registerStepThreeRequest,
                         registerListener.setLoadingDialog(context, false));
 
-                break;
-            case R.id.btn_publish_skill:
-                // This path opens SendSkillActivity directly, without sending step three or
-                // logging in.
-                type = 2;
-                goSendSkillPage();
                 break;
             default:
                 break;
