@@ -118,8 +118,7 @@ public class RegisterActivity extends ModelAcitivity implements
             R.id.tv_login_wechat, R.id.tv_login_qq
            ,R.id.btn_agreement})
     public void onClick(View v) {
-        // The space-stripped number is used only for the format checks. The requests below read
-        // et_phone again.
+        // The space-stripped number is both checked and sent.
         phoneNumber = et_phone.getText().toString().replaceAll(" ", "");
 
         switch (v.getId()) {
@@ -134,7 +133,7 @@ public class RegisterActivity extends ModelAcitivity implements
                     return;
                 }
                 RegisterStepOneRequest request = new RegisterStepOneRequest();
-                request.mobile = et_phone.getText().toString();
+                request.mobile = phoneNumber;
                 request.verifyType = 1;
                 engine.registerStepOne(request, sendCodeListener.setLoadingDialog(context, false));
                 break;
@@ -162,7 +161,7 @@ public class RegisterActivity extends ModelAcitivity implements
                 }
 
                 RegisterStepTwoRequest registerStepTwoRequest = new RegisterStepTwoRequest();
-                registerStepTwoRequest.mobile = et_phone.getText().toString();
+                registerStepTwoRequest.mobile = phoneNumber;
                 registerStepTwoRequest.verifyCode = code;
                 registerStepTwoRequest.verifyType = 1;
                 // Step two sends only the mobile and code. The password leaves this screen inside
@@ -224,7 +223,7 @@ public class RegisterActivity extends ModelAcitivity implements
         // Fields are read when the server reply arrives, not when the button was pressed, so any
         // edits made while step two was pending are carried over.
         RegisterStepThreeRequest registerStepThreeRequest = new RegisterStepThreeRequest();
-        registerStepThreeRequest.mobile = et_phone.getText().toString();
+        registerStepThreeRequest.mobile = et_phone.getText().toString().replaceAll(" ", "");
         registerStepThreeRequest.pwd = et_pwd.getText().toString();
         registerStepThreeRequest.verifyCode = et_code.getText().toString();
         Intent intent = RegisterWriteInfoActivity.newIntent(context, registerStepThreeRequest);

@@ -113,7 +113,7 @@ public class SettingBindPhoneActivity extends ModelAcitivity implements View.OnC
     @OnClick({2131623942, 2131624115, 2131624295})
     public void onClick(View v) {
         // Spaces are removed before the format checks below, so a number typed with spaces is
-        // checked without them.
+        // checked and sent without them.
         phoneNumber = et_phone.getText().toString().replaceAll(" ", "");
         switch (v.getId()) {
             case R.id.btn_code:
@@ -124,7 +124,7 @@ public class SettingBindPhoneActivity extends ModelAcitivity implements View.OnC
                     break;
                 }
                 RegisterStepOneRequest request = new RegisterStepOneRequest();
-                request.mobile = et_phone.getText().toString();
+                request.mobile = phoneNumber;
                 request.verifyType = 3;
                 new UserEngine().registerStepOne(request, sendCodeListener.setLoadingDialog(context, false));
                 break;
@@ -144,7 +144,7 @@ public class SettingBindPhoneActivity extends ModelAcitivity implements View.OnC
                 if (Tools.checkPassword(context, pwd, et_confirm_pwd.getText().toString())) {
                     {
                         SettingBindPhoneRequest settingBindPhoneRequest = new SettingBindPhoneRequest();
-                        settingBindPhoneRequest.mobile = et_phone.getText().toString();
+                        settingBindPhoneRequest.mobile = phoneNumber;
                         settingBindPhoneRequest.verifyCode = code;
                         settingBindPhoneRequest.pwd = pwd;
                         // Binds the phone to the currently logged-in user, whose code is read at

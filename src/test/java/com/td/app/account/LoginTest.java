@@ -5,7 +5,9 @@ import android.widget.EditText;
 
 import com.td.app.Await;
 import com.td.app.R;
+import com.td.app.bean.request.RegisterStepOneRequest;
 import com.td.app.bean.request.RegisterStepThreeRequest;
+import com.td.app.engine.UserEngine;
 import com.td.app.managers.GlobalParams;
 import com.td.app.ui.LoginAcitivity;
 import com.td.app.ui.MainActivity;
@@ -102,7 +104,7 @@ public class LoginTest {
 		type(reg, R.id.et_phone, "17012345678");
 		click(reg, R.id.btn_code);
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-		type(reg, R.id.et_phone, "13912345678");
+		type(reg, R.id.et_phone, "139 1234 5678");
 		click(reg, R.id.btn_code);
 		Await.until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		type(reg, R.id.et_code, "0000");
@@ -128,15 +130,24 @@ public class LoginTest {
 	}
 
 	@Test
-	public void publishSkillFromStepThreeOpensSendSkillWithoutRegistering() {
+	public void publishSkillFromStepThreeRegistersLogsInAndOpensSendSkill() {
+		RegisterStepOneRequest one = new RegisterStepOneRequest();
+		one.mobile = "13912345678";
+		one.verifyType = 1;
+		Await.Result<Object> sent = new Await.Result<>(Object.class);
+		new UserEngine().registerStepOne(one, sent);
+		sent.await();
 		RegisterStepThreeRequest three = new RegisterStepThreeRequest();
 		three.mobile = "13912345678";
+		three.verifyCode = backend.verifyCode("13912345678");
+		three.pwd = "secret1";
 		RegisterWriteInfoActivity info = Robolectric.buildActivity(RegisterWriteInfoActivity.class,
 				RegisterWriteInfoActivity.newIntent(RuntimeEnvironment.getApplication(), three)).setup().get();
+		type(info, R.id.et_nicky, "小林同学");
 		click(info, R.id.btn_publish_skill);
 		next(info, SendSkillActivity.class);
-		assertNull(GlobalParams.LOGIN_USER);
-		assertEquals("0", sql(backend, "select count(*) from Users"));
+		assertEquals("13912345678", GlobalParams.LOGIN_USER.getMobile());
+		assertEquals("小林同学", sql(backend, "select NickName from Users where Mobile=?", "13912345678"));
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class SettingTest {
 		type(bind, R.id.et_phone, "1380013800");
 		click(bind, R.id.btn_code);
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-		type(bind, R.id.et_phone, "13900139000");
+		type(bind, R.id.et_phone, "139 0013 9000");
 		click(bind, R.id.btn_code);
 		Await.until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		type(bind, R.id.et_code, backend.verifyCode("13900139000"));
