@@ -232,6 +232,11 @@ public class AddAddressActivity extends ModelAcitivity implements View.OnClickLi
                     street = "";
                 }
 
+                // No postal code entered sends "1", the request's own default.
+                if (TextUtils.isEmpty(zipcode)) {
+                    zipcode = "1";
+                }
+
                 AddressAddRequest request = new AddressAddRequest();
                 request.City = location;
                 request.ContactName = name;
@@ -242,7 +247,7 @@ public class AddAddressActivity extends ModelAcitivity implements View.OnClickLi
                 }
                 request.Phone = phone;
                 request.ServiceAddress = location + street;
-                request.PostCode = "1";
+                request.PostCode = zipcode;
                 request.UserCode = GlobalParams.LOGIN_USER.getUserCode();
                 if (type == 1) {
                     AddressModifyRequest addressModifyRequest = new AddressModifyRequest();
@@ -251,7 +256,7 @@ public class AddAddressActivity extends ModelAcitivity implements View.OnClickLi
                     addressModifyRequest.ContactName = name;
                     addressModifyRequest.Phone = phone;
                     addressModifyRequest.ServiceAddress = location + street;
-                    addressModifyRequest.PostCode = "1";
+                    addressModifyRequest.PostCode = zipcode;
                     result = "地址修改成功";
                     new AddressEngine().modifyAddress(addressModifyRequest, addAddressListener.setLoadingDialog(context, false));
                 } else {

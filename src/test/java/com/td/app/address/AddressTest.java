@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.td.app.Await;
+import com.td.app.Quiet;
 import com.td.app.R;
 import com.td.app.bean.response.AddressListInfo;
 import com.td.app.bean.response.UserInfo;
@@ -19,6 +20,7 @@ import com.td.app.ui.AddAddressActivity;
 import com.td.app.ui.AddressManageActivity;
 import com.td.app.ui.CommitOrderActivity;
 import com.td.app.ui.SelectAddressActivity;
+import com.td.app.ui.TopicBrowseTest;
 import com.td.server.Backend;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import static com.td.app.Await.next;
 import static com.td.app.order.OrderFlowTest.tap;
 import static com.td.app.Await.sql;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J78-J81: add addresses with the region wheel read from city.txt, set the default and delete by swiping, edit one, choose one for an order. */
@@ -68,6 +71,7 @@ public class AddressTest {
 		((EditText) add.findViewById(R.id.et_name)).setText(name);
 		((EditText) add.findViewById(R.id.et_phone)).setText("13912345678");
 		((EditText) add.findViewById(R.id.et_street)).setText("一号路");
+		((EditText) add.findViewById(R.id.et_zipcode)).setText("36100" + province);
 		tap(add, ((TextView) add.findViewById(R.id.btn_save_address)).getText().toString());
 		Await.until(() -> "地址添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
@@ -98,6 +102,7 @@ public class AddressTest {
 		add(manage, "林二", 1);
 		assertEquals("北京市北京市东城区一号路", sql(backend, "select ServiceAddress from UserAddress where ContactName=?", "林一"));
 		assertEquals("福建省厦门市思明区一号路", sql(backend, "select ServiceAddress from UserAddress where ContactName=?", "林二"));
+		assertEquals("361001", sql(backend, "select PostCode from UserAddress where ContactName=?", "林二"));
 		ListView list = manage.findViewById(R.id.listView);
 		Await.until(() -> list.getChildCount() == 2 && find(list, R.id.tv_name, "林二") != null);
 
@@ -111,6 +116,8 @@ public class AddressTest {
 		find(list, 0, "删除").performClick();
 		Await.until(() -> "0".equals(sql(backend, "select count(*) from UserAddress where ContactName=?", "林一")));
 		assertEquals("1", sql(backend, "select count(*) from UserAddress where UserCode=?", me.getUserCode()));
+		Await.click(manage, R.id.btn_back);
+		assertTrue(manage.isFinishing());
 	}
 
 	@Test
@@ -148,5 +155,24 @@ public class AddressTest {
 		tap(edit, ((TextView) edit.findViewById(R.id.btn_save_address)).getText().toString());
 		Await.until(() -> "地址修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("林三", sql(backend, "select ContactName from UserAddress where UserAddressId=?", entity.getUserAddressId()));
+	}
+
+	@Test
+	public void aLaterPageThatFailsKeepsTheListAndIsAskedAgain() throws Exception {
+		UserInfo me = Await.login(backend, "13800138002");
+		for (int i = 0; i < 25; i++) {
+			sql(backend, "insert into UserAddress(UserCode, ContactName, Phone, ServiceAddress, IsDefault, AddDateTime) values(?,?,?,?,?,?)",
+					me.getUserCode(), "林" + i, "13912345678", "福建省厦门市思明区" + i + "号路", "0", "2026/12/01 10:00:00");
+		}
+		AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+		ListView list = manage.findViewById(R.id.listView);
+		Await.until(() -> Await.rows(list) == 20);
+		System.setProperty("td.baseUrl", "http://127.0.0.1:1");
+		TopicBrowseTest.scrollToEnd(list);
+		Quiet.settle();
+		assertEquals(20, Await.rows(list));
+		System.setProperty("td.baseUrl", backend.baseUrl());
+		TopicBrowseTest.scrollToEnd(list);
+		Await.until(() -> Await.rows(list) == 25);
 	}
 }

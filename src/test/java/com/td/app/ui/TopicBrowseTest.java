@@ -93,7 +93,7 @@ public class TopicBrowseTest {
 	}
 
 	/** The user lets the list come to rest at its end. */
-	private static void scrollToEnd(AbsListView list) throws Exception {
+	public static void scrollToEnd(AbsListView list) throws Exception {
 		list.setSelection(list.getCount() - 1);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
 		list.layout(0, 0, 480, list.getMeasuredHeight());
