@@ -93,7 +93,7 @@ public class MyAttentionActivity extends ModelAcitivity implements PullToRefresh
     @Override
     public void onRefresh() {
         LogUtil.d("test", "onRefresh");
-        currentPage = 1;
+        currentPage = pageNum = 1;
         attentionAtMeListRequest.pageNo = currentPage;
         engine.attentionAtMeList(attentionAtMeListRequest, messageListener);
     }
@@ -142,7 +142,7 @@ public class MyAttentionActivity extends ModelAcitivity implements PullToRefresh
             if (event.tabIndex == 0) {
                 mDatas.clear();
                 baseAdapter.notifyDataSetChanged();
-                currentPage = 1;
+                currentPage = pageNum = 1;
                 loadSpareItems();
             }
         }
@@ -155,7 +155,7 @@ public class MyAttentionActivity extends ModelAcitivity implements PullToRefresh
     }
 
     private List<AttentionAtMeListResponse.AttentionEntity> mDatas = new ArrayList<AttentionAtMeListResponse.AttentionEntity>();
-    private int pageNum = 0;
+    private int pageNum = 1;
     private int totalRecord;
 
     AutoLoadListener.AutoLoadCallBack callBack = new AutoLoadListener.AutoLoadCallBack() {
@@ -231,7 +231,7 @@ public class MyAttentionActivity extends ModelAcitivity implements PullToRefresh
     @Subscribe
     public void updateAttentionList(MyAttentionEvent event) {
         LogUtil.d("test", "updateAttentionList");
-        currentPage = 1;
+        currentPage = pageNum = 1;
         attentionAtMeListRequest.pageNo = currentPage;
         engine.attentionAtMeList(attentionAtMeListRequest, messageListener);
     }

@@ -159,4 +159,25 @@ public class PeopleTest {
 		android.content.Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(HeActivity.class.getName(), next.getComponent().getClassName());
 	}
+
+	@Test
+	public void myFansPageOnFromTheFirstPageAfterRefreshOrTabEvent() throws Exception {
+		me = Await.login(backend, "13800138000").getUserCode();
+		for (int i = 10; i < 25; i++) {
+			user(backend, "u90" + i, "粉丝" + i);
+			sql(backend, "insert into UserAttention(UserCode, AttentionUserCode, AddDateTime, Created) values(?, ?, '', 0)", "u90" + i, me);
+		}
+		MyAttentionActivity a = Robolectric.buildActivity(MyAttentionActivity.class, MyAttentionActivity.newIntent(
+				org.robolectric.RuntimeEnvironment.getApplication(), 2)).setup().get();
+		ListView lv = (ListView) a.findViewById(com.td.app.R.id.style_lv);
+		Await.until(() -> rows(lv) == 10);
+		TopicBrowseTest.scrollToEnd(lv);
+		Await.until(() -> rows(lv) == 15);
+		a.onRefresh();
+		Await.until(() -> rows(lv) == 10);
+		TopicBrowseTest.scrollToEnd(lv);
+		Await.until(() -> rows(lv) == 15);
+		zjz.baselibrary.BusProvider.getInstance().post(new com.td.app.eventbus.NearTabOrderEvent(0, 0));
+		Await.until(() -> rows(lv) == 10);
+	}
 }
