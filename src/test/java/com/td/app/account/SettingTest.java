@@ -75,7 +75,7 @@ public class SettingTest {
 		type(bind, R.id.et_phone, "1380013800");
 		click(bind, R.id.btn_code);
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-		type(bind, R.id.et_phone, "13900139000");
+		type(bind, R.id.et_phone, "139 0013 9000");
 		click(bind, R.id.btn_code);
 		Await.until(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		type(bind, R.id.et_code, backend.verifyCode("13900139000"));
@@ -116,5 +116,15 @@ public class SettingTest {
 		dialog.findViewById(R.id.confilm_item).performClick();
 		assertEquals("0.00MB", text(setting, R.id.tv_clear_size));
 		assertFalse(new File(setting.getCacheDir(), "big.bin").exists());
+	}
+
+	@Test
+	public void bindingRowsWaitForTheSettingsAnswer() {
+		System.setProperty("td.baseUrl", "http://127.0.0.1:1");
+		SettingActivity setting = open();
+		click(setting, R.id.rl_wechat);
+		click(setting, R.id.rl_qq);
+		click(setting, R.id.rl_mobile);
+		assertNull(shadowOf(setting).getNextStartedActivity());
 	}
 }
