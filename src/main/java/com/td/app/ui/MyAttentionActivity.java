@@ -201,7 +201,13 @@ public class MyAttentionActivity extends ModelAcitivity implements PullToRefresh
                     mDatas.clear();
                 }
                 baseAdapter.updateData(mDatas);
-            } else super.onFailure(errCode, errMsg);
+            } else {
+                super.onFailure(errCode, errMsg);
+                // A later page that fails is asked again on the next scroll.
+                if (currentPage > 1) {
+                    pageNum--;
+                }
+            }
 
         }
 

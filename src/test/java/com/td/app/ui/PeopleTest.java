@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.td.app.Await;
+import com.td.app.Quiet;
 import com.td.app.ui.fragment.BaseListFragment;
 import com.td.server.Backend;
 
@@ -171,6 +172,10 @@ public class PeopleTest {
 				org.robolectric.RuntimeEnvironment.getApplication(), 2)).setup().get();
 		ListView lv = (ListView) a.findViewById(com.td.app.R.id.style_lv);
 		Await.until(() -> rows(lv) == 10);
+		System.setProperty("td.baseUrl", "http://127.0.0.1:1"); // the network drops for one load
+		TopicBrowseTest.scrollToEnd(lv);
+		Quiet.settle();
+		System.setProperty("td.baseUrl", backend.baseUrl());
 		TopicBrowseTest.scrollToEnd(lv);
 		Await.until(() -> rows(lv) == 15);
 		a.onRefresh();
