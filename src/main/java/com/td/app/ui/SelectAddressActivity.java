@@ -213,8 +213,15 @@ public class SelectAddressActivity extends ModelAcitivity implements View.OnClic
 
         @Override
         public void onFailure(int errCode, String errMsg) {
-            mDatas.clear();
-            addressAdapter.updateData(mDatas);
+            super.onFailure(errCode, errMsg);
+            // Page 1 failing (no address left, say) empties the list; a later page keeps what is
+            // shown and is asked again on the next scroll.
+            if (currentPage == 1) {
+                mDatas.clear();
+                addressAdapter.updateData(mDatas);
+            } else {
+                currentPage--;
+            }
             LogUtil.d("地址列表接口失败");
         }
 

@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static com.td.app.order.OrderFlowTest.find;
 import static com.td.app.Await.next;
 import static com.td.app.order.OrderFlowTest.tap;
@@ -164,15 +166,16 @@ public class AddressTest {
 			sql(backend, "insert into UserAddress(UserCode, ContactName, Phone, ServiceAddress, IsDefault, AddDateTime) values(?,?,?,?,?,?)",
 					me.getUserCode(), "林" + i, "13912345678", "福建省厦门市思明区" + i + "号路", "0", "2026/12/01 10:00:00");
 		}
-		AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
-		ListView list = manage.findViewById(R.id.listView);
-		Await.until(() -> Await.rows(list) == 20);
-		System.setProperty("td.baseUrl", "http://127.0.0.1:1");
-		TopicBrowseTest.scrollToEnd(list);
-		Quiet.settle();
-		assertEquals(20, Await.rows(list));
-		System.setProperty("td.baseUrl", backend.baseUrl());
-		TopicBrowseTest.scrollToEnd(list);
-		Await.until(() -> Await.rows(list) == 25);
+		for (Class<? extends Activity> screen : Arrays.asList(AddressManageActivity.class, SelectAddressActivity.class)) {
+			ListView list = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.listView);
+			Await.until(() -> Await.rows(list) == 20);
+			System.setProperty("td.baseUrl", "http://127.0.0.1:1");
+			TopicBrowseTest.scrollToEnd(list);
+			Quiet.settle();
+			assertEquals(20, Await.rows(list));
+			System.setProperty("td.baseUrl", backend.baseUrl());
+			TopicBrowseTest.scrollToEnd(list);
+			Await.until(() -> Await.rows(list) == 25);
+		}
 	}
 }
