@@ -232,7 +232,7 @@ public class AddAddressActivity extends ModelAcitivity implements View.OnClickLi
                     street = "";
                 }
 
-                // No postal code entered sends "1", the request's own default.
+                // No postal code entered sends "1", AddressAddRequest's default.
                 if (TextUtils.isEmpty(zipcode)) {
                     zipcode = "1";
                 }

@@ -127,7 +127,8 @@ public class PickLocationActivity extends ModelAcitivity {
         headerView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shows the tick on the current-location row before the result is returned.
+                // Shows the tick on the current-location row; the result is returned only once
+                // there is a location fix.
                 pickImage.setVisibility(View.VISIBLE);
                 BDLocation local = ExtendAppliction.getInstance().bdLocation;
                 PoiInfo poiInfo = new PoiInfo();

@@ -97,7 +97,10 @@ public class MyFollowFragment extends BaseListFragment {
 
 
 	private void getMyAttentionList(int pageNum) {
-		if (mySkillListRequest == null) return;
+		if (mySkillListRequest == null) {
+			stop(mDatas.size());
+			return;
+		}
 		mySkillListRequest.pageNo = pageNum;
 		UserEngine engine = new UserEngine();
 		engine.getMyAttention(mySkillListRequest, attentListListener);
@@ -146,6 +149,7 @@ public class MyFollowFragment extends BaseListFragment {
 	@Subscribe
 	public void updateData(UpdateMyfollowEvent event) {
 		if (event.isUpate) {
+			pageNum = 1;
 			currentPage = 1;
 			getMyAttentionList(currentPage);
 		}

@@ -166,11 +166,7 @@ public class PickImageFragment extends BaseFragment implements
         // compressImageBack.
         this.iCompressImageListener = compresCallbck;
         CompressImageEngine engine = new CompressImageEngine();
-        // The engine takes paths off the list it is given as it goes, so it gets a copy of the
-        // photos without the add tile's marker.
-        ArrayList<String> sPhotos = new ArrayList<String>(mSelectPohotos);
-        sPhotos.remove(ADD_PICTURE);
-        engine.setOriginPhotoList(sPhotos);
+        engine.setOriginPhotoList(mSelectPohotos);
     }
 
     /**
