@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.td.app.Await;
 import com.td.app.R;
+import com.td.app.bean.response.MyOrderListInfo;
 import com.td.app.bean.response.UserInfo;
 import com.td.app.managers.GlobalParams;
 import com.td.app.ui.MyOrderActivity;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +43,6 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import com.td.app.bean.response.MyOrderListInfo;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static com.td.app.Await.next;
 import static com.td.app.Await.sql;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.td.app.Await;
 import com.td.app.R;
+import com.td.app.app.ExtendAppliction;
 import com.td.app.ui.PickLocationActivity;
 import com.td.app.ui.PickTimeActivity;
 import com.td.app.ui.PostTopicActivity;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.sql.ResultSet;
-import com.td.app.app.ExtendAppliction;
 
 import static com.td.app.Await.click;
 import static org.junit.Assert.assertEquals;
