@@ -3,6 +3,7 @@ package com.td.app.skill;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +12,6 @@ import com.td.app.Quiet;
 import com.td.app.R;
 import com.td.app.ui.HeActivity;
 import com.td.app.ui.SkillDetailActivity;
-import com.td.app.ui.TopicBrowseTest;
 import com.td.app.ui.fragment.UserFansFragment;
 import com.td.app.ui.fragment.UserSkillFragment;
 import com.td.server.Backend;
@@ -79,6 +79,14 @@ public class HeTest {
 		Await.until(() -> rows(again, UserFansFragment.class) == 1);
 	}
 
+	/** The user lets the list come to rest at its end, which loads the next page. */
+	private static void scrollToEnd(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+		list.layout(0, 0, 480, list.getMeasuredHeight());
+		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Quiet.settle();
+	}
+
 	@Test
 	public void theOwnersSkillsPageOnAfterAPull() throws Exception {
 		String owner = SkillDetailTest.owner(backend);
@@ -87,14 +95,12 @@ public class HeTest {
 		Await.until(() -> rows(he, UserSkillFragment.class) == 10);
 		ListView list = he.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UserSkillFragment)
 				.findFirst().get().getView().findViewById(R.id.style_lv);
-		TopicBrowseTest.scrollToEnd(list);
-		Quiet.settle();
+		scrollToEnd(list);
 		assertEquals(20, Await.rows(list));
 		MySkillTest.pull(list);
 		Await.until(() -> Await.rows(list) != 20); // a pull shows page one alone
 		assertEquals(10, Await.rows(list));
-		TopicBrowseTest.scrollToEnd(list);
-		Quiet.settle();
+		scrollToEnd(list);
 		assertEquals("and the next page after it is page two", 20, Await.rows(list));
 	}
 }
