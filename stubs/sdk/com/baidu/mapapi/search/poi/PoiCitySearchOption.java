@@ -1,9 +1,8 @@
-// Stand-in for the Baidu search SDK's PoiCitySearchOption: a keyword search in a city, one page of it.
+// Stand-in for the Baidu search SDK's PoiCitySearchOption: a keyword search in a city, its first page.
 package com.baidu.mapapi.search.poi;
 
 public class PoiCitySearchOption {
 	String city, keyword;
-	int pageNum;
 	int pageCapacity = 10;
 
 	public PoiCitySearchOption city(String city) {
@@ -13,12 +12,6 @@ public class PoiCitySearchOption {
 
 	public PoiCitySearchOption keyword(String keyword) {
 		this.keyword = keyword;
-		return this;
-	}
-
-	/** The page to answer, counted from 0 (default 0). */
-	public PoiCitySearchOption pageNum(int pageNum) {
-		this.pageNum = pageNum;
 		return this;
 	}
 

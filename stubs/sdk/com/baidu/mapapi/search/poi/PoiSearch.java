@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK's PoiSearch: matches its places by keyword and answers the page asked, no network.
+// Stand-in for the Baidu search SDK's PoiSearch: matches its places by keyword and answers the first page, no network.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -37,8 +37,7 @@ public class PoiSearch {
 			}
 		}
 		final PoiResult r = new PoiResult();
-		int from = Math.min(found.size(), option.pageNum * option.pageCapacity);
-		List<PoiInfo> page = found.subList(from, Math.min(found.size(), from + option.pageCapacity));
+		List<PoiInfo> page = found.subList(0, Math.min(found.size(), option.pageCapacity));
 		r.totalPoiNum = found.size();
 		r.totalPageNum = (found.size() + option.pageCapacity - 1) / option.pageCapacity;
 		if (page.isEmpty()) {
