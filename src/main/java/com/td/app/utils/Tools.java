@@ -146,24 +146,24 @@ public class Tools {
 	/**
 	 * 3DES加密后进行Base64编码
 	 *
-	 * @param paramString
+	 * @param plainText
 	 * @return
 	 * @throws Exception
 	 */
-	public static String encode(String paramString) throws Exception {
-		DESedeKeySpec localDESedeKeySpec = new DESedeKeySpec(
+	public static String encode(String plainText) throws Exception {
+		DESedeKeySpec keySpec = new DESedeKeySpec(
 				"DESEDE_KEY_PLACEHOLDER24".getBytes());
-		SecretKeyFactory localSecretKeyFactory = SecretKeyFactory
+		SecretKeyFactory keyFactory = SecretKeyFactory
 				.getInstance("desede");
-		SecretKey localSecretKey = localSecretKeyFactory
-				.generateSecret(localDESedeKeySpec);
-		Cipher localCipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
-		IvParameterSpec localIvParameterSpec = new IvParameterSpec(
+		SecretKey secretKey = keyFactory
+				.generateSecret(keySpec);
+		Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
+		IvParameterSpec iv = new IvParameterSpec(
 				"iv-bytes".getBytes());
-		localCipher.init(1, localSecretKey, localIvParameterSpec);
-		byte[] arrayOfByte1 = localCipher.doFinal(paramString.getBytes("utf-8"));
-		byte[] arrayOfByte2 = Base64.encode(arrayOfByte1, Base64.NO_WRAP);
-		return (new String(arrayOfByte2)).trim();
+		cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
+		byte[] encrypted = cipher.doFinal(plainText.getBytes("utf-8"));
+		byte[] base64 = Base64.encode(encrypted, Base64.NO_WRAP);
+		return (new String(base64)).trim();
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class Tools {
 			if (str.contains(".")) {
 				flag = true;
 			}
-		} catch (NumberFormatException localNumberFormatException) {
+		} catch (NumberFormatException e) {
 		}
 		return flag;
 	}
@@ -236,7 +236,7 @@ public class Tools {
 		try {
 			Integer.parseInt(str);
 			flag = true;
-		} catch (NumberFormatException localNumberFormatException) {
+		} catch (NumberFormatException e) {
 		}
 		return flag;
 	}
