@@ -320,7 +320,7 @@ public class Tools {
 	 */
 	public static double doubleHaveUp(double v) {
 		BigDecimal value = new BigDecimal(v);
-		value = value.setScale(2, 4);
+		value = value.setScale(2, RoundingMode.HALF_UP);
 		double f1 = value.doubleValue();
 		return f1;
 	}
