@@ -70,8 +70,7 @@ public class AddressEngine {
 		RequestParams param = new RequestParams();
 		param.addBodyParameter("json", new Gson().toJson(request));
 		LogUtils.d("检查地址( RequestParams:"+new Gson().toJson(param));
-		// This path is spelled "/SKillOrder", not "/SkillOrder" as some other engines use. Copy it
-		// exactly rather than aligning the spelling.
+		// This path is spelled "/SKillOrder", not "/SkillOrder" as some other engines use.
 		HttpClient.request(HttpRequest.HttpMethod.POST, "/SKillOrder/CheckAddressPermit", param,l);
 	}
 	

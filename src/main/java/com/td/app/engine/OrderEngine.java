@@ -92,7 +92,7 @@ public class OrderEngine {
 		RequestParams param = new RequestParams();
 		param.addBodyParameter("json", new Gson().toJson(request));
 		LogUtils.d(" 付款 RequestParams:" + new Gson().toJson(param));
-		// The path prefix here is spelled "/SKillOrder". Keep it exactly as written.
+		// The path prefix here is spelled "/SKillOrder".
 		HttpClient.request(HttpRequest.HttpMethod.POST, "/SKillOrder/PayOrderStill", param, l);
 	}
 

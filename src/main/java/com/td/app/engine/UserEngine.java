@@ -434,8 +434,7 @@ public class UserEngine {
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("json",new Gson().toJson(request));
         LogUtils.d("取消关注( RequestParams:" + new Gson().toJson(requestParams));
-        // Cancelling a follow posts to the IsAttention path. Keep this path matched to the
-        // server's route, not to the method name.
+        // Cancelling a follow posts to the IsAttention path.
         HttpClient.request(HttpRequest.HttpMethod.POST,"/UserAttention/IsAttention", requestParams,httpListener);
     }
 
