@@ -515,7 +515,7 @@ public class OrderDetailSellActivity extends ModelAcitivity implements View.OnCl
 	};
 
 	@Override
-	@OnClick({2131624628, 2131624648})
+	@OnClick({R.id.he_layout, R.id.order_title})
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
