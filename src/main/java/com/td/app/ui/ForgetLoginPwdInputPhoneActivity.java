@@ -73,7 +73,7 @@ public class ForgetLoginPwdInputPhoneActivity extends ModelAcitivity implements
 	
 	private void initView() {
 		// 延迟 500ms 向基类 Handler 发送消息
-		mHandler.sendEmptyMessageDelayed(4096, 500);
+		mHandler.sendEmptyMessageDelayed(MSG_POP_SOFT_KEYBOARD, 500);
 	}
 
 	@Override

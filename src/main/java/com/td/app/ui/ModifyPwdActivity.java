@@ -49,7 +49,7 @@ public class ModifyPwdActivity extends ModelAcitivity implements View.OnClickLis
 	}
 
 	private void initView() {
-		mHandler.sendEmptyMessageDelayed(4096, 500);
+		mHandler.sendEmptyMessageDelayed(MSG_POP_SOFT_KEYBOARD, 500);
 	}
 
 	@OnClick(R.id.btn_commit)
