@@ -57,10 +57,10 @@ public class MoreActivity extends ModelAcitivity implements View.OnClickListener
 		switch (id) {
 		case R.id.rl_feedback:
 			 // FeedbackActivity takes 2 for the feedback row and 1 for the complaint row.
-			 intent = FeedbackActivity.newIntent(context, 2);
+			 intent = FeedbackActivity.newIntent(context, FeedbackActivity.FEEDBACK);
 			break;
 		case R.id.rl_complaint:
-			intent = FeedbackActivity.newIntent(context, 1);
+			intent = FeedbackActivity.newIntent(context, FeedbackActivity.COMPLAINT);
 			break;
 		case R.id.rl_about:
 			intent = new Intent(context, AboutActivity.class);
