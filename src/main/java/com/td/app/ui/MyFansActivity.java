@@ -18,7 +18,7 @@ public class MyFansActivity extends ModelAcitivity{
         setTitle("粉丝");
         updateWhiteBackgroud();
         context=this;
-        userFansFragment = UserFansFragment.newInstance(16);
+        userFansFragment = UserFansFragment.newInstance(UserFansFragment.TYPE_MY);
         displayFansFragment();
     }
 
