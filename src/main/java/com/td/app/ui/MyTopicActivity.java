@@ -21,8 +21,8 @@ public class MyTopicActivity extends ModelAcitivity {
         setContentView(R.layout.activity_my_fans);
         setTitle("我的周边动态");
         context = this;
-        // The argument 16 is passed unchanged to the fragment factory.
-        userTopicFragment = UserTopicFragment.newInstance(16);
+        // TYPE_MY is passed unchanged to the fragment factory.
+        userTopicFragment = UserTopicFragment.newInstance(UserTopicFragment.TYPE_MY);
         displayTopicFragment();
     }
 
