@@ -54,11 +54,11 @@ public class MyOrderActivity extends ModelAcitivity implements View.OnClickListe
         // reused on every tab switch, and taken back from the manager when it restored them.
         buyFragment = getSupportFragmentManager().findFragmentByTag("E");
         if (buyFragment == null) {
-            buyFragment = MyOrderFragment.newInstance(1);
+            buyFragment = MyOrderFragment.newInstance(MyOrderFragment.TYPE_BUY);
         }
         sellFragment = getSupportFragmentManager().findFragmentByTag("F");
         if (sellFragment == null) {
-            sellFragment = MyOrderFragment.newInstance(2);
+            sellFragment = MyOrderFragment.newInstance(MyOrderFragment.TYPE_Sell);
         }
     }
 
