@@ -13,7 +13,7 @@ import com.td.app.ui.fragment.MySkillFragment;
 public class MySkillActivity extends ModelAcitivity {
 
     private Context context;
-    private MySkillFragment userFansFragment;
+    private MySkillFragment skillFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,22 +21,22 @@ public class MySkillActivity extends ModelAcitivity {
         setContentView(R.layout.activity_my_fans);
         setTitle("我的服务");
         context = this;
-        userFansFragment = (MySkillFragment) getSupportFragmentManager().findFragmentByTag("E");
-        if (userFansFragment == null) {
-            userFansFragment = new MySkillFragment();
+        skillFragment = (MySkillFragment) getSupportFragmentManager().findFragmentByTag("E");
+        if (skillFragment == null) {
+            skillFragment = new MySkillFragment();
         }
         // A recreated screen takes back the fragment the manager restored; the first display adds
         // a new one to content_layout under tag "E".
-        displayFansFragment();
+        displaySkillFragment();
     }
 
-    public void displayFansFragment() {
+    public void displaySkillFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Show only when already added; otherwise add it once.
-        if (userFansFragment != null && userFansFragment.isAdded()) {
-            ft.show(userFansFragment);
+        if (skillFragment != null && skillFragment.isAdded()) {
+            ft.show(skillFragment);
         } else {
-            ft.add(R.id.content_layout, userFansFragment, "E");
+            ft.add(R.id.content_layout, skillFragment, "E");
         }
         ft.commit();
     }
