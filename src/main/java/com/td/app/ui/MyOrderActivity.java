@@ -45,7 +45,7 @@ public class MyOrderActivity extends ModelAcitivity implements View.OnClickListe
         initView();
         // Must run after initData: this method dereferences sellFragment without a null check, and
         // its first call adds the buy tab.
-        displayMsgFragment();
+        displayBuyFragment();
         ExtendAppliction.getInstance().addActivity(this);
     }
 
@@ -64,7 +64,7 @@ public class MyOrderActivity extends ModelAcitivity implements View.OnClickListe
 
     private void initView() {
         // Checked before the listener is attached, so no callback fires here; the first fragment
-        // comes from displayMsgFragment in onCreate.
+        // comes from displayBuyFragment in onCreate.
         rb_buy.setChecked(true);
         rg_layout.setBackgroundResource(R.drawable.ic_message_rg_left);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -82,16 +82,16 @@ public class MyOrderActivity extends ModelAcitivity implements View.OnClickListe
         switch (mIndex) {
             case R.id.rb_buy:
                 rg_layout.setBackgroundResource(R.drawable.ic_message_rg_left);
-                displayMsgFragment();
+                displayBuyFragment();
                 break;
             case R.id.rb_sell:
                 rg_layout.setBackgroundResource(R.drawable.ic_message_rg_right);
-                displaySysFragment();
+                displaySellFragment();
                 break;
         }
     }
 
-    public void displayMsgFragment() {
+    public void displayBuyFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The first display adds the fragment to content_layout; later displays only show it, so
         // one instance is never added twice.
@@ -108,7 +108,7 @@ public class MyOrderActivity extends ModelAcitivity implements View.OnClickListe
         ft.commit();
     }
 
-    public void displaySysFragment() {
+    public void displaySellFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (sellFragment != null && sellFragment.isAdded()) {
             ft.show(sellFragment);
