@@ -389,11 +389,11 @@ public class OrderDetailSellActivity extends ModelAcitivity implements View.OnCl
 
 
 	private void showCallDialog(final Context context,final String phone) {
-		final MyActionSheetDialog dialog1 = new MyActionSheetDialog(context).builder().setCancelable(true).setCanceledOnTouchOutside(true);
+		final MyActionSheetDialog dialog = new MyActionSheetDialog(context).builder().setCancelable(true).setCanceledOnTouchOutside(true);
 
-		dialog1.addSheetItem(new MyActionSheetDialog.SheetItem("拨打电话",MyActionSheetDialog.SheetItemColor.Black));
-		dialog1.addSheetItem(new MyActionSheetDialog.SheetItem(phone,MyActionSheetDialog.SheetItemColor.Blue));
-		dialog1.setSheetItemClickListener(new MyActionSheetDialog.SheetItemClickListener() {
+		dialog.addSheetItem(new MyActionSheetDialog.SheetItem("拨打电话",MyActionSheetDialog.SheetItemColor.Black));
+		dialog.addSheetItem(new MyActionSheetDialog.SheetItem(phone,MyActionSheetDialog.SheetItemColor.Blue));
+		dialog.setSheetItemClickListener(new MyActionSheetDialog.SheetItemClickListener() {
 			@Override
 			public void onSheetItemClick(int position) {
 				switch (position){
@@ -407,7 +407,7 @@ public class OrderDetailSellActivity extends ModelAcitivity implements View.OnCl
 			}
 		});
 
-		dialog1.show();
+		dialog.show();
 
 	}
 
