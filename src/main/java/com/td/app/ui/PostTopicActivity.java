@@ -312,7 +312,7 @@ public class PostTopicActivity extends ModelAcitivity implements
     }
 
     @Override
-    @OnClick({2131624294, 2131624293, 2131624346, 2131624085})
+    @OnClick({R.id.tv_agreement, R.id.rl_location, R.id.tv_serive_time, R.id.btn_send_topic})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_location:
