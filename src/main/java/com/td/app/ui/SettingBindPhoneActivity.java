@@ -110,7 +110,7 @@ public class SettingBindPhoneActivity extends ModelAcitivity implements View.OnC
     };
     SettingEngine engine;
     @Override
-    @OnClick({2131623942, 2131624115, 2131624295})
+    @OnClick({R.id.btn_code, R.id.btn_register, 2131624295})
     public void onClick(View v) {
         // Spaces are removed before the format checks below, so a number typed with spaces is
         // checked and sent without them.
