@@ -32,13 +32,13 @@ public class SelectPostActivity extends FragmentActivity implements
                 if (UIUtils.iStartLoginActivity(this)) {
                     return;
                 }
-                startActivity(PostTopicActivity.getIntent(this, 2));
+                startActivity(PostTopicActivity.getIntent(this, PostTopicActivity.TYPE_POST_SKILL));
                 break;
             case R.id.tv_post_topic:
                 if (UIUtils.iStartLoginActivity(this)) {
                     return;
                 }
-                startActivity(PostTopicActivity.getIntent(this, 1));
+                startActivity(PostTopicActivity.getIntent(this, PostTopicActivity.TYPE_POST_TOPIC));
                 break;
             case R.id.tv_cacel:
                 break;
