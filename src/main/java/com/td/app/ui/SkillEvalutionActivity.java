@@ -353,8 +353,7 @@ public class SkillEvalutionActivity extends ModelAcitivity implements
 			ToastUtil.show("评价成功");
 			// Both events are posted before finish() so that listening screens learn of the new
 			// evaluation.
-			RefreshOrderEvent refreshAddTopicActivity= new RefreshOrderEvent(true);
-			BusProvider.getInstance().post(refreshAddTopicActivity);
+			BusProvider.getInstance().post(new RefreshOrderEvent(true));
 			BusProvider.getInstance().post(new EvlautionSkillEvent(true));
 			SkillEvalutionActivity.this.finish();
 		}
