@@ -123,7 +123,7 @@ public class PickServerTimectivity extends ModelAcitivity implements
 			rvWeekDay.smoothScrollToPosition(6);
 			break;
 		case R.id.btn_commit://确认添加
-			int hourIndex = timeAdapter.getSelectDayIndex();
+			int hourIndex = timeAdapter.getSelectHourIndex();
 			if (hourIndex < 0) {
 				PromptManager.showToast("您还未选择时间.");
 				break;
@@ -312,7 +312,7 @@ public class PickServerTimectivity extends ModelAcitivity implements
 		 * Starts at the current hour, so the commit button works before any hour is tapped.
 		 * setDateTime replaces it with -1, meaning nothing is selected.
 		 */
-		private int selectDayIndex = mDateTime.getHourOfDay();
+		private int selectHourIndex = mDateTime.getHourOfDay();
 		private String serviceTime;
 		private String startTime;
 		private String endTime;
@@ -335,13 +335,13 @@ public class PickServerTimectivity extends ModelAcitivity implements
 
 		public void setDateTime(DateTime dateTime) {
 			mDateTime = dateTime;
-			selectDayIndex = -1;
+			selectHourIndex = -1;
 			LogUtil.d("setDateTime:" + dateTime.getDayOfMonth());
 			notifyDataSetChanged();
 		}
 
-		public int getSelectDayIndex() {
-			return selectDayIndex;
+		public int getSelectHourIndex() {
+			return selectHourIndex;
 		}
 
 		@Override
@@ -372,7 +372,7 @@ public class PickServerTimectivity extends ModelAcitivity implements
 				holder.textView.setEnabled(true);
 			}}
 			
-			if (position == selectDayIndex) {
+			if (position == selectHourIndex) {
 				holder.ivPick.setVisibility(View.VISIBLE);
 				holder.textView
 						.setBackgroundResource(R.drawable.shape_select_hour);
@@ -390,7 +390,7 @@ public class PickServerTimectivity extends ModelAcitivity implements
 				holder.textView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						selectDayIndex = position;
+						selectHourIndex = position;
 						notifyDataSetChanged();
 					}
 				});
