@@ -137,8 +137,7 @@ public class PickServerTimectivity extends ModelAcitivity implements
 			int dayOfMonth = selectorDay.getDayOfMonth();
 			// Only whole hours are produced, so hour 14 becomes "14:00". Month and day are not
 			// zero-padded, and two spaces separate the date from the hour.
-			String s = hourIndex + ":00" ;
-			setPickTimeBack(year+ "-"  + monthOfYear + "-" + dayOfMonth + "  " +s);
+			setPickTimeBack(year+ "-"  + monthOfYear + "-" + dayOfMonth + "  " + hourIndex + ":00");
 		default:
 			break;
 		}
