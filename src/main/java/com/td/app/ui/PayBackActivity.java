@@ -71,13 +71,13 @@ public class PayBackActivity extends ModelAcitivity implements View.OnClickListe
 	/**
 	 * 退款原因列表
 	 */
-	private List<String> durationList;
+	private List<String> reasonList;
 
 	/**
-	 * Index into durationList of the wheel's current position. It starts at 2 the first time the
+	 * Index into reasonList of the wheel's current position. It starts at 2 the first time the
 	 * list is built.
 	 */
-	private int durationIndex;
+	private int reasonIndex;
 
 	/**
 	 * 选择图片视图
@@ -217,56 +217,56 @@ public class PayBackActivity extends ModelAcitivity implements View.OnClickListe
 	}
 
 	private void pickPayBackReason() {
-		// The reason list is built once and reused. durationIndex is kept across openings, so the
+		// The reason list is built once and reused. reasonIndex is kept across openings, so the
 		// wheel reopens at the last scrolled position.
-		if (durationList == null) {
-			durationList = new ArrayList<String>();
-			durationList.add("物流太慢");
-			durationList.add("服务态度问题");
-			durationList.add("质量问题");
-			durationList.add("我不想买了");
-			durationList.add("其他");
-			durationIndex = 2;
+		if (reasonList == null) {
+			reasonList = new ArrayList<String>();
+			reasonList.add("物流太慢");
+			reasonList.add("服务态度问题");
+			reasonList.add("质量问题");
+			reasonList.add("我不想买了");
+			reasonList.add("其他");
+			reasonIndex = 2;
 		}
 
 		final BottomDialog dialog = new BottomDialog(this);
-		View serDurationView = View.inflate(this, R.layout.dialog_pay_back_reason, null);
-		serDurationView.findViewById(R.id.tv_finish).setOnClickListener(
+		View reasonView = View.inflate(this, R.layout.dialog_pay_back_reason, null);
+		reasonView.findViewById(R.id.tv_finish).setOnClickListener(
 				new android.view.View.OnClickListener() {
 					public void onClick(View v) {
 						// Only the finish button writes the reason. Cancel leaves tv_reason
-						// unchanged, but any scrolling has already updated durationIndex.
+						// unchanged, but any scrolling has already updated reasonIndex.
 						tv_reason.setText(
-								durationList.get(durationIndex));
+								reasonList.get(reasonIndex));
 						dialog.dismiss();
 					}
 				});
 
-		serDurationView.findViewById(R.id.tv_cancel).setOnClickListener(
+		reasonView.findViewById(R.id.tv_cancel).setOnClickListener(
 				new android.view.View.OnClickListener() {
 					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});
 
-		LoopView loopView1 = (LoopView) serDurationView
+		LoopView loopView1 = (LoopView) reasonView
 				.findViewById(R.id.loop_duration);
 		loopView1.setNotLoop();
-		loopView1.setInitPosition(durationIndex);
+		loopView1.setInitPosition(reasonIndex);
 
 		// 记录选中的原因
 		loopView1.setListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
-				Log.d("debug", "Item " + durationList.get(index));
-				durationIndex = index;
+				Log.d("debug", "Item " + reasonList.get(index));
+				reasonIndex = index;
 			}
 		});
 		loopView1.setViewPadding(600, 40, 600, 40);
 		loopView1.setTextSize(18);
 		// 设置原始数据
-		loopView1.setItems(durationList);
-		dialog.builder(serDurationView);
+		loopView1.setItems(reasonList);
+		dialog.builder(reasonView);
 		dialog.setCancelable(true);
 		dialog.show();
 	}
