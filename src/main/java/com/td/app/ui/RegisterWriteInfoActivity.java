@@ -63,7 +63,7 @@ public class RegisterWriteInfoActivity extends ModelAcitivity implements
     private RadioGroup sex_rg;
 
     private int mIndex;
-    String index;
+    String sex;
     private RegisterStepThreeRequest registerStepThreeRequest;
 
     /**
@@ -119,7 +119,7 @@ public class RegisterWriteInfoActivity extends ModelAcitivity implements
 
     private void initView() {
         btn_right = getRightButton();
-        index = "男";
+        sex = "男";
         Drawable drawable = getResources().getDrawable(
                 R.drawable.selector_address_delete);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -135,11 +135,11 @@ public class RegisterWriteInfoActivity extends ModelAcitivity implements
                 switch (mIndex) {
                     case R.id.male:
 
-                        index = "男";
+                        sex = "男";
                         break;
                     case R.id.female:
 
-                        index = "女";
+                        sex = "女";
                         break;
 
                     default:
@@ -181,7 +181,7 @@ public class RegisterWriteInfoActivity extends ModelAcitivity implements
                 }
 
                 registerStepThreeRequest.nickName = et_nicky.getText().toString();
-                registerStepThreeRequest.sex = index;
+                registerStepThreeRequest.sex = sex;
 
                 // Without a location fix, lat, lng and address are left as they arrived in the
                 // intent.
