@@ -91,9 +91,9 @@ public class MyOrderFragment extends Fragment {
 		titleIndex = selectedIndex;
 		hsTitle.setTitleList(mTitles);
 		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
-		Fragment f1 = MyOrderListFragment.newInstance(type, 1);
-		Fragment f2 = MyOrderListFragment.newInstance(type, 2);
-		Fragment f3 = MyOrderListFragment.newInstance(type, 3);
+		Fragment f1 = MyOrderListFragment.newInstance(type, MyOrderListFragment.TYPE_All);
+		Fragment f2 = MyOrderListFragment.newInstance(type, MyOrderListFragment.TYPE_ING);
+		Fragment f3 = MyOrderListFragment.newInstance(type, MyOrderListFragment.TYPE_EVALUATION);
 		fragmentList.add(f1);
 		fragmentList.add(f2);
 		fragmentList.add(f3);
