@@ -187,7 +187,7 @@ public class TabTopicItemView extends SimpleItemHandler<TopicItemBean> {
                 // toast.
                 switch (position) {
                     case 0:
-                        Intent intent = FeedbackActivity.newIntent(ctx, 1);
+                        Intent intent = FeedbackActivity.newIntent(ctx, FeedbackActivity.COMPLAINT);
                         ctx.startActivity(intent);
                         break;
                     case 1:
