@@ -69,7 +69,7 @@ public class ImagePagerItemView extends SimpleItemHandler<ImagePagerBean> {
     LayoutInflater inflater = LayoutInflater.from(ctx);
     List<View> views = new ArrayList<View>();
     for (int i = 0; i < data.getSkillImgList().size(); i++) {
-      final SkillImgBean imgBean = (SkillImgBean) data.getSkillImgList().get(i);
+      final SkillImgBean imgBean = data.getSkillImgList().get(i);
       final View imageLayout = inflater.inflate(R.layout.layout_skill_detail_img, null);
       views.add(imageLayout);
       final PhotoView ivDetail = (PhotoView) imageLayout.findViewById(R.id.iv_detail_image);
