@@ -62,9 +62,8 @@ public abstract class BaseListFragment extends BaseFragment implements PullToRef
     }
 
     protected void initListView(ListView listView) {
-        AutoLoadListener transform;
-        transform = new AutoLoadListener(callBack, null);
-        mListView.setOnScrollListener(transform);
+        AutoLoadListener autoLoadListener = new AutoLoadListener(callBack, null);
+        mListView.setOnScrollListener(autoLoadListener);
         mListView.setPullRefreshEnable(true);
         // Manual pull-to-load starts off. Only stop() turns it on, once more records are known to
         // exist.
