@@ -340,8 +340,7 @@ public class CommitOrderActivity extends ModelAcitivity implements View.OnClickL
                 }
                 et_number.setText(Integer.toString(numbers));
                 et_number.setSelection(Integer.toString(numbers).length());
-                double length = Double.parseDouble(tv_price.getText().toString())*numbers;
-                tv_order_price.setText(Double.toString(length));
+                tv_order_price.setText(Double.toString(Double.parseDouble(tv_price.getText().toString())*numbers));
 
                 break;
 
@@ -351,8 +350,7 @@ public class CommitOrderActivity extends ModelAcitivity implements View.OnClickL
                 et_number.setText(Integer.toString(numbers));
                 et_number.setSelection(Integer.toString(numbers).length());
 
-                double length1 = Double.parseDouble(tv_price.getText().toString())*numbers;
-                tv_order_price.setText(Double.toString(length1));
+                tv_order_price.setText(Double.toString(Double.parseDouble(tv_price.getText().toString())*numbers));
                 break;
 
             case R.id.rl_service_time:

@@ -157,7 +157,7 @@ public class OrderUtils {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = FeedbackActivity.newIntent(context, 1);
+                Intent intent = FeedbackActivity.newIntent(context, FeedbackActivity.COMPLAINT);
                 context.startActivity(intent);
             }
         });
