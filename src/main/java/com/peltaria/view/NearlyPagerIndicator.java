@@ -172,8 +172,8 @@ public class NearlyPagerIndicator extends LinearLayout {
 
     private void showPopWindow(final int tabIndex) {
         View view = View.inflate(getContext(), R.layout.pop_nearly_order, null);
-        final ListView lv_profit_loss = (ListView) view.findViewById(R.id.lv_more);
-        lv_profit_loss.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final ListView lv_more = (ListView) view.findViewById(R.id.lv_more);
+        lv_more.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // List positions 0 and 1 are posted as they are, and later ones shift up by one: 2
@@ -191,7 +191,7 @@ public class NearlyPagerIndicator extends LinearLayout {
         });
         PopOrderAdapter orderAdapter = new PopOrderAdapter(getContext());
         orderAdapter.setSelectIndex(selectList.get(tabIndex));
-        lv_profit_loss.setAdapter(orderAdapter);
+        lv_more.setAdapter(orderAdapter);
         mPopMoreWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPopMoreWindow.setOutsideTouchable(true);
         // A background lets outside touches dismiss the popup, and focusable lets the back key
