@@ -141,9 +141,9 @@ public class TabBFragment extends BaseTitleFragment {
      */
     private void showDisOrder() {
         View view = View.inflate(getActivity(), R.layout.pop_discover_order, null);
-        ListView lv_profit_loss = (ListView) view.findViewById(R.id.lv_more);
+        ListView lv_more = (ListView) view.findViewById(R.id.lv_more);
 
-        lv_profit_loss.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lv_more.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 tabIndex = position;
@@ -168,7 +168,7 @@ public class TabBFragment extends BaseTitleFragment {
         });
         PopDiscoverAdapter orderAdapter = new PopDiscoverAdapter(getActivity(), orderTitle);
         orderAdapter.setSelectIndex(tabIndex);
-        lv_profit_loss.setAdapter(orderAdapter);
+        lv_more.setAdapter(orderAdapter);
         mPopMoreWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
