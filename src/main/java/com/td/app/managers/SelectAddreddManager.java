@@ -71,11 +71,11 @@ public class SelectAddreddManager {
                                   final OnItemSelectedListener onItemSelectedListener_day) {
         // Builds the dialog with the context argument, not the one passed to the constructor.
         final BottomDialog instance = new BottomDialog(context);
-        View serDurationView = View.inflate(context, R.layout.dialog_address_select, null);
-        serDurationView.findViewById(R.id.btn_commit).setOnClickListener(onClickListener);
+        View addressView = View.inflate(context, R.layout.dialog_address_select, null);
+        addressView.findViewById(R.id.btn_commit).setOnClickListener(onClickListener);
 
         //设置省份
-        loopView1 = (LoopView) serDurationView.findViewById(R.id.province);
+        loopView1 = (LoopView) addressView.findViewById(R.id.province);
         loopView1.setNotLoop();
         // Read once and shared by all three wheels.
         int miniLPWidth = context.getResources().getDimensionPixelOffset(R.dimen.maxLoopViewTextWidth);
@@ -87,7 +87,7 @@ public class SelectAddreddManager {
         loopView1.setInitPosition(0);
 
         //设置城市
-        loopView2 = (LoopView) serDurationView.findViewById(R.id.city);
+        loopView2 = (LoopView) addressView.findViewById(R.id.city);
         loopView2.setNotLoop();
         loopView2.setMiniViewWidth(miniLPWidth);
         loopView2.setListener(onItemSelectedListener_mont);
@@ -96,7 +96,7 @@ public class SelectAddreddManager {
         loopView2.setItems(cityList);
 
         //设置区县
-        loopView3 = (LoopView) serDurationView.findViewById(R.id.region);
+        loopView3 = (LoopView) addressView.findViewById(R.id.region);
         loopView3.setNotLoop();
         loopView3.setMiniViewWidth(miniLPWidth);
         loopView3.setListener(onItemSelectedListener_day);
@@ -105,7 +105,7 @@ public class SelectAddreddManager {
         loopView3.setItems(regionList);
         loopView3.setInitPosition(0);
 
-        instance.builder(serDurationView);
+        instance.builder(addressView);
 
         instance.setCancelable(true);
 
